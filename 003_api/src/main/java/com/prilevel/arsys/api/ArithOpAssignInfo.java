@@ -1,0 +1,55 @@
+package com.prilevel.arsys.api;
+
+public class ArithOpAssignInfo implements Cloneable {
+    private long m_operation;
+    private AssignInfo m_operandLeft;
+    private AssignInfo m_operandRight;
+
+    public ArithOpAssignInfo() {
+    }
+
+    public ArithOpAssignInfo(long operation, AssignInfo operandLeft, AssignInfo operandRight) {
+        this.m_operation = operation;
+        this.m_operandLeft = operandLeft;
+        this.m_operandRight = operandRight;
+    }
+
+    /**
+     * m_operation is a primitive and super.clone() already copies it. Both operands are cloned so
+     * the copy shares no AssignInfo with this object.
+     */
+    public Object clone() throws CloneNotSupportedException {
+        ArithOpAssignInfo copy = (ArithOpAssignInfo) super.clone();
+        copy.m_operandLeft = (AssignInfo) m_operandLeft.clone();
+        copy.m_operandRight = (AssignInfo) m_operandRight.clone();
+        return copy;
+    }
+
+    /**
+     * The getters return the stored operands without copying them.
+     */
+    public AssignInfo getOperandLeft() {
+        return m_operandLeft;
+    }
+
+    public AssignInfo getOperandRight() {
+        return m_operandRight;
+    }
+
+    public long getOperation() {
+        return m_operation;
+    }
+
+    public void setOperandLeft(AssignInfo assignInfo) {
+        this.m_operandLeft = assignInfo;
+    }
+
+    public void setOperandRight(AssignInfo assignInfo) {
+        this.m_operandRight = assignInfo;
+    }
+
+    public void setOperation(long l) {
+        this.m_operation = l;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.prilevel.arsys.api;
+
+public class AssignFilterApiInfo implements Cloneable {
+    private String m_service;
+    private AssignInfo[] m_inputValues;
+    private long m_valueIndex;
+
+    public AssignFilterApiInfo() {
+    }
+
+    public AssignFilterApiInfo(String service, AssignInfo[] inputValues, long valueIndex) {
+        m_service = service;
+        m_inputValues = inputValues;
+        m_valueIndex = valueIndex;
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        // m_valueIndex is copied by super.clone(). The copy refers to the same AssignInfo array as
+        // this object, so its elements are shared.
+        AssignFilterApiInfo copy = (AssignFilterApiInfo) super.clone();
+
+        copy.m_service = m_service;
+        copy.m_inputValues = m_inputValues;
+
+        return copy;
+    }
+
+    public AssignInfo[] getInputValues() {
+        return m_inputValues;
+    }
+
+    public String getService() {
+        return m_service;
+    }
+
+    public long getValueIndex() {
+        return m_valueIndex;
+    }
+
+    public void setInputValues(AssignInfo[] values) {
+        m_inputValues = values;
+    }
+
+    public void setService(String s) {
+        m_service = s;
+    }
+
+    public void setValueIndex(long value) {
+        m_valueIndex = value;
+    }
+
+}

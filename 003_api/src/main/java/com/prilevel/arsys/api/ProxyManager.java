@@ -1,0 +1,142 @@
+package com.prilevel.arsys.api;
+
+/**
+ * The Proxy Manager
+ * 
+ * 
+ */
+public abstract class ProxyManager
+{
+
+    // ==========================================================================
+    //
+    // private ProxyManager static attributes
+    //
+    // ==========================================================================
+
+    /** the maximum proxies per server value */
+    private static int maxProxiesPerServer;
+
+    /** the maximum total proxies value */
+    private static int maxTotalProxies;
+
+    // ==========================================================================
+    //
+    // static ProxyManager attributes
+    //
+    // ==========================================================================
+
+    /** the current proxy manager used to manage proxies */
+    private static ProxyManager currentManager;
+
+    /** the value indicating whether or not connection pooling is being used */
+    private static boolean useConnectionPooling;
+
+    // static ProxyManager (static initializer)
+    static
+    {
+        // The default manager and the pooling flag must agree, because setUseConnectionPooling
+        // relies on the flag to decide whether anything needs to change.
+        currentManager =  new DefaultProxyManager();
+        useConnectionPooling = false;
+
+        // These limits are read only when a PoolingProxyManager is created.
+        maxProxiesPerServer = 10;
+        maxTotalProxies = 100;
+    } // static ProxyManager (static initializer)
+
+    // ==========================================================================
+    //
+    // ProxyManager methods (public)
+    //
+    // ==========================================================================
+
+    synchronized void clear(){}
+    /**
+     * Gets the current <code>ProxyManager</code> used to handle proxies.
+     * 
+     * @return the current <code>ProxyManager</code> used to handle proxies.
+     */
+    public static ProxyManager getProxyManager()
+    {
+        // setUseConnectionPooling can replace this reference. A caller that kept an earlier result
+        // keeps using the replaced manager.
+        return currentManager;
+    } // getProxyManager(...)
+    
+    
+    public abstract Proxy getProxy(ARServerUser control, boolean hasMessage) throws ARException;
+    /**
+     * Releases the specified <code>Proxy</code> back to the
+     * <code>ProxyManager</code>.
+     * 
+     * @param proxy
+     *            the specified <code>Proxy</code>
+     * @param control
+     *            the <code>ARServerUser</code> that owned the
+     *            <code>Proxy</code>
+     * @param isServiceCall
+     *            service call indicator
+     */
+    public abstract void releaseProxy(Proxy proxy, ARServerUser control,
+            boolean isServiceCall);
+    /**
+     * Sets the limits used for connection pooling.
+     * 
+     * @param proxiesPerServer
+     *            the maximum number of proxies allowed in the pool per server.
+     * @param totalProxies
+     *            the maximum number of proxies allowed in the entire pool.
+     */
+    public static void setConnectionLimits(int proxiesPerServer,
+            int totalProxies)
+    {
+        // The values are not checked. They affect only a pooling manager created after this call,
+        // not one that already exists.
+        maxProxiesPerServer = proxiesPerServer;
+        maxTotalProxies = totalProxies;
+    } // setConnectionLimits(...)
+
+    /**
+     * Sets the value indicating whether or not connection pooling should be
+     * used. This method must synchronize on the ProxyManager singleton because
+     * it affects the way proxies are handled.
+     * 
+     * @param aFlag
+     *            the value indicating whether or not connection pooling should
+     *            be used.
+     */
+    public static void setUseConnectionPooling(boolean aFlag)
+    {
+        // Returns before locking when the flag already matches, so repeated calls keep the current
+        // manager and its proxies.
+        if (useConnectionPooling == aFlag) // already using this flag...
+            return;
+
+        // Locks the outgoing manager instance. After the assignment, currentManager refers to a
+        // different object.
+        synchronized (currentManager)
+        {
+            // switch the pooling flag...
+            if (aFlag) // connection pool requested...
+            {
+                // instantiate new connection pooling proxy manager...
+                currentManager = new PoolingProxyManager(maxProxiesPerServer,
+                        maxTotalProxies);
+
+                // Turning pooling on replaces the DefaultProxyManager without calling clear() on
+                // it.
+                useConnectionPooling = true;
+            } else
+            {
+                // clear current connection pooling proxy manager...
+                currentManager.clear();
+
+                // instantiate new default (individual) proxy manager...
+                currentManager = new DefaultProxyManager();
+
+                useConnectionPooling = false;
+            }
+        }
+    } // setUseConnectionPooling(...)
+}

@@ -1,0 +1,117 @@
+package com.prilevel.arsys.api;
+
+/**
+ * Pairs an <code>AssignFieldInfo</code> with an <code>AssignInfo</code>.
+ * 
+ * 
+ */
+public class PushFieldsInfo implements Cloneable
+{
+
+    // ----------------------------------------------------------------
+    // object PushFieldsInfo attributes
+    // ----------------------------------------------------------------
+
+    /** the AssignInfo value */
+    private AssignInfo m_assign;
+
+    /** the AssignFieldInfo value */
+    private AssignFieldInfo m_field;
+
+    // ----------------------------------------------------------------
+    // constructors
+    // ----------------------------------------------------------------
+
+    /**
+     * Construct an empty <code>PushFieldsInfo</code> object.
+     */
+    public PushFieldsInfo()
+    {
+        super();
+    }
+
+    /**
+     * Construct an <code>PushFieldsInfo</code> object with the
+     * specified parms.
+     */
+    public PushFieldsInfo(AssignFieldInfo field, AssignInfo assign)
+    {
+        super();
+
+        // Both references are stored as given, without copying.
+        m_field = field;
+        m_assign = assign;
+    }
+
+    // ----------------------------------------------------------------
+    // Cloneable method
+    // ----------------------------------------------------------------
+
+    /**
+     * Returns a copy of the object.
+     * 
+     * @return a copy of the object.
+     * @throws CloneNotSupportedException
+     *             if the object's class does not support the Cloneable
+     *             interface.
+     */
+    public Object clone() throws CloneNotSupportedException
+    {
+        // create a shallow clone...
+        PushFieldsInfo clone = (PushFieldsInfo) super.clone();
+
+        // deep clone the values...
+        clone.m_field = (AssignFieldInfo) m_field.clone();
+        // Both values are cloned without a null check. An instance built with the no-argument
+        // constructor throws NullPointerException here until both values are set.
+        clone.m_assign = (AssignInfo) m_assign.clone();
+
+        return (clone);
+    } // clone(...)
+
+    // ----------------------------------------------------------------
+    // service methods
+    // ----------------------------------------------------------------
+
+    /**
+     * Gets the <code>AssignInfo</code> value.
+     * 
+     * @return the <code>AssignInfo</code> value.
+     */
+    public AssignInfo getAssign()
+    {
+        return m_assign;
+    }
+
+    /**
+     * Gets the <code>AssignFieldInfo</code> value.
+     * 
+     * @return the <code>AssignFieldInfo</code> value.
+     */
+    public AssignFieldInfo getField()
+    {
+        return m_field;
+    }
+
+    /**
+     * Sets the <code>AssignInfo</code> value.
+     * 
+     * @param assign
+     *            the <code>AssignInfo</code> value.
+     */
+    public void setAssign(AssignInfo assign)
+    {
+        m_assign = assign;
+    }
+
+    /**
+     * Sets the <code>AssignFieldInfo</code> value.
+     * 
+     * @param field
+     *            the <code>AssignFieldInfo</code> value.
+     */
+    public void setField(AssignFieldInfo field)
+    {
+        m_field = field;
+    }
+}

@@ -1,0 +1,35 @@
+package com.prilevel.arsys.plugincontainer;
+
+import com.bmc.arsys.api.CurrencyFieldLimit;
+import com.bmc.arsys.api.CurrencyValue;
+import com.bmc.arsys.api.DiaryItem;
+import com.bmc.arsys.api.Value;
+
+import java.io.IOException;
+
+/**
+ * Adds AR-specific formatting of currency, diary, enumeration and field values to the base locale
+ * service.
+ */
+public interface ARLocaleServiceEX extends LocaleService {
+
+    public String formatCurrency(CurrencyValue value, CurrencyFieldLimit limit);
+
+    @Override
+    public String[] getLocalizedStrings(LocalizedStringID[] ids) throws IOException;
+
+    @Override
+    public String getLocalizedErrorMessage(int errorNums, Object[] msgParams);
+
+    public String formatDiary(DiaryItem[] diary);
+
+    public String formatEnumeration(Long value, String viewLabel, String schemaName, String serverName, int fieldId);
+
+    public String formatValue(Value value, String viewLabel, String schemaName, String serverName, int fieldId);
+
+    /**
+     * The parameter order here is schema name, then view label. formatEnumeration and formatValue
+     * take them the other way round.
+     */
+    public String getFieldLabel(String schdemaName, String viewLabel, String serverName, int fieldId);
+}
