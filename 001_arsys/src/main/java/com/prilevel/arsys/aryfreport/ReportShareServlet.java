@@ -1,6 +1,6 @@
 package com.prilevel.arsys.aryfreport;
 
-import com.bmc.arsys.util.ARUtilEgcp;
+import com.prilevel.arsys.util.ARUtilEgcp;
 import com.bmc.inapp.reporting.tools.srwsclient.SmartReportingWSClient;
 import com.bmc.inapp.reporting.tools.srwsclient.SmartReportingWSClientException;
 import com.prilevel.arsys.config.Configuration;

@@ -1,12 +1,12 @@
 package com.prilevel.arsys.goat;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ContainerOwner;
-import com.bmc.arsys.api.ContainerType;
-import com.bmc.arsys.api.EntryPointInfo;
-import com.bmc.arsys.api.Reference;
-import com.bmc.arsys.api.ReferenceType;
-import com.bmc.arsys.api.StatusInfo;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ContainerOwner;
+import com.prilevel.arsys.api.ContainerType;
+import com.prilevel.arsys.api.EntryPointInfo;
+import com.prilevel.arsys.api.Reference;
+import com.prilevel.arsys.api.ReferenceType;
+import com.prilevel.arsys.api.StatusInfo;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.config.EnabledApplicationConfig;
 import com.prilevel.arsys.goat.field.AppListField;

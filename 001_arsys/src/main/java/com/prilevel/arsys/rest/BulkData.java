@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest;
 
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.rest.domain.bulk.BulkActiveLink;
 import com.prilevel.arsys.rest.domain.bulk.BulkResponse;
 

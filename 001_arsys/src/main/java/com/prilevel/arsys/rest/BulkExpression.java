@@ -1,7 +1,7 @@
 package com.prilevel.arsys.rest;
 
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.Keyword;
 import com.prilevel.arsys.goat.Operand;

@@ -1,7 +1,7 @@
 package com.prilevel.arsys.rest;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.rest.threadlocal.ThreadLocalContext;
 import com.prilevel.arsys.share.TraceLogHandlerImpl;

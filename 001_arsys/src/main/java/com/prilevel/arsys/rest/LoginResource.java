@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest;
 
-import com.bmc.arsys.api.ARException;
+import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.rest.domain.AuthenticationRequest;

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest;
 
-import com.bmc.arsys.api.ARException;
+import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.rest.domain.CacheHeaders;
 import com.prilevel.arsys.rest.domain.GenericRestResult;

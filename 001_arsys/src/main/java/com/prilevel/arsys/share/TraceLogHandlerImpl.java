@@ -1,6 +1,6 @@
 package com.prilevel.arsys.share;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.log.TraceLogHandler;
 import com.prilevel.arsys.stubs.SessionData;

@@ -1,9 +1,9 @@
 package com.prilevel.arsys.config;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ARServerUser;
-import com.bmc.arsys.api.ProxyManager;
-import com.bmc.arsys.util.ARUtilEgcp;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ProxyManager;
+import com.prilevel.arsys.util.ARUtilEgcp;
 import com.prilevel.arsys.support.Validator;
 
 import java.io.IOException;
@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import javax.servlet.ServletException;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
+import jakarta.servlet.ServletException;
+import jakarta.servlet.http.HttpServlet;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpSession;
 
 public class ConfigServlet extends HttpServlet {
     private static final int CONFIG_SAVED_OK = 0;

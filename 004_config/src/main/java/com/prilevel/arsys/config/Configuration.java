@@ -1,7 +1,7 @@
 package com.prilevel.arsys.config;
 
-import com.bmc.arsys.api.ProxyManager;
-import com.bmc.arsys.util.ARUtilEgcp;
+import com.prilevel.arsys.api.ProxyManager;
+import com.prilevel.arsys.util.ARUtilEgcp;
 import com.prilevel.arsys.log.Log;
 
 import java.io.File;
@@ -21,10 +21,10 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 
-import javax.servlet.ServletContext;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
+import jakarta.servlet.ServletContext;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpSession;
 
 import net.sf.ehcache.store.MemoryStoreEvictionPolicy;
 

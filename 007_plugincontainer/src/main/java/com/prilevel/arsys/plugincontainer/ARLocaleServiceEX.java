@@ -1,9 +1,9 @@
 package com.prilevel.arsys.plugincontainer;
 
-import com.bmc.arsys.api.CurrencyFieldLimit;
-import com.bmc.arsys.api.CurrencyValue;
-import com.bmc.arsys.api.DiaryItem;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.CurrencyFieldLimit;
+import com.prilevel.arsys.api.CurrencyValue;
+import com.prilevel.arsys.api.DiaryItem;
+import com.prilevel.arsys.api.Value;
 
 import java.io.IOException;
 

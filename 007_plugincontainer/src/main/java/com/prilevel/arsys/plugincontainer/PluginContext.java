@@ -1,6 +1,6 @@
 package com.prilevel.arsys.plugincontainer;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 
 import jakarta.servlet.ServletContext;
 import jakarta.servlet.http.HttpServletRequest;

@@ -1,9 +1,9 @@
 package com.prilevel.arsys.external.launchpoint;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.ARMidTierErrors;
 import com.prilevel.arsys.goat.GoatException;

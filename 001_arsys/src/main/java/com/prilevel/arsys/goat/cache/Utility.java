@@ -1,11 +1,11 @@
 package com.prilevel.arsys.goat.cache;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ARServerUser;
-import com.bmc.arsys.api.DisplayInstanceMap;
-import com.bmc.arsys.api.DisplayPropertyMap;
-import com.bmc.arsys.api.Field;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.DisplayInstanceMap;
+import com.prilevel.arsys.api.DisplayPropertyMap;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;

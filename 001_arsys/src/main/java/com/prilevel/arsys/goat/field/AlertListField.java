@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.field;
 
-import com.bmc.arsys.api.Field;
+import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
 

@@ -1,9 +1,9 @@
 package com.prilevel.arsys.goat.field;
 
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.DateInfo;
-import com.bmc.arsys.api.Field;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.DateInfo;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.FormContext;

@@ -1,12 +1,12 @@
 package com.prilevel.arsys.goat.field;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.DisplayInstanceMap;
-import com.bmc.arsys.api.DisplayPropertyMap;
-import com.bmc.arsys.api.Field;
-import com.bmc.arsys.api.FieldCriteria;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.DisplayInstanceMap;
+import com.prilevel.arsys.api.DisplayPropertyMap;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.FieldCriteria;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.ARBox;
 import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.DisplayPropertyMappers;

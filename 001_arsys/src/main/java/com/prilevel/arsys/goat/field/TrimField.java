@@ -1,7 +1,7 @@
 package com.prilevel.arsys.goat.field;
 
-import com.bmc.arsys.api.Field;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;

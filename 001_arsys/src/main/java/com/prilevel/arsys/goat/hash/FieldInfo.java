@@ -1,17 +1,17 @@
 package com.prilevel.arsys.goat.hash;
 
-import com.bmc.arsys.api.CharacterField;
-import com.bmc.arsys.api.CharacterFieldLimit;
-import com.bmc.arsys.api.ColumnField;
-import com.bmc.arsys.api.ColumnFieldLimit;
-import com.bmc.arsys.api.CurrencyField;
-import com.bmc.arsys.api.CurrencyFieldLimit;
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.DisplayInstanceMap;
-import com.bmc.arsys.api.DisplayPropertyMap;
-import com.bmc.arsys.api.Field;
-import com.bmc.arsys.api.ObjectPropertyMap;
-import com.bmc.arsys.api.TableField;
+import com.prilevel.arsys.api.CharacterField;
+import com.prilevel.arsys.api.CharacterFieldLimit;
+import com.prilevel.arsys.api.ColumnField;
+import com.prilevel.arsys.api.ColumnFieldLimit;
+import com.prilevel.arsys.api.CurrencyField;
+import com.prilevel.arsys.api.CurrencyFieldLimit;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.DisplayInstanceMap;
+import com.prilevel.arsys.api.DisplayPropertyMap;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.ObjectPropertyMap;
+import com.prilevel.arsys.api.TableField;
 import com.prilevel.arsys.goat.Form;
 
 import java.util.Collections;

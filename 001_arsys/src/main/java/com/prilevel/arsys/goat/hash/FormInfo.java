@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.hash;
 
-import com.bmc.arsys.api.ObjectPropertyMap;
+import com.prilevel.arsys.api.ObjectPropertyMap;
 import com.prilevel.arsys.goat.Form;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class FormInfo extends ObjectInfo {
     * Builds the schema part of the form description. Optional parts are written only when
     * non-empty.
     */
-   private String getSchemaString(com.bmc.arsys.api.Form form) {
+   private String getSchemaString(com.prilevel.arsys.api.Form form) {
     	
         StringBuilder string = new StringBuilder();
         

@@ -1,8 +1,8 @@
 package com.prilevel.arsys.goat.hash;
 
-import com.bmc.arsys.api.Container;
-import com.bmc.arsys.api.ObjectPropertyMap;
-import com.bmc.arsys.api.Reference;
+import com.prilevel.arsys.api.Container;
+import com.prilevel.arsys.api.ObjectPropertyMap;
+import com.prilevel.arsys.api.Reference;
 import com.prilevel.arsys.goat.GoatContainer;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.hash;
 
-import com.bmc.arsys.api.Reference;
+import com.prilevel.arsys.api.Reference;
 import com.prilevel.arsys.goat.Guide;
 
 /**

@@ -1,7 +1,7 @@
 package com.prilevel.arsys.goat.hash;
 
-import com.bmc.arsys.api.ContainerOwner;
-import com.bmc.arsys.api.PermissionInfo;
+import com.prilevel.arsys.api.ContainerOwner;
+import com.prilevel.arsys.api.PermissionInfo;
 import com.prilevel.arsys.goat.cache.Utility;
 import com.prilevel.arsys.log.Log;
 

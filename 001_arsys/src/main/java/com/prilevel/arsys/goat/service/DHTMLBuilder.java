@@ -1,9 +1,9 @@
 package com.prilevel.arsys.goat.service;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.ProcessResult;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.ProcessResult;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.ActiveLinkCollector;
 import com.prilevel.arsys.goat.Form;

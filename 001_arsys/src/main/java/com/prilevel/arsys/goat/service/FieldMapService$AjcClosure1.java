@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.service;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.goat.Form;
 
 import org.aspectj.runtime.internal.AroundClosure;

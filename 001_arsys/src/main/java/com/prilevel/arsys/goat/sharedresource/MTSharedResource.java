@@ -1,15 +1,15 @@
 package com.prilevel.arsys.goat.sharedresource;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ArithmeticOrRelationalOperand;
-import com.bmc.arsys.api.AttachmentValue;
-import com.bmc.arsys.api.CoreFieldId;
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.OperandType;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.RelationalOperationInfo;
-import com.bmc.arsys.api.Timestamp;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ArithmeticOrRelationalOperand;
+import com.prilevel.arsys.api.AttachmentValue;
+import com.prilevel.arsys.api.CoreFieldId;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.OperandType;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.RelationalOperationInfo;
+import com.prilevel.arsys.api.Timestamp;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.stubs.ServerLogin;
@@ -153,7 +153,7 @@ public class MTSharedResource {
 	private boolean addOrUpdate(String resourceName, int resourceType, String origFileAbsolutePath,
 			Entry resourceEntry, byte[] data) {
 		String key = ARSharedResource.getCacheKey(server, resourceName, resourceType, "", "");
-		Value value = resourceEntry.get(com.bmc.arsys.api.CoreFieldId.ModifiedDate.getFieldId());
+		Value value = resourceEntry.get(com.prilevel.arsys.api.CoreFieldId.ModifiedDate.getFieldId());
 		long lastModified = 0;
 		if (value != null) {
 			lastModified = ((Timestamp) value.getValue()).getValue();
@@ -316,8 +316,8 @@ public class MTSharedResource {
 	 * Fields to retrieve
 	 */
 	private static int[] fieldsToRetrieve() {
-		return new int[] { 41100, 41103, 41105, 41106, com.bmc.arsys.api.CoreFieldId.ModifiedDate.getFieldId(),
-				com.bmc.arsys.api.CoreFieldId.Status.getFieldId() };
+		return new int[] { 41100, 41103, 41105, 41106, com.prilevel.arsys.api.CoreFieldId.ModifiedDate.getFieldId(),
+				com.prilevel.arsys.api.CoreFieldId.Status.getFieldId() };
 	}
 
 }

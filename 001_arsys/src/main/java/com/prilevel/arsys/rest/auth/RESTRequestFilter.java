@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest.auth;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 import com.bmc.arsys.arencrypt.AREncryptionException;
 import com.bmc.arsys.arencrypt.PasswordEncryption;
 import com.nimbusds.jwt.JWTClaimsSet;

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest.domain;
 
-import com.bmc.arsys.api.SortInfo;
+import com.prilevel.arsys.api.SortInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest.domain;
 
-import com.bmc.arsys.api.CurrencyDetail;
+import com.prilevel.arsys.api.CurrencyDetail;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.goat.service.FormFieldService;
 
 import org.aspectj.runtime.internal.AroundClosure;

@@ -1,10 +1,10 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ARServerUser;
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.Field;
-import com.bmc.arsys.api.FieldAssignInfo;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.FieldAssignInfo;
 import com.prilevel.arsys.goat.ActiveLink;
 import com.prilevel.arsys.goat.CachedFieldMap;
 import com.prilevel.arsys.goat.EventDetail;

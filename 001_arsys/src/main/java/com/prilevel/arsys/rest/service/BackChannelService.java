@@ -1,13 +1,13 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.MenuItem;
-import com.bmc.arsys.api.OutputInteger;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.SqlMenu;
-import com.bmc.arsys.api.StatusInfo;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.MenuItem;
+import com.prilevel.arsys.api.OutputInteger;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.SqlMenu;
+import com.prilevel.arsys.api.StatusInfo;
+import com.prilevel.arsys.api.Value;
 import com.bmc.arsys.arencrypt.AREncryptionException;
 import com.bmc.arsys.arencrypt.PasswordEncryption;
 import com.prilevel.arsys.backchannel.CompileExternalQualificationAgent;
@@ -393,7 +393,7 @@ public class BackChannelService extends Service {
             Menu menu = Menu.get(key);
             if (menu instanceof QueryMenu) {
 
-                com.bmc.arsys.api.QueryMenu qMenu = createQueryMenu(menuRequest, qualInfo);
+                com.prilevel.arsys.api.QueryMenu qMenu = createQueryMenu(menuRequest, qualInfo);
 
                 return context.expandMenu(qMenu, keywords, qualItems,
                         maxRetrieve.intValue() + 1, matchFound);
@@ -442,8 +442,8 @@ public class BackChannelService extends Service {
 
     }
 
-    private com.bmc.arsys.api.QueryMenu createQueryMenu(MenuRequest menuData, QualifierInfo qualInfo) throws GoatException {
-        com.bmc.arsys.api.QueryMenu qMenu = new com.bmc.arsys.api.QueryMenu(menuData.getSchema(),
+    private com.prilevel.arsys.api.QueryMenu createQueryMenu(MenuRequest menuData, QualifierInfo qualInfo) throws GoatException {
+        com.prilevel.arsys.api.QueryMenu qMenu = new com.prilevel.arsys.api.QueryMenu(menuData.getSchema(),
                 menuData.getServer(), qualInfo, menuData.getLabelFields(),
                 menuData.getValueField(), menuData.isSortOnLabel(), menuData.getSchema(),
                 menuData.getServer());

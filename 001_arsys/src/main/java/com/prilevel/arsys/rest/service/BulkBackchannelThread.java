@@ -1,6 +1,6 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.backchannel.NDXFactory;
 import com.prilevel.arsys.backchannel.NDXRequest;
 import com.prilevel.arsys.goat.FormContext;

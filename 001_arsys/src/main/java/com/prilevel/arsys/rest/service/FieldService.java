@@ -1,14 +1,14 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ArithmeticOrRelationalOperand;
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.OutputInteger;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.RelationalOperationInfo;
-import com.bmc.arsys.api.SqlMenu;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ArithmeticOrRelationalOperand;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.OutputInteger;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.RelationalOperationInfo;
+import com.prilevel.arsys.api.SqlMenu;
+import com.prilevel.arsys.api.Value;
 import com.google.gson.Gson;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.ARBox;
@@ -2256,7 +2256,7 @@ public class FieldService extends Service {
             return;
         }
         if (arMenu instanceof QueryMenu) {
-            com.bmc.arsys.api.QueryMenu qARMenu = setQueryMenu(fieldId, server, formName, menuViewName, menu, arMenu);
+            com.prilevel.arsys.api.QueryMenu qARMenu = setQueryMenu(fieldId, server, formName, menuViewName, menu, arMenu);
             try {
                 // Failing to load the smart menu's form view only means the menu stays flat.
                 setSmartMenu(server, menuViewName, qARMenu.getForm(), menu);
@@ -2307,9 +2307,9 @@ public class FieldService extends Service {
      * Fills the menu from a query menu definition. The qualification is encoded into a string plus
      * the sets of local and external field ids it references.
      */
-    private com.bmc.arsys.api.QueryMenu setQueryMenu(int fieldId, String server, String formName, String menuViewName, Menu menu, com.prilevel.arsys.goat.menu.Menu arMenu) throws GoatException {
+    private com.prilevel.arsys.api.QueryMenu setQueryMenu(int fieldId, String server, String formName, String menuViewName, Menu menu, com.prilevel.arsys.goat.menu.Menu arMenu) throws GoatException {
         QueryMenu qMenu = (QueryMenu) arMenu;
-        com.bmc.arsys.api.QueryMenu qARMenu = (com.bmc.arsys.api.QueryMenu) qMenu.getmAPIMenu();
+        com.prilevel.arsys.api.QueryMenu qARMenu = (com.prilevel.arsys.api.QueryMenu) qMenu.getmAPIMenu();
         menu.setFormFieldId(fieldId);
         if (qARMenu.getQualification() != null) {
             Qualifier qualExpression = new Qualifier(qARMenu.getQualification(), server);

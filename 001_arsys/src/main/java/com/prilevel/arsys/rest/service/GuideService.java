@@ -38,7 +38,7 @@ public class GuideService extends Service {
 			Guide restGuide = new Guide();
 			restGuide.setmGuideName(g.getGuideName());
 			List<Reference> references = new ArrayList<Reference>();
-			for(com.bmc.arsys.api.Reference r : g.getReferences() ) {
+			for(com.prilevel.arsys.api.Reference r : g.getReferences() ) {
 				Reference restReference  = new Reference();
 				restReference.setName(r.getName());
 				restReference.setLabel(r.getLabel());

@@ -1,11 +1,11 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ArithmeticOrRelationalOperand;
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.RelationalOperationInfo;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ArithmeticOrRelationalOperand;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.RelationalOperationInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.rest.domain.ProgressBarWidgetMapping;

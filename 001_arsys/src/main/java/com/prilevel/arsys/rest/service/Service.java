@@ -1,9 +1,9 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.ArithmeticOrRelationalOperand;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.RelationalOperationInfo;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ArithmeticOrRelationalOperand;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.RelationalOperationInfo;
+import com.prilevel.arsys.api.Value;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilevel.arsys.config.Configuration;

@@ -1,8 +1,8 @@
 package com.prilevel.arsys.rest.service;
 
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.stubs.ServerLogin;

@@ -1,10 +1,10 @@
 package com.prilevel.arsys.rest.util;
 
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.DateInfo;
-import com.bmc.arsys.api.Time;
-import com.bmc.arsys.api.Timestamp;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.DateInfo;
+import com.prilevel.arsys.api.Time;
+import com.prilevel.arsys.api.Timestamp;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.ActiveLink;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.Keyword;

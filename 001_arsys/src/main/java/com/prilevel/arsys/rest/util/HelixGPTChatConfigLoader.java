@@ -1,13 +1,13 @@
 package com.prilevel.arsys.rest.util;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ArithmeticOrRelationalOperand;
-import com.bmc.arsys.api.Entry;
-import com.bmc.arsys.api.OperandType;
-import com.bmc.arsys.api.QualifierInfo;
-import com.bmc.arsys.api.RelationalOperationInfo;
-import com.bmc.arsys.api.SortInfo;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ArithmeticOrRelationalOperand;
+import com.prilevel.arsys.api.Entry;
+import com.prilevel.arsys.api.OperandType;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.api.RelationalOperationInfo;
+import com.prilevel.arsys.api.SortInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.rest.domain.HelixGPTChatReferenceData;
 import com.prilevel.arsys.rest.domain.HelixGPTChatRequest;
@@ -90,7 +90,7 @@ public class HelixGPTChatConfigLoader
     	// Reads only the first row in the order the server returns. The overlay preference applied
     	// by load() is not applied here.
     	String skillId = null;
-    	List<com.bmc.arsys.api.Entry> configEntries = getHelixGPTChatConfiguration();
+    	List<com.prilevel.arsys.api.Entry> configEntries = getHelixGPTChatConfiguration();
 		if (configEntries != null && !configEntries.isEmpty()) {
 			Value value = configEntries.get(0).get(GPT_CONFIGURATION_FIELDIDS[0]);
         	
@@ -109,13 +109,13 @@ public class HelixGPTChatConfigLoader
         return (skillId);
     }
 
-    public List<com.bmc.arsys.api.Entry>  getHelixGPTChatConfiguration()
+    public List<com.prilevel.arsys.api.Entry>  getHelixGPTChatConfiguration()
            throws Exception
     {
         MLog.info("HelixGPTChatConfigLoader:getHelixGPTChatConfiguration User: " + this.arContext.getUser() + ", request object:" +  this.helixGPTChatRequest.toString());
         try {
             
-        	List<com.bmc.arsys.api.Entry> existingEntryList = null;
+        	List<com.prilevel.arsys.api.Entry> existingEntryList = null;
 
         	this.helixGPTChatRequest.getContext(); 
         	
@@ -169,7 +169,7 @@ public class HelixGPTChatConfigLoader
     /**
      * Returns null when there are no configuration rows, not an empty list.
      */
-    private List<HelixGPTChatReferenceData> loadConfigurationAndReferenceData(List<com.bmc.arsys.api.Entry>  existingEntryList)
+    private List<HelixGPTChatReferenceData> loadConfigurationAndReferenceData(List<com.prilevel.arsys.api.Entry>  existingEntryList)
     			throws ARException
     {
         String ticketId = this.helixGPTChatRequest.getTicketId();

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.cache.sync;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 import com.bmc.arsys.companion.client.d2ppackage.D2PPackage;
 import com.bmc.arsys.companion.client.d2ppackage.D2PPackageClient;
 import com.bmc.arsys.companion.client.d2ppackage.D2PPackageClientFactory;

@@ -1,19 +1,19 @@
 package com.prilevel.arsys.goat.cache.sync;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.ARServerUser;
-import com.bmc.arsys.api.ActiveLink;
-import com.bmc.arsys.api.ActiveLinkCriteria;
-import com.bmc.arsys.api.Container;
-import com.bmc.arsys.api.ContainerCriteria;
-import com.bmc.arsys.api.EntryPointInfo;
-import com.bmc.arsys.api.FieldCriteria;
-import com.bmc.arsys.api.FormCriteria;
-import com.bmc.arsys.api.MenuCriteria;
-import com.bmc.arsys.api.ReferenceType;
-import com.bmc.arsys.api.StatusInfo;
-import com.bmc.arsys.api.Timestamp;
-import com.bmc.arsys.api.ValidateFormCacheInfo;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ActiveLink;
+import com.prilevel.arsys.api.ActiveLinkCriteria;
+import com.prilevel.arsys.api.Container;
+import com.prilevel.arsys.api.ContainerCriteria;
+import com.prilevel.arsys.api.EntryPointInfo;
+import com.prilevel.arsys.api.FieldCriteria;
+import com.prilevel.arsys.api.FormCriteria;
+import com.prilevel.arsys.api.MenuCriteria;
+import com.prilevel.arsys.api.ReferenceType;
+import com.prilevel.arsys.api.StatusInfo;
+import com.prilevel.arsys.api.Timestamp;
+import com.prilevel.arsys.api.ValidateFormCacheInfo;
 import com.prilevel.arsys.backchannel.TableEntryListBase;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.AppList;
@@ -680,15 +680,15 @@ public final class ServerSync
 
   public ObjectOperationTimes getActiveLinkTimestamps()
           throws ARException {
-    HashMap<Integer, com.bmc.arsys.api.ObjectOperationTimes> objectOpTimesMap =
+    HashMap<Integer, com.prilevel.arsys.api.ObjectOperationTimes> objectOpTimesMap =
             arServerUser.getObjectChangeTimes();
-    com.bmc.arsys.api.ObjectOperationTimes activeLinkTimestamps =
+    com.prilevel.arsys.api.ObjectOperationTimes activeLinkTimestamps =
             objectOpTimesMap.get(6);
 
     // A category the server does not report becomes an empty ObjectOperationTimes, so these
     // getters never return null.
     if (activeLinkTimestamps == null) {
-      activeLinkTimestamps = new com.bmc.arsys.api.ObjectOperationTimes();
+      activeLinkTimestamps = new com.prilevel.arsys.api.ObjectOperationTimes();
     }
 
     return new ObjectOperationTimes(activeLinkTimestamps);
@@ -696,13 +696,13 @@ public final class ServerSync
 
   public ObjectOperationTimes getContainerTimestamps()
           throws ARException {
-    HashMap<Integer, com.bmc.arsys.api.ObjectOperationTimes> objectOpTimesMap =
+    HashMap<Integer, com.prilevel.arsys.api.ObjectOperationTimes> objectOpTimesMap =
             arServerUser.getObjectChangeTimes();
-    com.bmc.arsys.api.ObjectOperationTimes containerTimestamps =
+    com.prilevel.arsys.api.ObjectOperationTimes containerTimestamps =
             objectOpTimesMap.get(12);
     
     if (containerTimestamps == null ) {
-      containerTimestamps = new com.bmc.arsys.api.ObjectOperationTimes();
+      containerTimestamps = new com.prilevel.arsys.api.ObjectOperationTimes();
     }
 
     return new ObjectOperationTimes(containerTimestamps);
@@ -710,13 +710,13 @@ public final class ServerSync
 
   public ObjectOperationTimes getFormTimestamps()
           throws ARException {
-    HashMap<Integer, com.bmc.arsys.api.ObjectOperationTimes> objectOpTimesMap =
+    HashMap<Integer, com.prilevel.arsys.api.ObjectOperationTimes> objectOpTimesMap =
             arServerUser.getObjectChangeTimes();
-    com.bmc.arsys.api.ObjectOperationTimes formTimestamps =
+    com.prilevel.arsys.api.ObjectOperationTimes formTimestamps =
             objectOpTimesMap.get(1);
 
     if (formTimestamps == null) {
-      formTimestamps = new com.bmc.arsys.api.ObjectOperationTimes();
+      formTimestamps = new com.prilevel.arsys.api.ObjectOperationTimes();
     }
 
     return new ObjectOperationTimes(formTimestamps);
@@ -724,13 +724,13 @@ public final class ServerSync
 
   public ObjectOperationTimes getCharMenuTimestamps()
           throws ARException {
-    HashMap<Integer, com.bmc.arsys.api.ObjectOperationTimes> objectOpTimesMap =
+    HashMap<Integer, com.prilevel.arsys.api.ObjectOperationTimes> objectOpTimesMap =
             arServerUser.getObjectChangeTimes();
-    com.bmc.arsys.api.ObjectOperationTimes menuTimestamps =
+    com.prilevel.arsys.api.ObjectOperationTimes menuTimestamps =
             objectOpTimesMap.get(8);
 
     if (menuTimestamps == null) {
-      menuTimestamps = new com.bmc.arsys.api.ObjectOperationTimes();
+      menuTimestamps = new com.prilevel.arsys.api.ObjectOperationTimes();
     }
 
     return new ObjectOperationTimes(menuTimestamps);
@@ -1486,7 +1486,7 @@ public final class ServerSync
       } 
       else 
       {
-        com.bmc.arsys.api.Form formAR = null;
+        com.prilevel.arsys.api.Form formAR = null;
         // Only the last-changed time is fetched. If the fetch fails, the form is removed directly
         // from the form cache, and no change comparison is made for it.
         try {
@@ -1724,7 +1724,7 @@ public final class ServerSync
       }
       // Don't mark changed if it's static menu
       if (menuNameAR != null &&(menuNameAR.equals("MAMENU") || menuNameAR.equals("GLMENU") || menuNameAR.equals("RSMENU"))) continue;
-      com.bmc.arsys.api.Menu menuAR = arServerUser.getMenu(menuNameAR, MENU_CRITERIA_MINIMAL);
+      com.prilevel.arsys.api.Menu menuAR = arServerUser.getMenu(menuNameAR, MENU_CRITERIA_MINIMAL);
 
       long menuModifedTime = menuAR.getLastUpdateTime().getValue();
       Cache.CacheMCList.setLast(mServer, menuModifedTime * 1000);

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.intf.service;
 
-import com.bmc.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.goat.CachedFieldMap;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;

@@ -1,7 +1,7 @@
 package com.prilevel.arsys.rest.domain.bulk;
 
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.log.Log;
 
 import java.util.Date;

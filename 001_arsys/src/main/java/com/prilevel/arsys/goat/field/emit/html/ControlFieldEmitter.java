@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.FormContext;

@@ -1,6 +1,6 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.bmc.arsys.api.DataType;
+import com.prilevel.arsys.api.DataType;
 import com.prilevel.arsys.goat.FormContext;
 import com.prilevel.arsys.goat.GoatImage;
 import com.prilevel.arsys.goat.TextDirStyleContext;

@@ -1,8 +1,8 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.bmc.arsys.api.ARException;
-import com.bmc.arsys.api.DataType;
-import com.bmc.arsys.api.Value;
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.ARBox;
 import com.prilevel.arsys.goat.Box;
