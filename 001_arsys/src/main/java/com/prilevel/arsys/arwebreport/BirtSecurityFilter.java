@@ -94,9 +94,13 @@ public class BirtSecurityFilter implements Filter {
             }
         } else if (param.equals("__report")) {
             // Reports resolve against the parent of the working directory. The value is appended
-            // to that base with no separator added.
-            String rptBaseDir = Paths.get(Configuration.getInstance().getProperty("arsystem.crt_working_dir"))
-                    .getParent().toString();
+            // to that base with no separator added. Without a working directory no report is valid.
+            String workingDir = Configuration.getInstance().getProperty("arsystem.crt_working_dir");
+            if (workingDir == null || Paths.get(workingDir).getParent() == null) {
+                MLog.log(Level.SEVERE, "Invalid Report Path");
+                return false;
+            }
+            String rptBaseDir = Paths.get(workingDir).getParent().toString();
             String report = value;
             // A missing value, a path outside the base, or anything but an existing regular file
             // is rejected.
@@ -144,9 +148,9 @@ public class BirtSecurityFilter implements Filter {
     public void init(FilterConfig filterConfig) throws ServletException {
 
         String val = filterConfig.getInitParameter("blocked-params");
-        // An empty value leaves blockedParams null, so no names are blocked. Entries are not
-        // trimmed, so "a, b" blocks " b".
-        if (val.length() > 0) {
+        // An absent or empty value leaves blockedParams null, so no names are blocked. Entries
+        // are not trimmed, so "a, b" blocks " b".
+        if (val != null && val.length() > 0) {
             blockedParams = Arrays.asList(val.split(","));
         }
     }

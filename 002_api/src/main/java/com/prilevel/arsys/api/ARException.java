@@ -1,5 +1,8 @@
 package com.prilevel.arsys.api;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * ARException is a subclass of <code>Exception</code> that carries the list of
  * {@link com.prilevel.arsys.api.StatusInfo StatusInfo} objects describing why an
@@ -30,15 +33,15 @@ public class ARException extends Exception
      */
     public void describe() {
         // Error out if there is no message.
-        if (null == getLastStatus()) {
+        if (null == m_lastStatus) {
             System.out.println("Status Array is Empty !");
         }
         else {
             // Print all the messages (can be one or more).
-            for (int i = 0; i < getLastStatus().length; i++) {
+            for (int i = 0; i < m_lastStatus.length; i++) {
                 // Each entry is printed without a trailing newline, matching the joined text that
                 // toString() builds.
-                System.out.print(getLastStatus()[i].toString());
+                System.out.print(m_lastStatus[i].toString());
             }
         }
     }
@@ -51,17 +54,17 @@ public class ARException extends Exception
         String             outData = "";
 
         // Error out if there is no message.
-        if (null == getLastStatus()) {
+        if (null == m_lastStatus) {
             // With no status list the message is null, not empty, so getMessage() also returns
             // null. An empty array gives "" instead.
             outData = null;
         }
         else {
             // Build a string of all the messages (can be one or more).
-            for (int i = 0; i < getLastStatus().length; i++) {
+            for (int i = 0; i < m_lastStatus.length; i++) {
                 // Entries are joined with no separator, so each StatusInfo's own text decides how
                 // the messages are split apart.
-                outData += getLastStatus()[i].toString();
+                outData += m_lastStatus[i].toString();
             }
         }
         return outData;
@@ -78,7 +81,7 @@ public class ARException extends Exception
     }
 
     // get & set the last status
-    public StatusInfo[] getLastStatus()                 {return m_lastStatus;}
+    public List<StatusInfo> getLastStatus()             {return m_lastStatus == null ? null : Arrays.asList(m_lastStatus);}
     public void         setLastStatus(StatusInfo[] val) {m_lastStatus = val;}
 
 } // end of class ARException

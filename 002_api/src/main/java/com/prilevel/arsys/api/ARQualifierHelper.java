@@ -68,7 +68,7 @@ public class ARQualifierHelper implements Cloneable
     {
         String            fieldName = null;
         String            histLabel = null;
-        DisplayInstanceList dispInst = null;
+        DisplayInstanceMap dispInst = null;
         Field             historyField = null;
         InternalID        vuiID;
         DataType          dataType;
@@ -88,7 +88,7 @@ public class ARQualifierHelper implements Cloneable
         vuiID = new InternalID(vuiId);
         for (int i = 0; i < localFields.length; ++i) {
             dispInst = null;
-            dataType = localFields[i].getDataType();
+            dataType = DataType.toDataType(localFields[i].getDataType());
             // Layout-only types (column, page holder, page, table, trim) are skipped, so they can
             // never be found by id or by label.
             if ((dataType == DataType.COLUMN) ||
@@ -118,7 +118,7 @@ public class ARQualifierHelper implements Cloneable
             // Field 7 and field 15 are paired. Field 7's label plus a suffix becomes an extra
             // label key that points at field 15. For example, label "Status" with a null or empty
             // remoteForm gives the key "Status-History".
-            if ((localFields[i].getFieldID().toLong() == 7) && (fieldName != null)) {
+            if ((localFields[i].getFieldID() == 7) && (fieldName != null)) {
                 // determine history name for remote form
                 if ((remoteForm == null) || (remoteForm.length() <= 0)) {
                     histLabel = fieldName + "-History";
@@ -128,19 +128,19 @@ public class ARQualifierHelper implements Cloneable
                 // Keys are the string form of the field id, so id lookups must pass that same
                 // string. A later field with an equal label replaces the earlier one in the label
                 // map.
-                m_localFieldIdMap.put(localFields[i].getFieldID().toString(),
+                m_localFieldIdMap.put(localFields[i].getFieldID() + "",
                         localFields[i]);
                 m_localFieldLabelMap.put(fieldName,
                         localFields[i]);
-            } else if ((localFields[i].getFieldID().toLong() == 15) && (fieldName != null)) {
+            } else if ((localFields[i].getFieldID() == 15) && (fieldName != null)) {
                 // save reference to history user field
                 historyField = localFields[i];
                 // Field 15 is indexed by id only. Its own label is never a key; it is reached
                 // through the history label.
-                m_localFieldIdMap.put(localFields[i].getFieldID().toString(), localFields[i]);
+                m_localFieldIdMap.put(localFields[i].getFieldID() + "", localFields[i]);
             } else if (fieldName != null)
             {
-                m_localFieldIdMap.put(localFields[i].getFieldID().toString(),
+                m_localFieldIdMap.put(localFields[i].getFieldID() + "",
                         localFields[i]);
                 m_localFieldLabelMap.put(fieldName,
                         localFields[i]);
@@ -159,7 +159,7 @@ public class ARQualifierHelper implements Cloneable
         // store CORE field name and ID for remote form
         for (int i = 0; i < remoteFields.length; ++i) {
             dispInst = null;
-            dataType = remoteFields[i].getDataType();
+            dataType = DataType.toDataType(remoteFields[i].getDataType());
             if ((dataType == DataType.COLUMN) ||
                     (dataType == DataType.PAGE_HOLDER) ||
                     (dataType == DataType.PAGE) ||
@@ -168,20 +168,20 @@ public class ARQualifierHelper implements Cloneable
                 continue;
             dispInst = remoteFields[i].getDisplayInstance();
             fieldName = remoteFields[i].getName().toString();
-            if ((remoteFields[i].getFieldID().toLong() == 7) && (fieldName != null)) {
+            if ((remoteFields[i].getFieldID() == 7) && (fieldName != null)) {
                 // determine history name for remote form
                 histLabel = fieldName + "-History";
-                m_remoteFieldIdMap.put(remoteFields[i].getFieldID().toString(),
+                m_remoteFieldIdMap.put(remoteFields[i].getFieldID() + "",
                         remoteFields[i]);
                 m_remoteFieldNameMap.put(fieldName, remoteFields[i]);
-            } else if ((remoteFields[i].getFieldID().toLong() == 15) && (fieldName != null)) {
+            } else if ((remoteFields[i].getFieldID() == 15) && (fieldName != null)) {
                 // save reference to history user field
                 historyField = remoteFields[i];
-                m_remoteFieldIdMap.put(remoteFields[i].getFieldID().toString(),
+                m_remoteFieldIdMap.put(remoteFields[i].getFieldID() + "",
                         remoteFields[i]);
             } else if (fieldName != null)
             {
-                m_remoteFieldIdMap.put(remoteFields[i].getFieldID().toString(),
+                m_remoteFieldIdMap.put(remoteFields[i].getFieldID() + "",
                         remoteFields[i]);
                 m_remoteFieldNameMap.put(fieldName, remoteFields[i]);
             }
@@ -374,7 +374,7 @@ public class ARQualifierHelper implements Cloneable
      */
     private String getEnumAlias(String fieldId, String enumString) {
         Field           field = null;
-        DisplayInstanceList     dispInst = null;
+        DisplayInstanceMap     dispInst = null;
         Value           value = null;
         String          fieldVal = null;
         String          enumAlias = null;

@@ -1,5 +1,11 @@
 package com.prilevel.arsys.api;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
 //
 // This class contains ARSystem login information and caching information
 // in order to store the user/password information for doing a logout and
@@ -50,6 +56,12 @@ public class ARServerUser
     private int         m_vuiType = 0;
     private int         m_overridePrevIP = 0;
     private String      m_reservedParam1 = null;
+    private String      m_authToken = null;
+    private boolean     m_validateWithAuthToken = false;
+    private String      m_impersonatedUser = null;
+    private String      m_traceId = null;
+    private int         m_trCounter = 0;
+    private boolean     m_trCounterLocked = false;
 
    /**
      * Constructor
@@ -246,6 +258,8 @@ public class ARServerUser
         m_customDateFormat = null;
         m_customTimeFormat = null;
         m_reservedParam1 = null;
+        m_authToken = null;
+        m_impersonatedUser = null;
     }
 
     /**
@@ -258,19 +272,20 @@ public class ARServerUser
      * Sets the cacheId for this object.
      * @see #getCacheId
      */
-    void setCacheId(long cacheId)                       { m_cacheId = cacheId; } // Internal use only.
+    public void setCacheId(long cacheId)                { m_cacheId = cacheId; }
     public Timestamp getOperationTime()                  { return m_operationTime; }
     void setOperationTime(Timestamp operTime)                { m_operationTime.setValue(operTime); } // Internal use only.
     /**
-     * Gets the AccessNameID object to login with. 
+     * Gets the name to login with. 
      * @see #setUser
-     * @return the access name
+     * @return the user name
      */
-    public AccessNameID getUser()                                { return m_user; }
+    public String getUser()                                      { return m_user == null ? null : m_user.toString(); }
     /**
      * Sets the AccessNameID object to login with.
      */
     public void setUser(AccessNameID user)                      { m_user = user; }
+    public void setUser(String user)                            { m_user = new AccessNameID(user); }
     /**
      * Gets the Password object for the user to login with. 
      * @see #setPassword
@@ -281,6 +296,7 @@ public class ARServerUser
      * Sets the password object to login with. 
      */
     public void setPassword(AccessNameID password)                   { m_password = password; }
+    public void setPassword(String password)                         { m_password = new AccessNameID(password); }
     /** 
      * Gets the authentication string. 
      * @see #setAuthentication
@@ -484,7 +500,7 @@ public class ARServerUser
      */
     public void  setProxy(Proxy proxy) {m_proxy = proxy;}
 
-    protected boolean isProxyInContext()
+    public boolean isProxyInContext()
     {
         if (null != m_proxy)
             return true;
@@ -550,6 +566,381 @@ public class ARServerUser
         {
             ProxyManager.getProxyManager().releaseProxy(proxy, this, multiThreadBlock);
         }
+    }
+
+    /**
+     * Verifies the user against the server with the default criteria; the server hands back an
+     * authentication token (see getAuthToken).
+     */
+    public void verifyUser() throws ARException
+    {
+        verifyUser(new VerifyUserCriteria());
+    }
+
+    /** The authentication token the server handed out at the last verification. */
+    public String getAuthToken()                                { return m_authToken; }
+    public void setAuthToken(String authToken)                  { m_authToken = authToken; }
+    /** With true, the server checks the authentication token instead of the password. */
+    public void setValidateWithAuthToken(boolean value)         { m_validateWithAuthToken = value; }
+    /** The user that the server runs the calls as (null: this user); only an administrator may. */
+    public void setImpersonatedUser(String user)                { m_impersonatedUser = user; }
+    public void impersonateUser(String user)                    { setImpersonatedUser(user); }
+    /** The trace id and counter that go with the calls, for the server's log. */
+    public void setTraceId(String traceId)                      { m_traceId = traceId; }
+    public void setTRCounter(int counter)                       { m_trCounter = counter; }
+    public void setTRCounterLocked(boolean locked)              { m_trCounterLocked = locked; }
+    public static String generateTRCoreId()                     { return UUID.randomUUID().toString().replace("-", ""); }
+    public boolean isSubAdministrator()                         { return getSubAdminFlag(); }
+
+    /** The ids of the user's groups, ';'-separated, or null when the server cannot tell. */
+    public String getUserGroupIDsKeyword()
+    {
+        return userGroups(true);
+    }
+
+    /** The names of the user's groups, ';'-separated, or null when the server cannot tell. */
+    public String getUserGroupsKeyword()
+    {
+        return userGroups(false);
+    }
+
+    private String userGroups(boolean ids)
+    {
+        List<String> groups = new ArrayList<String>();
+        try
+        {
+            for (GroupInfo group : Util.ARGetListGroup(this, new AccessNameID(getUser()), null))
+                groups.add(ids ? String.valueOf(group.getGroupID().getValue()) : group.getGroupName()[0].toString());
+        }
+        catch (ARException e)
+        {
+            return null;
+        }
+        return String.join(";", groups);
+    }
+
+    /** A call of the proxy's natives, made by withProxy. */
+    private interface ProxyCall<T>
+    {
+        T call(Proxy proxy) throws ARException;
+    }
+
+    /** Gets a proxy, makes the call and releases the proxy, as the API's other calls do. */
+    private <T> T withProxy(ProxyCall<T> call) throws ARException
+    {
+        boolean multiThreadBlock = isProxyInContext();
+        Proxy proxy = ProxyManager.getProxyManager().getProxy(this, multiThreadBlock);
+        try
+        {
+            return call.call(proxy);
+        }
+        finally
+        {
+            ProxyManager.getProxyManager().releaseProxy(proxy, this, multiThreadBlock);
+        }
+    }
+
+    private static EntryKey entryKey(String formName, String entryId)
+    {
+        return new EntryKey(new NameID(formName), new EntryID(entryId));
+    }
+
+    /**
+     * Lists the entries of a form that meet the qualification (null: all), in the sort order,
+     * from match number firstRetrieve (0: the first) on and at most maxRetrieve of them (0: no
+     * limit), with the given fields (null: all). count, when given, gets the number of all matches.
+     * useLocale asks for a locale-aware search, which these list criteria cannot carry.
+     */
+    public List<Entry> getListEntryObjects(String formName, QualifierInfo qualification, int firstRetrieve, int maxRetrieve,
+            List<SortInfo> sortList, int[] fieldIds, boolean useLocale, OutputInteger count) throws ARException
+    {
+        SortInfo[] sort = sortList == null ? null : sortList.toArray(new SortInfo[0]);
+        EntryListCriteria criteria = new EntryListCriteria(new NameID(formName), qualification, firstRetrieve, maxRetrieve, null, sort, null);
+        EntryCriteria entryCriteria = new EntryCriteria();
+        entryCriteria.setFieldIds(fieldIds);
+        Entry[] entries = withProxy(proxy -> proxy.ARGetListEntryWithFields(this, criteria, entryCriteria, maxRetrieve));
+        if (count != null)
+        {
+            EntryListCriteria all = new EntryListCriteria(new NameID(formName), qualification, 0, null, null, null);
+            count.setValue(withProxy(proxy -> proxy.ARGetListEntry(this, all, null, null)).length);
+        }
+        return new ArrayList<Entry>(Arrays.asList(entries));
+    }
+
+    /** Parses qualification text for a form (field names or ids in single quotes). */
+    public QualifierInfo parseQualification(String formName, String qualification) throws ARException
+    {
+        return Util.ARGetQualifier(this, qualification, getListFieldObjects(formName).toArray(new Field[0]), null, 0);
+    }
+
+    /** Reads an entry with the given fields (null: all). */
+    public Entry getEntry(String formName, String entryId, int[] fieldIds) throws ARException
+    {
+        Entry entry = new Entry();
+        EntryCriteria criteria = new EntryCriteria();
+        criteria.setFieldIds(fieldIds);
+        withProxy(proxy -> { proxy.ARGetEntry(this, entryKey(formName, entryId), criteria, entry); return null; });
+        return entry;
+    }
+
+    /** Creates the entry in the form and returns its new id, which the entry then also holds. */
+    public String createEntry(String formName, Entry entry) throws ARException
+    {
+        entry.setSchemaID(new NameID(formName));
+        withProxy(proxy -> { proxy.ARCreateEntry(this, entry); return null; });
+        return entry.getEntryId();
+    }
+
+    /**
+     * Changes the entry's fields to the values given. A getTime other than 0 refuses the change when
+     * the entry changed after it; option is one of Entry's AR_JOIN_SETOPTION_* values.
+     */
+    public void setEntry(String formName, String entryId, Entry entry, Timestamp getTime, int option) throws ARException
+    {
+        entry.setKey(entryKey(formName, entryId));
+        withProxy(proxy -> { proxy.ARSetEntry(this, entry, getTime, option); return null; });
+    }
+
+    /** Deletes the entry; option is for join forms, which this call does not reach. */
+    public void deleteEntry(String formName, String entryId, int option) throws ARException
+    {
+        withProxy(proxy -> { proxy.ARDeleteEntry(this, entryKey(formName, entryId)); return null; });
+    }
+
+    /** The contents of an attachment field of an entry. */
+    public byte[] getEntryBlob(String formName, String entryId, int fieldId) throws ARException
+    {
+        AttachmentInfo attachment = new AttachmentInfo("", 0, 0, new byte[0]);
+        Util.ARGetEntryBlob(this, new NameID(formName), new EntryID(entryId), new FieldID(fieldId), attachment);
+        return (byte[]) attachment.getValue();
+    }
+
+    /** Runs one of the server's processes. */
+    public ProcessResult executeProcess(String command, boolean waitFlag) throws ARException
+    {
+        return Util.ARExecuteProcess(this, command, waitFlag);
+    }
+
+    /** A form's definition. */
+    public Form getForm(String formName, FormCriteria criteria) throws ARException
+    {
+        Form form = new Form();
+        withProxy(proxy -> { proxy.ARGetSchema(this, new SchemaKey(formName), criteria, form); return null; });
+        return form;
+    }
+
+    /** The names of all forms changed since the time given (0: all forms). */
+    public List<String> getListForm(long changedSince) throws ARException
+    {
+        return getListForm(changedSince, FormType.ALL.toInt(), null, null);
+    }
+
+    /**
+     * The names of the forms of a type (FormType, +1024 for hidden ones too) changed since the time
+     * given, the one form of that name, or (fieldIds) those that have all these fields.
+     */
+    public List<String> getListForm(long changedSince, int formType, String formName, int[] fieldIds) throws ARException
+    {
+        InternalID[] ids = null;
+        if (fieldIds != null)
+        {
+            ids = new InternalID[fieldIds.length];
+            for (int i = 0; i < ids.length; i++)
+                ids[i] = new InternalID(fieldIds[i]);
+        }
+        SchemaListCriteria criteria = new SchemaListCriteria(null, false, new Timestamp(changedSince), formName == null ? null : new NameID(formName), ids);
+        criteria.m_schemaType = formType;
+        return names(withProxy(proxy -> proxy.ARGetListSchema(this, criteria)));
+    }
+
+    private static List<String> names(NameID[] keys)
+    {
+        List<String> names = new ArrayList<String>();
+        for (NameID key : keys)
+            names.add(key.toString());
+        return names;
+    }
+
+    /** All fields of a form. */
+    public List<Field> getListFieldObjects(String formName) throws ARException
+    {
+        return Arrays.asList(FieldFactory.findObjects(this, new FieldListCriteria(new NameID(formName), null, 0), null));
+    }
+
+    /** The fields of a form with these ids. */
+    public List<Field> getListFieldObjects(String formName, int[] fieldIds, FieldCriteria criteria) throws ARException
+    {
+        FieldID[] ids = new FieldID[fieldIds.length];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = new FieldID(fieldIds[i]);
+        return Arrays.asList(FieldFactory.findObjects(this, new FieldListCriteria(new NameID(formName), ids), criteria));
+    }
+
+    /** One field of a form. */
+    public Field getField(String formName, int fieldId, FieldCriteria criteria) throws ARException
+    {
+        return FieldFactory.findByKey(this, new FieldKey(new NameID(formName), new FieldID(fieldId)), criteria);
+    }
+
+    /** A menu's definition. */
+    public Menu getMenu(String menuName, MenuCriteria criteria) throws ARException
+    {
+        Menu menu = new Menu();
+        withProxy(proxy -> { proxy.ARGetMenu(this, new MenuKey(menuName), criteria, menu); return null; });
+        return menu;
+    }
+
+    /**
+     * The names of the menus changed since the time given, of the forms given (null: of all
+     * forms); properties, to select menus by their object properties, cannot be carried by these
+     * list criteria.
+     */
+    public List<String> getListMenu(long changedSince, List<String> formNames, ObjectPropertyMap properties) throws ARException
+    {
+        MenuListCriteria criteria = new MenuListCriteria(new Timestamp(changedSince));
+        criteria.setForms(formNames);
+        return names(withProxy(proxy -> proxy.ARGetListMenu(this, criteria)));
+    }
+
+    /**
+     * Runs a query menu: the items, at most maxRetrieve of them (0: all); matches, when given,
+     * gets the number of all items. Values of the screen and keywords are already in the menu's
+     * qualification (the caller puts them there), so keywords and qualItems are not read again.
+     */
+    public List<MenuItem> expandMenu(QueryMenu menu, Entry keywords, Entry qualItems, int maxRetrieve, OutputInteger matches) throws ARException
+    {
+        FieldID[] labels = new FieldID[menu.getLabelFields().size()];
+        for (int i = 0; i < labels.length; i++)
+            labels[i] = new FieldID(menu.getLabelFields().get(i));
+        return expandMenu(new CharMenuQueryInfo(new NameID(menu.getForm()), new ServerNameID(menu.getServer()), menu.getQualification(),
+                labels, new FieldID(menu.getValueField()), menu.isSortOnLabel()), maxRetrieve, matches);
+    }
+
+    /** Runs an SQL menu, as expandMenu(QueryMenu, ...) a query menu. */
+    public List<MenuItem> expandMenu(SqlMenu menu, Entry keywords, Entry qualItems, int maxRetrieve, OutputInteger matches) throws ARException
+    {
+        int[] labels = new int[menu.getLabelIndex().size()];
+        for (int i = 0; i < labels.length; i++)
+            labels[i] = menu.getLabelIndex().get(i);
+        return expandMenu(new CharMenuSQLInfo(new ServerNameID(menu.getServer()), menu.getSQLCommand(), labels, menu.getValueIndex()), maxRetrieve, matches);
+    }
+
+    private List<MenuItem> expandMenu(CharMenuInfo menu, int maxRetrieve, OutputInteger matches) throws ARException
+    {
+        CharMenuItemInfo[] items = ((CharMenuListInfo) withProxy(proxy -> proxy.ARExpandMenu(this, menu))).getItems();
+        if (matches != null)
+            matches.setValue(items.length);
+        if (maxRetrieve > 0 && items.length > maxRetrieve)
+            items = Arrays.copyOf(items, maxRetrieve);
+        return menuItems(items);
+    }
+
+    private static List<MenuItem> menuItems(CharMenuItemInfo[] items)
+    {
+        List<MenuItem> list = new ArrayList<MenuItem>();
+        for (CharMenuItemInfo item : items)
+        {
+            if (item.getType() == 1)
+                list.add(new MenuItem(1, item.getLabel().toString(), item.getContents(), null));
+            else
+                list.add(new MenuItem(item.getType(), item.getLabel().toString(), null,
+                        menuItems(((CharMenuListInfo) item.getContents()).getItems())));
+        }
+        return list;
+    }
+
+    /** The names of the active links of a form changed since the time given. */
+    public List<String> getListActiveLink(String formName, long changedSince) throws ARException
+    {
+        return names(withProxy(proxy -> proxy.ARGetListActiveLink(this, new WorkflowObjectListCriteria(formName, changedSince))));
+    }
+
+    /** The active links of these names. */
+    public List<ActiveLink> getListActiveLinkObjects(List<String> names, ActiveLinkCriteria criteria) throws ARException
+    {
+        return getListActiveLinkObjects(names, 0, criteria);
+    }
+
+    /** The active links of these names (none: all) changed since the time given. */
+    public List<ActiveLink> getListActiveLinkObjects(List<String> names, long changedSince, ActiveLinkCriteria criteria) throws ARException
+    {
+        NameID[] ids = new NameID[names.size()];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = new NameID(names.get(i));
+        return activeLinks(new WorkflowObjectListCriteria(ids.length == 0 ? null : ids, null, changedSince), criteria);
+    }
+
+    /** The active links of a form changed since the time given. */
+    public List<ActiveLink> getListActiveLinkObjects(String formName, long changedSince, ActiveLinkCriteria criteria) throws ARException
+    {
+        return activeLinks(new WorkflowObjectListCriteria(formName, changedSince), criteria);
+    }
+
+    private List<ActiveLink> activeLinks(WorkflowObjectListCriteria list, ActiveLinkCriteria criteria) throws ARException
+    {
+        return new ArrayList<ActiveLink>(Arrays.asList(withProxy(proxy -> proxy.ARGetListActiveLinkObjects(this, list, criteria))));
+    }
+
+    /**
+     * The names of the containers of these types (ContainerType codes; 0: all) changed since the
+     * time given, hidden ones too when hidden, of these owners (null: any); properties, to select
+     * containers by their object properties, cannot be carried by these list criteria.
+     */
+    public List<String> getListContainer(long changedSince, int[] types, boolean hidden, List<ContainerOwner> owners,
+            ObjectPropertyMap properties) throws ARException
+    {
+        ContainerListCriteria criteria = new ContainerListCriteria(new Timestamp(changedSince));
+        ContainerType[] containerTypes = new ContainerType[types.length];
+        for (int i = 0; i < types.length; i++)
+            containerTypes[i] = ContainerType.toContainerType(types[i]);
+        criteria.setTypes(containerTypes);
+        criteria.setAttribute(hidden);
+        criteria.setOwner(owners == null ? null : owners.toArray(new ContainerOwner[0]));
+        List<String> names = new ArrayList<String>();
+        for (ContainerListInfo info : withProxy(proxy -> proxy.ARGetListContainer(this, criteria)))
+            names.add(info.getKey().toString());
+        return names;
+    }
+
+    /** The containers of these names. */
+    public List<Container> getListContainerObjects(List<String> names) throws ARException
+    {
+        List<Container> containers = new ArrayList<Container>();
+        for (String name : names)
+        {
+            Container container = new Container();
+            withProxy(proxy -> { proxy.ARGetContainer(this, new ContainerKey(name), new ContainerCriteria(), container); return null; });
+            containers.add(container);
+        }
+        return containers;
+    }
+
+    /**
+     * The entry points of the applications given (null: all) changed since the time given, with
+     * the reference types given, for views of this type and tag; hidden ones too when hidden.
+     */
+    public List<EntryPointInfo> getListEntryPoint(long changedSince, List<String> applications, int[] refTypes, int vuiType,
+            String vuiTag, boolean hidden) throws ARException
+    {
+        EntryPointInfo[] entryPoints = Util.ARGetMultipleEntryPoints(this,
+                new EntryPointMultiListCriteria(changedSince, applications, refTypes, vuiType, vuiTag, hidden), null);
+        return new ArrayList<EntryPointInfo>(Arrays.asList(entryPoints));
+    }
+
+    /** When forms (1), active links (6), menus (8) and containers (12) last changed, by object kind. */
+    public HashMap<Integer, ObjectOperationTimes> getObjectChangeTimes() throws ARException
+    {
+        return withProxy(proxy -> proxy.ARGetObjectChangeTimes(this));
+    }
+
+    /**
+     * What changed around the form since the times given (null: since ever); fails when the form
+     * does not exist.
+     */
+    public ValidateFormCacheInfo getValidateFormCache(String formName, Timestamp activeLinkSince, Timestamp menuSince,
+            Timestamp guideSince) throws ARException
+    {
+        return withProxy(proxy -> proxy.ARGetValidateFormCache(this, formName, activeLinkSince, menuSince, guideSince));
     }
 
     /**

@@ -169,10 +169,10 @@ public class ActiveLink extends ObjectBase implements
   }
 
   /**
-   * A new key is built from the current name on every call.
+   * The key of an active link is its current name.
    */
-  public ActiveLinkKey getKey() {
-    return new ActiveLinkKey(getName());
+  public String getKey() {
+    return getName();
   }
 
   public PropInfo[] getObjPropList() {
@@ -209,7 +209,7 @@ public class ActiveLink extends ObjectBase implements
     boolean poolFlag = m_ctx.isProxyInContext();
     Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, poolFlag);
     try {
-      proxy.ARGetActiveLink(m_ctx, getKey(), activeLinkCriteria, this);
+      proxy.ARGetActiveLink(m_ctx, new ActiveLinkKey(getName()), activeLinkCriteria, this);
     } catch (ARException arex) {
       throw arex;
     } finally {
@@ -228,7 +228,7 @@ public class ActiveLink extends ObjectBase implements
     boolean poolFlag = m_ctx.isProxyInContext();
     Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, poolFlag);
     try {
-      proxy.ARDeleteActiveLink(m_ctx, getKey());
+      proxy.ARDeleteActiveLink(m_ctx, new ActiveLinkKey(getName()));
     } catch (ARException arex) {
       throw arex;
     } finally {

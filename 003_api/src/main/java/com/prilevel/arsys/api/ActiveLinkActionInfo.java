@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 /**
  * Holds one active link action as a tagged union. m_action picks the single payload field that
  * means anything, and the typed setters keep every other payload null.
@@ -231,6 +233,25 @@ public class ActiveLinkActionInfo implements Cloneable
       obj.m_gotoAction = ((GotoActionInfo)this.m_gotoAction.clone());
     }
     return obj;
+  }
+
+  /**
+   * Compares the action code and every member. The four widget strings of the workflow comparison
+   * (Util.equals) are passed on to the field assignments and the push-fields list.
+   */
+  public boolean equals(ActiveLinkActionInfo other, String dateWidget, String timeWidget,
+        String timeOfDayWidget, String currencyWidget)
+  {
+    return other != null && m_action == other.m_action && Objects.equals(m_macro, other.m_macro)
+        && Util.equals(m_fieldList, other.m_fieldList, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+        && Objects.equals(m_process, other.m_process) && Objects.equals(m_message, other.m_message)
+        && Objects.equals(m_characteristics, other.m_characteristics) && Objects.equals(m_dde, other.m_dde)
+        && Util.equals(m_pushFieldsList, other.m_pushFieldsList, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+        && Objects.equals(m_sqlCommand, other.m_sqlCommand) && Objects.equals(m_automation, other.m_automation)
+        && Objects.equals(m_openDlg, other.m_openDlg) && Objects.equals(m_commitChanges, other.m_commitChanges)
+        && Objects.equals(m_closeWnd, other.m_closeWnd) && Objects.equals(m_callGuide, other.m_callGuide)
+        && Objects.equals(m_exitGuide, other.m_exitGuide) && Objects.equals(m_gotoGuide, other.m_gotoGuide)
+        && Objects.equals(m_waitAction, other.m_waitAction) && Objects.equals(m_gotoAction, other.m_gotoAction);
   }
 
   public int getAction()

@@ -59,6 +59,11 @@ public class ActiveLinkCriteria extends CriteriaFlags
 
   public static final int PROPERTY_LIST = (int)Math.pow(2.0D, 16.0D);
 
+  /**
+   * The name alone: it comes with every object, so it needs no bit.
+   */
+  public static final int NAME = 0;
+
   public ActiveLinkCriteria()
   {
     // 17 equals TOTAL_PARAMS, one slot for each index 0 through 16.

@@ -26,6 +26,22 @@ public class ArithOpAssignInfo implements Cloneable {
     }
 
     /**
+     * Compares the operation and both operands. The four widget strings are the ones that the
+     * comparison of two workflow actions takes (Util.equals); they are passed on to the operands.
+     */
+    public boolean equals(ArithOpAssignInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return other != null && m_operation == other.m_operation
+                && AssignInfo.equals(m_operandLeft, other.m_operandLeft, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && AssignInfo.equals(m_operandRight, other.m_operandRight, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
+    static boolean equals(ArithOpAssignInfo info1, ArithOpAssignInfo info2, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
+    /**
      * The getters return the stored operands without copying them.
      */
     public AssignInfo getOperandLeft() {

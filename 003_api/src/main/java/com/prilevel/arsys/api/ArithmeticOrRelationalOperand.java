@@ -8,10 +8,10 @@ public class ArithmeticOrRelationalOperand implements Cloneable {
     private OperandType m_operandType;
     private Object m_operand;
 
-    public ArithmeticOrRelationalOperand(int operand) {
-        m_operandType = OperandType.LOCAL_VARIABLE;
-        // A bare int is stored as a LOCAL_VARIABLE operand boxed in an Integer.
-        m_operand = new Integer(operand);
+    public ArithmeticOrRelationalOperand(int fieldId) {
+        // A bare int is a field id, as in the qualifications that callers build.
+        m_operandType = OperandType.FIELDID;
+        m_operand = new FieldID(fieldId);
     }
 
 	ArithmeticOrRelationalOperand(int operandType, long fieldId) {
@@ -28,6 +28,10 @@ public class ArithmeticOrRelationalOperand implements Cloneable {
     public ArithmeticOrRelationalOperand(OperandType operandType, FieldID fieldId) {
         this.m_operandType = operandType;
         this.m_operand = fieldId;
+    }
+
+    public ArithmeticOrRelationalOperand(OperandType operandType, int fieldId) {
+        this(operandType, new FieldID(fieldId));
     }
 
     public ArithmeticOrRelationalOperand(QueryInfo operand) {
@@ -48,6 +52,13 @@ public class ArithmeticOrRelationalOperand implements Cloneable {
     public ArithmeticOrRelationalOperand(Value[] operand) {
         m_operandType = OperandType.VALUE_SET;
         m_operand = operand;
+    }
+
+    /**
+     * A value set, held as a Value[] like the array form.
+     */
+    public ArithmeticOrRelationalOperand(java.util.List<Value> operand) {
+        this(operand.toArray(new Value[0]));
     }
 
     public Object clone() throws CloneNotSupportedException {

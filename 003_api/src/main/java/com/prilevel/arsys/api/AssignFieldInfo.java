@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 public class AssignFieldInfo implements Cloneable {
     private String m_server;
     private NameID m_schema;
@@ -63,6 +65,23 @@ public class AssignFieldInfo implements Cloneable {
             break;
         }
         return copy;
+    }
+
+    /**
+     * Compares every member; a field reference holds no assignment, so the four widget strings of
+     * the workflow comparison (Util.equals) change nothing here.
+     */
+    public boolean equals(AssignFieldInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return other != null && m_tag == other.m_tag && Objects.equals(m_server, other.m_server)
+                && Objects.equals(m_schema, other.m_schema) && Objects.equals(m_qualifier, other.m_qualifier)
+                && Objects.equals(m_fieldId, other.m_fieldId) && Objects.equals(m_statHistory, other.m_statHistory)
+                && m_noMatchOption == other.m_noMatchOption && m_multiMatchOption == other.m_multiMatchOption;
+    }
+
+    static boolean equals(AssignFieldInfo info1, AssignFieldInfo info2, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
     }
 
     public long getFieldId() {

@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 /**
  * Only the member selected by m_assignType is used. The AR_ASSIGN_TYPE_* codes run from 0 to 8.
  */
@@ -68,6 +70,25 @@ public class AssignInfo implements Cloneable {
             break;
         }
         return copy;
+    }
+
+    /**
+     * Compares the assignment type and every member. The four widget strings of the workflow
+     * comparison (Util.equals) are passed on to the nested field and arithmetic assignments.
+     */
+    public boolean equals(AssignInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return other != null && m_assignType == other.m_assignType && Objects.equals(m_value, other.m_value)
+                && AssignFieldInfo.equals(m_field, other.m_field, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && Objects.equals(m_process, other.m_process)
+                && ArithOpAssignInfo.equals(m_arithOp, other.m_arithOp, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && Objects.equals(m_function, other.m_function) && Objects.equals(m_dde, other.m_dde)
+                && Objects.equals(m_sql, other.m_sql) && Objects.equals(m_filterApi, other.m_filterApi);
+    }
+
+    static boolean equals(AssignInfo info1, AssignInfo info2, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
     }
 
     public ArithOpAssignInfo getArithOp() {

@@ -1,5 +1,9 @@
 package com.prilevel.arsys.api;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * <p>Class Description: Container object, used to store references to other Admin objects.</p>
  */
@@ -7,11 +11,11 @@ package com.prilevel.arsys.api;
 public class Container extends ObjectBase implements IARPersistentObject, Cloneable
 {
     private ARServerUser m_session;
-    private InternalID[] m_adminGrpList;
+    private List<Integer> m_adminGrpList;
     private char[] m_label;
     private char[] m_description;
     private ContainerType m_type;
-    private ReferenceBase[] m_references;
+    private List<Reference> m_references;
     private ContainerOwner[] m_containerOwner;
     private PropInfo[] m_props;    
     private boolean m_removeFlag;
@@ -55,7 +59,7 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
     }
 
     /**
-     * Every array field, m_type and m_newName must be non-null, or this throws
+     * Every array and list field, m_type and m_newName must be non-null, or this throws
      * NullPointerException. Admin groups, references and properties are copied element by element,
      * and the char arrays are copied by value.
      */
@@ -65,11 +69,7 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
 
       temp = (Container) super.clone();
 
-      len = m_adminGrpList.length;
-      temp.m_adminGrpList = new InternalID[len];
-      for (int i = 0; i<len; i++) {
-        temp.m_adminGrpList[i] = (InternalID) m_adminGrpList[i].clone();
-      }
+      temp.m_adminGrpList = new ArrayList<Integer>(m_adminGrpList);
 
       //clone char[]
       len = m_label.length;      
@@ -83,10 +83,9 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
       temp.m_type =  (ContainerType) m_type.clone();
   
 
-      len = m_references.length;      
-      temp.m_references = new ReferenceBase[len];
-      for (int i = 0; i<len; i++) {
-        temp.m_references[i] = (ReferenceBase) m_references[i].clone();
+      temp.m_references = new ArrayList<Reference>();
+      for (Reference reference : m_references) {
+        temp.m_references.add((Reference) reference.clone());
       }
 
       // Only the owner array is new; its ContainerOwner elements are shared with this object.
@@ -129,20 +128,20 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
 
     /**
      * Returns the entire permissions list of Admin Groups
-     * @return array of InternalID objects
+     * @return the group ids
      */
-    public InternalID[] getAdminGroupList() {
-      // Getters return the stored arrays themselves, so changing an element changes this
-      // container.
+    public List<Integer> getAdminGroupList() {
+      // Getters return the stored lists and arrays themselves, so changing an element changes
+      // this container.
       return m_adminGrpList;
     }    
 
     /**
      *
-     * @return An array of ContainerOwner objects
+     * @return A list view of the ContainerOwner array
      */
-    public ContainerOwner[] getContainerOwner() {
-      return m_containerOwner;
+    public List<ContainerOwner> getContainerOwner() {
+      return m_containerOwner == null ? null : Arrays.asList(m_containerOwner);
     }
 
     /**
@@ -165,11 +164,10 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
     }
 
     /**
-     * @return the ContainerKey for this container.  This is simply a container around the container name.
+     * @return the key for this container, which is simply the container name.
      */
-    public ContainerKey getKey() {
-      // A new key is built from the current name on every call, so a later rename is reflected.
-      return new ContainerKey(getName());
+    public String getKey() {
+      return getName();
     }
 
     /**
@@ -189,17 +187,17 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
     /**
      * Property information list
      *
-     * @return An array of Property Info objects
+     * @return A new map of the properties; the values are shared
      */
-    public PropInfo[] getProperties()
+    public ObjectPropertyMap getProperties()
     {
-      return m_props;
+      return m_props == null ? null : new ObjectPropertyMap(m_props);
     }
 
       /**
      * Returns a list of references items included in the object.
      */
-    public ReferenceBase[] getReferences() {
+    public List<Reference> getReferences() {
         return m_references;
     }
 
@@ -210,8 +208,8 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
   /**
      * The container type attribute.
      */
-    public ContainerType getType() {
-      return m_type;
+    public int getType() {
+      return m_type.toInt();
     }
 
     /**
@@ -230,7 +228,7 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
 	Proxy proxy = ProxyManager.getProxyManager().getProxy(m_session, isProxy);
 	try {
 	    // Fills this object in place from the server.
-	    proxy.ARGetContainer(m_session, this.getKey(), criteria, this);
+	    proxy.ARGetContainer(m_session, new ContainerKey(getName()), criteria, this);
 	} catch(ARException e) {
 	    throw e;
     } finally {
@@ -250,7 +248,7 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
 	boolean isProxy = m_session.isProxyInContext();
 	Proxy proxy = ProxyManager.getProxyManager().getProxy(m_session, isProxy);
 	try {
-	    proxy.ARGetContainer(m_session, this.getKey(), criteria, this);
+	    proxy.ARGetContainer(m_session, new ContainerKey(getName()), criteria, this);
 	} catch(ARException e) {
 	    throw e;
     } finally {
@@ -274,7 +272,7 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
 	Proxy proxy = ProxyManager.getProxyManager().getProxy(m_session, isProxy);
 	try {
 	    // Deletes by the current name; the local object keeps its fields.
-	    proxy.ARDeleteContainer(m_session, this.getKey());
+	    proxy.ARDeleteContainer(m_session, new ContainerKey(getName()));
 	} catch(ARException e) {
 	    throw e;
     } finally {
@@ -284,9 +282,9 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
 
     /**
      * Sets the entire permissions list of Admin Groups
-     * @param adminGrpList An array of InternalID objects
+     * @param adminGrpList The group ids
      */
-    public void setAdminGroupList(InternalID[] adminGrpList) {
+    public void setAdminGroupList(List<Integer> adminGrpList) {
       m_adminGrpList = adminGrpList;
     }    
 
@@ -367,7 +365,7 @@ public class Container extends ObjectBase implements IARPersistentObject, Clonea
     /**
      * Sets the repeating list of references on this container
      */
-    public void setReferences(ReferenceBase[] references) {
+    public void setReferences(List<Reference> references) {
         m_references = references;
     }
 

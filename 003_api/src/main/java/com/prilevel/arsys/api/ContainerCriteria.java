@@ -60,6 +60,11 @@ public class ContainerCriteria extends CriteriaFlags {
                                                 PROPLIST_INDEX);
 
   /**
+   * The name alone: it comes with every object, so it needs no bit.
+   */
+  public static final int NAME = 0;
+
+  /**
    * Reference types to fetch into the container definition; kept apart
    * from the change flags bit array.
    */

@@ -25,6 +25,10 @@ public class ContainerOwner implements Cloneable {
     m_name =name;
   }
 
+  public ContainerOwner(int type, String name) {
+    this(type, new NameID(name));
+  }
+
   public Object clone() throws CloneNotSupportedException {
     ContainerOwner temp = (ContainerOwner) super.clone();
     // Owners made with a name get their own copy of it in the clone.
@@ -32,8 +36,8 @@ public class ContainerOwner implements Cloneable {
     return temp;
   }
 
-  public NameID getName() {
-    return m_name;
+  public String getName() {
+    return m_name == null ? null : m_name.toString();
   }
 
   public int getType() {

@@ -19,6 +19,8 @@ import java.io.Serializable;
  * <li>COLUMN</li>
  * <li>CONTROL</li>
  * <li>COORDS</li>
+ * <li>CURRENCY</li>
+ * <li>DATE</li>
  * <li>DECIMAL</li>
  * <li>DIARY</li>
  * <li>DISPLAY</li>
@@ -34,6 +36,7 @@ import java.io.Serializable;
  * <li>TABLE</li>
  * </ul></td><td><ul>
  * <li>TIME</li>
+ * <li>TIME_OF_DAY</li>
  * <li>TRIM</li>
  * <li>ULONG</li>
  * <li>VIEW</li>
@@ -83,6 +86,8 @@ public final class DataType implements Cloneable, Serializable {
    *            </li><li>AR_DATA_TYPE_COLUMN          34
    *            </li><li>AR_DATA_TYPE_CONTROL         32
    *            </li><li>AR_DATA_TYPE_COORDS          41
+   *            </li><li>AR_DATA_TYPE_CURRENCY        12
+   *            </li><li>AR_DATA_TYPE_DATE            13
    *            </li><li>AR_DATA_TYPE_DECIMAL         10
    *            </li><li>AR_DATA_TYPE_DIARY           5
    *            </li><li>AR_DATA_TYPE_DISPLAY         43
@@ -96,6 +101,7 @@ public final class DataType implements Cloneable, Serializable {
    *            </li><li>AR_DATA_TYPE_REAL            3
    *            </li><li>AR_DATA_TYPE_TABLE           33
    *            </li><li>AR_DATA_TYPE_TIME            7
+   *            </li><li>AR_DATA_TYPE_TIME_OF_DAY     14
    *            </li><li>AR_DATA_TYPE_TRIM            31
    *            </li><li>AR_DATA_TYPE_ULONG           40
    *            </li><li>AR_DATA_TYPE_VIEW            42</ul>
@@ -103,11 +109,11 @@ public final class DataType implements Cloneable, Serializable {
    * Any other value yields NULL.
    */
   public static DataType toDataType(int type) {
-    // This is the result for codes that have no case, for example 12 or 38. Such inputs come back
+    // This is the result for codes that have no case, for example 15 or 38. Such inputs come back
     // as NULL, and toInt() then no longer returns the input.
     DataType returnType = NULL;
     switch (type) {
-    // Each case must match the code of the constant it returns; codes 12 to 29 and 38 to 39 have
+    // Each case must match the code of the constant it returns; codes 15 to 29 and 38 to 39 have
     // no constant.
     case 0:  returnType = NULL;
     break;
@@ -132,6 +138,12 @@ public final class DataType implements Cloneable, Serializable {
     case 10:  returnType = DECIMAL;
     break;
     case 11:  returnType = ATTACHMENT;
+    break;
+    case 12:  returnType = CURRENCY;
+    break;
+    case 13:  returnType = DATE;
+    break;
+    case 14:  returnType = TIME_OF_DAY;
     break;
     case 30:  returnType = JOIN;
     break;
@@ -193,6 +205,12 @@ public final class DataType implements Cloneable, Serializable {
   public final static DataType DECIMAL	= new DataType(10);
   /** attachment datatype */
   public final static DataType ATTACHMENT = new DataType(11);
+  /** currency datatype; the new types take the first free codes after ATTACHMENT */
+  public final static DataType CURRENCY	= new DataType(12);
+  /** date datatype */
+  public final static DataType DATE		= new DataType(13);
+  /** time-of-day datatype */
+  public final static DataType TIME_OF_DAY	= new DataType(14);
   /** join datatype */
   public final static DataType JOIN		= new DataType(30);
   /** trim datatype */

@@ -1,27 +1,29 @@
 package com.prilevel.arsys.api;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * An Entry object is a set of EntryItems equivalent to a row in a SQL database. Entry methods must
- * be called in a single thread.
+ * An Entry object is a row of a schema: a map from field id to value, equivalent to a row in a SQL
+ * database. Entry methods must be called in a single thread.
  */
 
-public class Entry implements IARPersistentObject, Cloneable, Serializable {
+public class Entry extends HashMap<Integer, Value> implements IARPersistentObject, Cloneable, Serializable {
 
-  Entry() {
+  public Entry() {
     // The package-private constructors mark the entry present; setPresent can change that later.
     _present = true;
   }
   Entry(NameID schemaID, EntryID entryID,	EntryItem[] entryItemList) {
 	// Regular and join entry ids are both held in one EntryKey together with the schema.
 	_entryKey = new EntryKey(schemaID, entryID);
-    _entryItems = entryItemList;
+    setEntryItems(entryItemList);
     _present = true;
   }
   Entry(NameID schemaID, JoinEntryID join_EntryID,	EntryItem[] entryItemList) {
 	_entryKey = new EntryKey(schemaID, join_EntryID);
-    _entryItems = entryItemList;
+    setEntryItems(entryItemList);
     _present = true;
   }
 
@@ -29,23 +31,29 @@ public class Entry implements IARPersistentObject, Cloneable, Serializable {
   }
 
   public void clear() {
-	// The context and the present flag are kept; clone and describe need both cleared fields and
-	// throw NullPointerException after this.
+	// The context and the present flag are kept; the key and the values go.
+	super.clear();
 	_entryKey = null;
-	_entryItems = null;
   }
 
-  public Object clone() throws CloneNotSupportedException {
-    Entry temp = null;
-    temp = (Entry)super.clone();
-	// The key and each item are cloned, so the copy shares neither with this entry; the context is
+  public Object clone() {
+    // Inside this class the simple name Entry means the inherited Map.Entry.
+    com.prilevel.arsys.api.Entry temp = null;
+    temp = (com.prilevel.arsys.api.Entry)super.clone();
+	// The key and each value are cloned, so the copy shares neither with this entry; the context is
 	// shared through Object.clone.
-	temp.setKey((EntryKey) _entryKey.clone());
-    EntryItem[] tempItem = new EntryItem[_entryItems.length];
-    for (int x = 0; x < _entryItems.length; x++) {
-      tempItem[x] = (EntryItem)_entryItems[x].clone();
-    }
-    temp.setEntryItems(tempItem);
+	try {
+	  if (_entryKey != null) {
+	    temp.setKey((EntryKey) _entryKey.clone());
+	  }
+      for (Map.Entry<Integer, Value> item : temp.entrySet()) {
+        if (item.getValue() != null) {
+          item.setValue((Value) item.getValue().clone());
+        }
+      }
+	} catch (CloneNotSupportedException e) {
+	  throw new InternalError(e.toString());
+	}
     return temp;
   }
   /**
@@ -77,9 +85,9 @@ public class Entry implements IARPersistentObject, Cloneable, Serializable {
    * describe function  (prints the entry data)
    */
   public void describe() {
-    // Needs _entryItems to be non-null.
-    for (int i = 0; i < _entryItems.length; i++) {
-      _entryItems[i].describe();
+    EntryItem[] entryItems = getEntryItems();
+    for (int i = 0; i < entryItems.length; i++) {
+      entryItems[i].describe();
     }
   }
 
@@ -97,21 +105,34 @@ public class Entry implements IARPersistentObject, Cloneable, Serializable {
     return _entryKey.getEntryID();
   }
 
+  /**
+   * Gets the entry id as a string, or null when the entry has none.
+   */
+  public String getEntryId() {
+    EntryID id = getEntryID();
+    return id == null ? null : id.toString();
+  }
+
 
   public EntryItem[] getEntryItems() {
-    // Returns the live array, so changing its elements changes this entry.
-    return _entryItems;
+    // A new array of new items: changing it does not change this entry, but the values are shared.
+    EntryItem[] entryItems = new EntryItem[size()];
+    int i = 0;
+    for (Map.Entry<Integer, Value> item : entrySet()) {
+      entryItems[i++] = new EntryItem(new FieldID(item.getKey().intValue()), item.getValue());
+    }
+    return entryItems;
   }
 
 
   /**
    * getKey
-   * gets the EntryKey which includes the SchemaID and the EntryID
+   * gets the entry id, as getEntryId does
    *
-   * @return EntryKey
+   * @return the entry id, or null
    */
-  public EntryKey getKey() {
-    return _entryKey;
+  public String getKey() {
+    return getEntryId();
   }
 
   /**
@@ -239,8 +260,13 @@ public class Entry implements IARPersistentObject, Cloneable, Serializable {
   }
 
   public void setEntryItems(EntryItem[] entryItems) {
-    // Stores the caller's array without copying it.
-    _entryItems = entryItems;
+    // The items replace this entry's values; a null array leaves it empty.
+    super.clear();
+    if (entryItems != null) {
+      for (int i = 0; i < entryItems.length; i++) {
+        put(Integer.valueOf((int) entryItems[i].getFieldID().toLong()), entryItems[i].getValue());
+      }
+    }
   }
 
   /**
@@ -357,7 +383,6 @@ public class Entry implements IARPersistentObject, Cloneable, Serializable {
   public static final int AR_JOIN_SETOPTION_REF = 1;
 
   private boolean _present;
-  private EntryItem[] _entryItems;
   private EntryKey _entryKey;
   private ARServerUser _context;
 

@@ -112,6 +112,11 @@ public class EntryListFieldInfo implements java.lang.Cloneable
         return m_fieldID;
     }
 
+    public int getFieldId()
+    {
+        return (int) m_fieldID.toLong();
+    }
+
     public char[] getSeparator()
     {
         return m_separator;

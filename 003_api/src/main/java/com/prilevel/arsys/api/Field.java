@@ -14,8 +14,14 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
     /** The field mapping information */
     private FieldMappingInfo m_fieldMap;
 
-    /** The list of display instances if any */
-    private DisplayInstanceList m_dInstanceList;
+    /** The display properties of each view if any */
+    private DisplayInstanceMap m_dInstanceList;
+    /** The object properties if any */
+    private ObjectPropertyMap m_objProps;
+    /** The audit option */
+    private int m_auditOption;
+    /** The options of the field in set-field actions */
+    private int m_setFieldOptions;
 
     /** The delete option */
     private int m_deleteOption;
@@ -146,7 +152,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
             clone.setFieldLimit((FieldLimitInfo) m_limit.clone());
 
         /* Clone the display instance list. */
-        clone.setDisplayInstance((DisplayInstanceList) m_dInstanceList.clone());
+        clone.setDisplayInstance((DisplayInstanceMap) m_dInstanceList.clone());
 
         return clone;
     }
@@ -190,13 +196,13 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
     }
 
     /**
-     * Return the <code>DataType</code> associated with this field
+     * Return the code of the <code>DataType</code> associated with this field
      *
-     * @return data type
+     * @return data type code
      */
-    public DataType getDataType()
+    public int getDataType()
     {
-        return m_dataType;
+        return m_dataType.toInt();
     }
 
     /**
@@ -230,21 +236,45 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
     }
 
     /**
-     * @return DisplayInstanceList, the field's list of display instances
+     * @return DisplayInstanceMap, the field's display properties of each view
      */
-    public DisplayInstanceList getDisplayInstance()
+    public DisplayInstanceMap getDisplayInstance()
     {
-        DisplayInstanceList l = this.m_dInstanceList;
+        DisplayInstanceMap l = this.m_dInstanceList;
         return l;
+    }
+
+    /**
+     * @return the audit option of the field
+     */
+    public int getAuditOption()
+    {
+        return m_auditOption;
+    }
+
+    /**
+     * @return the object properties of the field, or null
+     */
+    public ObjectPropertyMap getObjectProperty()
+    {
+        return m_objProps;
+    }
+
+    /**
+     * @return the options of the field in set-field actions
+     */
+    public int getSetFieldOptions()
+    {
+        return m_setFieldOptions;
     }
     /**
      * @return FieldId, the field's id within the schema
      */
-    public FieldID getFieldID()
+    public int getFieldID()
     {
         /* Get the field ID from the key. */
         FieldID id = m_key.getFieldID();
-        return id;
+        return (int) id.toLong();
     }
 
     /**
@@ -457,7 +487,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
             // The field is deleted by schema and numeric ID with the current delete option. The
             // local object is not cleared, and it is not marked absent.
             proxy.ARDeleteField(m_session, this.getSchema(),
-                    this.getFieldID().toLong(), m_deleteOption);
+                    this.getFieldID(), m_deleteOption);
         }
         finally
         {
@@ -529,7 +559,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
     /**
      * Set the display instance list.
      */
-    public void setDisplayInstance(DisplayInstanceList displayInstanceList)
+    public void setDisplayInstance(DisplayInstanceMap displayInstanceList)
     {
         m_dInstanceList = displayInstanceList;
         m_changeFlags.setParameter(NEW_DISPLAY_INSTANCE, true);
@@ -553,6 +583,30 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      * @param limit
      *            field limit info
      */
+    /**
+     * Sets the audit option of the field.
+     */
+    public void setAuditOption(int auditOption)
+    {
+        m_auditOption = auditOption;
+    }
+
+    /**
+     * Sets the object properties of the field.
+     */
+    public void setObjectProperty(ObjectPropertyMap objProps)
+    {
+        m_objProps = objProps;
+    }
+
+    /**
+     * Sets the options of the field in set-field actions.
+     */
+    public void setSetFieldOptions(int setFieldOptions)
+    {
+        m_setFieldOptions = setFieldOptions;
+    }
+
     public void setFieldLimit(FieldLimitInfo limit)
     {
         m_limit = limit;

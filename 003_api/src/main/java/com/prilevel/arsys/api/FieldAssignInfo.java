@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 /**
  * This class is used to update a field without building up an entire field
  * object.
@@ -33,6 +35,17 @@ public class FieldAssignInfo implements Cloneable
     }
 
     /**
+     * Compares the field and its assignment; the four widget strings of the workflow comparison
+     * (Util.equals) are passed on to the assignment.
+     */
+    public boolean equals(FieldAssignInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget)
+    {
+        return other != null && Objects.equals(m_fieldId, other.m_fieldId)
+                && AssignInfo.equals(m_assignment, other.m_assignment, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
+    /**
      * @return the assignment information
      */
     public AssignInfo getAssignment()
@@ -43,9 +56,9 @@ public class FieldAssignInfo implements Cloneable
     /**
      * @return the internal ID of the field
      */
-    public InternalID getFieldId()
+    public int getFieldId()
     {
-        return m_fieldId;
+        return (int) m_fieldId.getValue();
     }
 
     /**

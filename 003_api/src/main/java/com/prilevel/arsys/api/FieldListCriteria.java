@@ -1,6 +1,5 @@
 package com.prilevel.arsys.api;
 
-import java.sql.Timestamp;
 
 /**
  * FieldListCriteria lets you pass server criteria to control the

@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 /**
  * A single filter action. Only the member matching the action code is set:
  * 1 notify, 2 message, 3 log file, 4 field list, 5 process, 6 push fields,
@@ -167,6 +169,23 @@ public class FilterActionInfo implements Cloneable
 			break;
 		}
 		return item;
+	}
+
+	/**
+	 * Compares the action code and every member. The four widget strings of the workflow
+	 * comparison (Util.equals) are passed on to the field assignments and the push-fields list.
+	 */
+	public boolean equals( FilterActionInfo other, String dateWidget, String timeWidget,
+			String timeOfDayWidget, String currencyWidget )
+	{
+		return other != null && m_action == other.m_action && Objects.equals( m_notify, other.m_notify )
+				&& Objects.equals( m_message, other.m_message ) && Objects.equals( m_logFile, other.m_logFile )
+				&& Util.equals( m_fieldList, other.m_fieldList, dateWidget, timeWidget, timeOfDayWidget, currencyWidget )
+				&& Objects.equals( m_process, other.m_process )
+				&& Util.equals( m_pushFieldsList, other.m_pushFieldsList, dateWidget, timeWidget, timeOfDayWidget, currencyWidget )
+				&& Objects.equals( m_sqlCommand, other.m_sqlCommand ) && Objects.equals( m_gotoAction, other.m_gotoAction )
+				&& Objects.equals( m_callGuide, other.m_callGuide ) && Objects.equals( m_exitGuide, other.m_exitGuide )
+				&& Objects.equals( m_gotoGuideLabel, other.m_gotoGuideLabel );
 	}
 
 	public int getAction()

@@ -189,7 +189,7 @@ public class Menu
 		Proxy proxy = ProxyManager.getProxyManager().getProxy (m_context, used);
 		try {
 			// Change flags are left as they are after a delete.
-			proxy.ARDeleteMenu (m_context, getName ());
+			proxy.ARDeleteMenu (m_context, new NameID (getName ()));
 		}
 		catch (ARException e) {
 			throw e;

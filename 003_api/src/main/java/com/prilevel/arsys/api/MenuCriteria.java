@@ -31,6 +31,11 @@ public class MenuCriteria
 	public static final int CHANGE_DIARY               = (int)Math.pow (2, CHANGE_DIARY_INDEX);
 	public static final int PROP_LIST                  = (int)Math.pow (2, PROP_LIST_INDEX);
 
+	/**
+	 * The name alone: it comes with every object, so it needs no bit.
+	 */
+	public static final int NAME                       = 0;
+
 
 	public MenuCriteria () {
 		// One slot per index 0 to 7.

@@ -1,5 +1,8 @@
 package com.prilevel.arsys.api;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Base for named server objects. Each public setter of a tracked property marks its index in
  * m_changeFlags. That field is never assigned in this class, so it must be set before those
@@ -112,8 +115,8 @@ public abstract class ObjectBase implements Cloneable
     public Timestamp getLastUpdateTime() {
 	return m_lastUpdateTime;
     }
-    public NameID getName() {
-	return m_name;
+    public String getName() {
+	return m_name == null ? null : m_name.toString();
     }
     public NameID getNewName() {
 	return m_newName;
@@ -123,6 +126,13 @@ public abstract class ObjectBase implements Cloneable
     }
     public PermissionInfo[] getPermissions() {
 	return m_permissionList;
+    }
+    /**
+     * The groups assigned to the object with their access: a list view of the permissions, so
+     * sorting it sorts them.
+     */
+    public List<PermissionInfo> getAssignedGroup() {
+	return m_permissionList == null ? null : Arrays.asList(m_permissionList);
     }
 
    protected void resetChangeFlags() {
@@ -152,7 +162,7 @@ public abstract class ObjectBase implements Cloneable
     void setLastUpdateTime(long m) {
 	m_lastUpdateTime = new Timestamp(m);
     }
-    void setLastUpdateTime(Timestamp m) {
+    public void setLastUpdateTime(Timestamp m) {
 	m_lastUpdateTime = m;
     }
 
@@ -160,7 +170,7 @@ public abstract class ObjectBase implements Cloneable
 	m_name= m;
     }
 
-    private void setName(String m) {
+    public void setName(String m) {
 	m_name= new NameID(m);
     }
 

@@ -30,8 +30,8 @@ public class PermissionInfo implements Cloneable
 	permission.m_groupId= (InternalID)m_groupId.clone();
 	return permission;
     }
-    public InternalID getGroupID() {
-	return m_groupId;
+    public int getGroupID() {
+	return (int) m_groupId.getValue();
     }
     public int getPermissionValue() {
 	return m_access;

@@ -42,6 +42,45 @@ public class PoolingProxyManager extends ProxyManager
     }
 
     /**
+     * Sets the limits of the pool of the server that the info names, or of every pool, and those
+     * made later, when it names none. A server without a pool yet gets the defaults.
+     */
+    synchronized void adjustPools(PoolInfo info)
+    {
+        if (info.serverName == null)
+            maxProxiesPerServer = info.maxConnectionsPerServer;
+        Enumeration keys = serverProxyPools.keys();
+        while (keys.hasMoreElements()) {
+            String key = (String)keys.nextElement();
+            if (info.serverName == null || info.serverName.equals(key))
+                ((ProxyPool)serverProxyPools.get(key)).setLimits(info.maxConnectionsPerServer,
+                        info.idleConnectionsPerServer, info.poolConnectionTimeout);
+        }
+    }
+
+    synchronized void setPoolLifespan(long lifespan, String serverName)
+    {
+        Enumeration keys = serverProxyPools.keys();
+        while (keys.hasMoreElements()) {
+            String key = (String)keys.nextElement();
+            if (serverName == null || serverName.equals(key))
+                ((ProxyPool)serverProxyPools.get(key)).setLifespan(lifespan);
+        }
+    }
+
+    synchronized PoolInfo[] getPools()
+    {
+        PoolInfo[] infos = new PoolInfo[serverProxyPools.size()];
+        int i = 0;
+        Enumeration keys = serverProxyPools.keys();
+        while (keys.hasMoreElements()) {
+            String key = (String)keys.nextElement();
+            infos[i++] = ((ProxyPool)serverProxyPools.get(key)).getPoolInfo(key);
+        }
+        return infos;
+    }
+
+    /**
      * connectOnly is not used; the pool is chosen by server name alone.
      */
     public Proxy getProxy(ARServerUser info, boolean connectOnly) throws ARException
@@ -66,6 +105,8 @@ public class PoolingProxyManager extends ProxyManager
 		throw new ARException(list);
 	    }
 	    pool = new ProxyPool(maxProxiesPerServer);
+	    pool.setLimits(maxProxiesPerServer, minIdleProxiesPerServer, proxyIdleTimeout);
+	    pool.setLifespan(proxyLifespan);
 	    serverProxyPools.put(serverName, pool);
 	}
         return pool;

@@ -57,6 +57,9 @@ public class Proxy
      * for ARConvertBufferToListMenu, each takes the ARServerUser as its first argument, and all of
      * them report failure by throwing ARException.
      */
+    public native void ARBeginBulkEntryTransaction(ARServerUser control)
+            throws ARException;
+
     public native void ARCreateActiveLink(ARServerUser control,
             ActiveLink activeLink) throws ARException;
 
@@ -100,7 +103,7 @@ public class Proxy
 
     public native AlertMessageInfo ARDecodeAlertMessage(ARServerUser control,
             AlertMessageCriteria alertMessageCriteria,
-            String alertMessageString, int type) throws ARException;
+            Object alertMessage, int type) throws ARException;
 
     public native DiaryInfo[] ARDecodeDiary(ARServerUser control,
             String alertMessageString) throws ARException;
@@ -166,6 +169,9 @@ public class Proxy
             EntryItem[] entryItems, EntryItem[] oldEntryItems,
             boolean waitFlag) throws ARException;
 
+    public native BulkEntryReturn[] AREndBulkEntryTransaction(
+            ARServerUser control, int actionType) throws ARException;
+
     public native CharMenuInfo ARExpandMenu(ARServerUser control,
             CharMenuInfo menu) throws ARException;
 
@@ -178,6 +184,11 @@ public class Proxy
             StructItemInfo[] structItemList, NameID defaultWorkFlowObject,
             int exportOption) throws ARException;
 
+    public native String ARExport(ARServerUser control,
+            StructItemInfo[] structItemList, NameID defaultWorkFlowObject,
+            int exportOption, WorkflowLockInfo workflowLock)
+            throws ARException;
+
     /**
      * Several get-by-key methods such as this one return void, and the caller supplies the target
      * object as the last argument.
@@ -186,6 +197,9 @@ public class Proxy
             ActiveLinkKey name, ActiveLinkCriteria criteria,
             ActiveLink activeLinkout) throws ARException;
 
+    public native HostID[] ARGetAllLocalHostIDs(ARServerUser control)
+            throws ARException;
+
     public native int ARGetAlertCount(ARServerUser control,
             QualifierInfo qualifier) throws ARException;
 
@@ -193,6 +207,9 @@ public class Proxy
      * maxRetrieve is a boxed Integer here and in the list-entry calls, so null can be passed. What
      * null means is decided on the native side.
      */
+    public native String ARGetApplicationRequestedInfo(ARServerUser control,
+            String appName) throws ARException;
+
     public native CompactQueryResult ARGetCompactEntryList(ARServerUser control,
             EntryListCriteria entryListCriteria,
             EntryCriteria activeLinkCriteria, Integer maxRetrieve)
@@ -290,6 +307,10 @@ public class Proxy
     public native Menu[] ARGetListMenuObjects(ARServerUser control,
             MenuListCriteria criteria, MenuCriteria context) throws ARException;
 
+    public native RoleInfo[] ARGetListRole(ARServerUser control,
+            NameID serverName, AccessNameID userName,
+            AccessNameID computedRoleType) throws ARException;
+
     public native SQLResult ARGetListSQL(ARServerUser control,
             String sqlCommand, int maxRetrieve, boolean isValueDescriptor)
             throws ARException;
@@ -344,6 +365,9 @@ public class Proxy
             EntryListCriteria entryListCriteria,
             EntryCriteria activeLinkCriteria) throws ARException;
 
+    public native String[] ARGetMultipleCurrencyRatioSets(ARServerUser control,
+            Timestamp[] ratioTimestamps) throws ARException;
+
     public native ExtFieldCandidatesInfo[] ARGetMultipleExtFieldCandidates(
             ARServerUser control, CompoundSchemaInfo extSchemaId)
             throws ARException;
@@ -355,6 +379,13 @@ public class Proxy
     public native LocalizedValueInfo[] ARGetMultipleLocalizedValues(
             ARServerUser control, LocalizedValueCriteria criteria,
             LocalizedRequestInfo[] requestList) throws ARException;
+
+    /**
+     * When forms (1), active links (6), menus (8) and containers (12) were last changed, created
+     * and deleted, by object kind.
+     */
+    public native java.util.HashMap<Integer, ObjectOperationTimes> ARGetObjectChangeTimes(
+            ARServerUser control) throws ARException;
 
     public native QualifierInfo ARGetQualifier(ARServerUser control,
             String qualString, Field[] context, Field[] evalFields,
@@ -383,6 +414,14 @@ public class Proxy
     public native String ARGetTextForErrorMessage(ARServerUser control,
             int messageNumber) throws ARException;
 
+    /**
+     * What changed around the form since the given active link, menu and guide times (null: since
+     * ever); fails when the form does not exist.
+     */
+    public native ValidateFormCacheInfo ARGetValidateFormCache(ARServerUser control,
+            String formName, Timestamp activeLinkSince, Timestamp menuSince,
+            Timestamp guideSince) throws ARException;
+
     public native void ARGetView(ARServerUser control, ViewKey name,
             ViewCriteria fields, View vui) throws ARException;
 
@@ -392,6 +431,10 @@ public class Proxy
 
     public native void ARMergeEntry(ARServerUser control, Entry entry,
             SchemaKey entryOperation, int mergeOption) throws ARException;
+
+    public native EntryPointInfo[] ARMultipleEntryPoints(ARServerUser control,
+            EntryPointMultiListCriteria requests,
+            EntryPointMultiCriteria queryString) throws ARException;
 
     public native void ARRegisterForAlerts(ARServerUser control, int aPort,
             int applicationID) throws ARException;
@@ -468,6 +511,18 @@ public class Proxy
 
     public native void ARVerifyUser(ARServerUser control,
             boolean[] fatalErrors) throws ARException;
+
+    public native String ARXMLCreateEntry(ARServerUser control, String server,
+            String schema, String entryIn, String entryOut)
+            throws ARException;
+
+    public native String ARXMLGetEntry(ARServerUser control, String server,
+            String schema, String qualifier, String structure)
+            throws ARException;
+
+    public native String ARXMLSetEntry(ARServerUser control, String server,
+            String schema, String qualifier, String formatName,
+            String entryIn, String entryOut) throws ARException;
 
     // ----------------------------------------------------------------
     // service methods (default)

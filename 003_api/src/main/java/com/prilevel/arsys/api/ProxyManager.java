@@ -20,6 +20,15 @@ public abstract class ProxyManager
     /** the maximum total proxies value */
     private static int maxTotalProxies;
 
+    /** the number of idle proxies per server that are kept however long they are idle */
+    static int minIdleProxiesPerServer;
+
+    /** how long a proxy beyond those may stay idle, in milliseconds; 0 keeps it */
+    static long proxyIdleTimeout;
+
+    /** how long a pooled proxy lives, in milliseconds; 0 keeps it */
+    static long proxyLifespan;
+
     // ==========================================================================
     //
     // static ProxyManager attributes
@@ -52,6 +61,97 @@ public abstract class ProxyManager
     // ==========================================================================
 
     synchronized void clear(){}
+
+    /** Applies the given limits to the pools that they concern; only a pooling manager has pools. */
+    void adjustPools(PoolInfo info){}
+
+    /** Sets the lifespan of the proxies of the given server's pool, or of every pool for null. */
+    void setPoolLifespan(long lifespan, String serverName){}
+
+    /** Describes each pool; only a pooling manager has pools. */
+    PoolInfo[] getPools()
+    {
+        return new PoolInfo[0];
+    }
+
+    /**
+     * The limits of the proxy pool of one server, or of every server when the server name is
+     * null.
+     */
+    public static class PoolInfo
+    {
+        int maxConnectionsPerServer;
+        int idleConnectionsPerServer;
+        long poolConnectionTimeout;
+        String serverName;
+
+        /**
+         * @param maxConnectionsPerServer the maximum number of proxies of a pool
+         * @param idleConnectionsPerServer the number of idle proxies kept however long they are idle
+         * @param poolConnectionTimeout how long a proxy beyond those may stay idle, in milliseconds
+         * @param serverName the server, or null for every server
+         */
+        public PoolInfo(int maxConnectionsPerServer, int idleConnectionsPerServer,
+                long poolConnectionTimeout, String serverName)
+        {
+            this.maxConnectionsPerServer = maxConnectionsPerServer;
+            this.idleConnectionsPerServer = idleConnectionsPerServer;
+            this.poolConnectionTimeout = poolConnectionTimeout;
+            this.serverName = serverName;
+        }
+
+        public int getIdleConnectionsPerServer()
+        {
+            return idleConnectionsPerServer;
+        }
+
+        public long getPoolConnectionTimeout()
+        {
+            return poolConnectionTimeout;
+        }
+    }
+
+    /**
+     * Describes the pool of each server that has one; empty without connection pooling.
+     */
+    public static PoolInfo[] getPoolInformation()
+    {
+        return currentManager.getPools();
+    }
+
+    /**
+     * Sets the pool limits of the server that the info names, or of every server (also those
+     * pooled later) when it names none.
+     */
+    public static void adjustConnectionPoolVariables(PoolInfo info)
+    {
+        if (info.serverName == null)
+        {
+            maxProxiesPerServer = info.maxConnectionsPerServer;
+            minIdleProxiesPerServer = info.idleConnectionsPerServer;
+            proxyIdleTimeout = info.poolConnectionTimeout;
+        }
+        currentManager.adjustPools(info);
+    }
+
+    /**
+     * Gets how long a pooled proxy lives, in milliseconds; 0 means for ever.
+     */
+    public static long getConnectionLifespanMilliSec()
+    {
+        return proxyLifespan;
+    }
+
+    /**
+     * Sets how long a pooled proxy lives, in milliseconds (0 for ever), for the given server's
+     * pool, or for every server (also those pooled later) when the name is null.
+     */
+    public static void setConnectionLifespan(long lifespan, String serverName)
+    {
+        if (serverName == null)
+            proxyLifespan = lifespan;
+        currentManager.setPoolLifespan(lifespan, serverName);
+    }
     /**
      * Gets the current <code>ProxyManager</code> used to handle proxies.
      * 

@@ -1,6 +1,8 @@
 package com.prilevel.arsys.api;
 
 import java.util.Enumeration;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -8,14 +10,32 @@ import java.util.Stack;
  * 
  * 
  */
-class ProxyPool
+class ProxyPool extends ObjectPool
 {
 
     /** the maximum number of proxies in this pool */
     private int maxProxies;
 
-    /** the number of proxies created so far */
+    /** the number of live proxies, idle or handed out */
     private int numberOfProxies;
+
+    /** the number of idle proxies kept however long they are idle */
+    private int minProxies;
+
+    /** how long a proxy beyond minProxies may stay idle, in milliseconds; 0 keeps it */
+    private long idleTimeout;
+
+    /** how long a proxy lives, in milliseconds; 0 keeps it */
+    private long lifespan;
+
+    /** when each live proxy was created */
+    private IdentityHashMap createTimes = new IdentityHashMap();
+
+    /** how often the idle proxies are checked, in milliseconds */
+    static final long CLEANUP_INTERVAL = 60 * 1000L;
+
+    /** the thread that ends idle and old proxies */
+    private CleanUpThread cleaner;
 
     /** the Stack used as the actual pool */
     private Stack pool;
@@ -41,6 +61,10 @@ class ProxyPool
 
         // initialize pool...
         initPool();
+
+        cleaner = new CleanUpThread(this, CLEANUP_INTERVAL);
+        cleaner.setDaemon(true);
+        cleaner.start();
     }
 
     // ----------------------------------------------------------------
@@ -75,7 +99,78 @@ class ProxyPool
 
         // clear the stack...
         pool.removeAllElements();
+        cleaner.bContinue = false;
+        cleaner.interrupt();
     } // clear(...)
+
+    /**
+     * Sets the maximum number of proxies, the number of idle proxies kept and how long the others
+     * may stay idle (milliseconds, 0 for ever).
+     */
+    synchronized void setLimits(int maxProxies, int minProxies, long idleTimeout)
+    {
+        this.maxProxies = maxProxies;
+        this.minProxies = minProxies;
+        this.idleTimeout = idleTimeout;
+        // A raised maximum lets waiting callers create proxies.
+        notifyAll();
+    }
+
+    /**
+     * Sets how long a proxy lives, in milliseconds; 0 keeps it.
+     */
+    synchronized void setLifespan(long lifespan)
+    {
+        this.lifespan = lifespan;
+    }
+
+    synchronized ProxyManager.PoolInfo getPoolInfo(String serverName)
+    {
+        return new ProxyManager.PoolInfo(maxProxies, minProxies, idleTimeout, serverName);
+    }
+
+    /**
+     * Ends the idle proxies that have outlived the lifespan, and those beyond minProxies that have
+     * been idle for idleTimeout.
+     */
+    synchronized void cleanUp()
+    {
+        long now = System.currentTimeMillis();
+        // The bottom of the stack holds the proxies idle longest.
+        Iterator it = pool.iterator();
+        while (it.hasNext())
+        {
+            Proxy proxy = (Proxy) it.next();
+            if (isOld(proxy, now) || (idleTimeout > 0 && pool.size() > minProxies
+                    && now - proxy.getLastUsedTime() >= idleTimeout))
+            {
+                it.remove();
+                terminate(proxy);
+            }
+        }
+    }
+
+    private boolean isOld(Proxy proxy, long now)
+    {
+        Long created = (Long) createTimes.get(proxy);
+        return lifespan > 0 && created != null && now - created.longValue() >= lifespan;
+    }
+
+    /**
+     * Ends a proxy of this pool, which leaves room for a new one.
+     */
+    private void terminate(Proxy proxy)
+    {
+        try
+        {
+            proxy.ARTermination(null);
+        } catch (ARException ex)
+        {
+            ex.describe();
+        }
+        createTimes.remove(proxy);
+        numberOfProxies--;
+    }
 
     /**
      * Gets a proxy from this <code>ProxyPool</code>.
@@ -93,8 +188,8 @@ class ProxyPool
         if (!pool.empty()) // pool has some Proxies...
             return (prepareProxy((Proxy) pool.pop(), control));
 
-        // The cap counts proxies ever created, not proxies currently in the stack. With maxProxies
-        // 10 and 10 created, callers wait even when all 10 are checked out.
+        // The cap counts live proxies, not proxies currently in the stack. With maxProxies 10 and
+        // 10 alive, callers wait while all 10 are checked out.
         if (numberOfProxies < maxProxies) // we need to creat a new Proxy...
         {
             Proxy proxy = new Proxy();
@@ -102,6 +197,7 @@ class ProxyPool
             // dropped, so a failed creation does not use up capacity.
             proxy.ARSetSessionConfiguration(control, 11, new Value(1));
             numberOfProxies++;
+            createTimes.put(proxy, Long.valueOf(System.currentTimeMillis()));
 
             return (prepareProxy(proxy, control));
         }
@@ -113,14 +209,17 @@ class ProxyPool
             {
                 // wait() releases this monitor so put() can run. An interrupt is swallowed, and
                 // the loop also covers spurious wakeups by re-waiting until the stack is
-                // non-empty.
+                // non-empty or there is room for a new proxy.
                 wait();
             } catch (InterruptedException ie)
             {
                 // intentionally blank
             }
-        } while (pool.empty());
+        } while (pool.empty() && numberOfProxies >= maxProxies);
 
+        // A proxy ended for its age, or a raised maximum, leaves room for a new one instead.
+        if (pool.empty())
+            return get(control);
         return (prepareProxy((Proxy) pool.pop(), control));
     } // get(...)
 
@@ -147,7 +246,7 @@ class ProxyPool
      * @throws ARException
      *             if an error occurs.
      */
-    private Proxy prepareProxy(Proxy proxy, ARServerUser control)
+    static Proxy prepareProxy(Proxy proxy, ARServerUser control)
             throws ARException
     {
         // With a null control no logging is applied, and the proxy is returned as it is.
@@ -179,6 +278,16 @@ class ProxyPool
      */
     synchronized void put(Proxy proxy)
     {
+        // A failed get hands back no proxy.
+        if (proxy == null)
+            return;
+        proxy.setLastUsedTime(System.currentTimeMillis());
+        if (isOld(proxy, proxy.getLastUsedTime()))
+        {
+            terminate(proxy);
+            notify();
+            return;
+        }
         // At most maxProxies idle proxies are kept. An extra proxy is only reported, and it is
         // neither pushed nor terminated.
         if (pool.size() < maxProxies)

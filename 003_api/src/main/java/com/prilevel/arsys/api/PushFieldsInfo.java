@@ -69,6 +69,17 @@ public class PushFieldsInfo implements Cloneable
         return (clone);
     } // clone(...)
 
+    /**
+     * Compares the target field and its assignment; the four widget strings of the workflow
+     * comparison (Util.equals) are passed on to both.
+     */
+    public boolean equals(PushFieldsInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget)
+    {
+        return other != null && AssignFieldInfo.equals(m_field, other.m_field, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && AssignInfo.equals(m_assign, other.m_assign, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
     // ----------------------------------------------------------------
     // service methods
     // ----------------------------------------------------------------

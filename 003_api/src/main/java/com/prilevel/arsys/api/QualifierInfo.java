@@ -41,6 +41,14 @@ public class QualifierInfo implements IARQualifierOperand, Cloneable
     }
 
     /**
+     * An empty qualification (AR_COND_OP_NONE), which every entry matches.
+     */
+    public QualifierInfo()
+    {
+        m_operation = AR_COND_OP_NONE;
+    }
+
+    /**
      * The relational operation is kept in the left operand, and the right operand stays null.
      */
     public QualifierInfo(RelationalOperationInfo relop)

@@ -66,6 +66,8 @@ public class ReferenceType implements Cloneable {
             case 32786 : return GROUP_DATA;
             case 32787 : return DISTMAPPING_DATA;
             case 32788 : return APPLICATION_HAS_EXT_HELP;
+            case 32789 : return ARREF_ENTRYPOINT_ORDER;
+            case 32790 : return ARREF_ENTRYPOINT_START_ACTLINK;
             default : return null;
         }
     }
@@ -187,4 +189,12 @@ public class ReferenceType implements Cloneable {
      * 32788 - Application has extended help
      */
     public static final ReferenceType APPLICATION_HAS_EXT_HELP = new ReferenceType(32788);
+    /**
+     * 32789 - Order of an application's entry points
+     */
+    public static final ReferenceType ARREF_ENTRYPOINT_ORDER = new ReferenceType(32789);
+    /**
+     * 32790 - Marks that the next reference is the active link that starts an entry-point guide
+     */
+    public static final ReferenceType ARREF_ENTRYPOINT_START_ACTLINK = new ReferenceType(32790);
 }

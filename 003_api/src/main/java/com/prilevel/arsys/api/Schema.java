@@ -1,5 +1,9 @@
 package com.prilevel.arsys.api;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Contains data for a specific schema.
  */
@@ -17,7 +21,7 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
     // so only the members that were set need to be saved.
     private CompoundSchemaInfo    m_compoundSchema;
     private EntryListFieldInfo [] m_getListFields = null;
-    private InternalID []         m_adminGrpList;
+    private List<Integer>         m_adminGrpList;
     private SortInfo [] m_sortInfo;
     private IndexInfo [] m_indexInfo;
     /**
@@ -86,8 +90,8 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
      */
     public Object clone() throws CloneNotSupportedException
     {
-        // The clone calls clone on every member, so the compound info, default VUI and all five
-        // arrays must be set first. A null member throws NullPointerException.
+        // The clone calls clone on every member, so the compound info, default VUI, the admin group
+        // list and all four arrays must be set first. A null member throws NullPointerException.
         Schema newtmp = (Schema) super.clone();
 
         // clone the object's sub-component objects too
@@ -103,11 +107,7 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
             newtmp.m_getListFields[i] = (EntryListFieldInfo)m_getListFields[i].clone();
         }
 
-        length = m_adminGrpList.length;
-        newtmp.m_adminGrpList = new InternalID[length];
-        for(int i = 0; i < length; i++) {
-            newtmp.m_adminGrpList[i] = (InternalID)m_adminGrpList[i].clone();
-        }
+        newtmp.m_adminGrpList = new ArrayList<Integer>(m_adminGrpList);
 
         length = m_sortInfo.length;
         newtmp.m_sortInfo = new SortInfo[length];
@@ -181,7 +181,7 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
         Proxy localProxy;
         localProxy = ProxyManager.getProxyManager().getProxy( m_context, inCtx );
         try {
-            localProxy.ARDeleteMultipleFields(m_context, getName(), fids, this.m_deleteOption);
+            localProxy.ARDeleteMultipleFields(m_context, new NameID(getName()), fids, this.m_deleteOption);
         } catch (ARException e) {
             throw e;
         } finally {
@@ -190,7 +190,7 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
     }
 
 
-    public InternalID [] getAdminGrpList ()
+    public List<Integer> getAdminGrpList ()
     {
         return m_adminGrpList;
     }
@@ -200,9 +200,9 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
         return m_compoundSchema;
     }
 
-    public NameID getDefaultVUI ()
+    public String getDefaultVUI ()
     {
-        return m_defaultVUI;
+        return m_defaultVUI == null ? null : m_defaultVUI.toString();
     }
 
     int getDeleteOption ()
@@ -210,9 +210,10 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
         return m_deleteOption;
     }
 
-    public EntryListFieldInfo [] getEntryListFieldInfo ()
+    public List<EntryListFieldInfo> getEntryListFieldInfo ()
     {
-        return this.m_getListFields;
+        // A list view of the array, so changes to it reach this schema.
+        return this.m_getListFields == null ? null : Arrays.asList(this.m_getListFields);
     }
 
     public IndexInfo[] getIndexInfo()
@@ -225,17 +226,18 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
         return new SchemaKey(getName());
     }
 
-    public PropInfo[] getProperties ()
+    public ObjectPropertyMap getProperties ()
     {
-        return this.m_props;
+        // A new map of the properties; the values are shared.
+        return this.m_props == null ? null : new ObjectPropertyMap(this.m_props);
     }
 
     public int getSchemaType () {
         return this.m_compoundSchema.m_type;
     }
 
-    public SortInfo[] getSortInfo () {
-        return m_sortInfo;
+    public List<SortInfo> getSortInfo () {
+        return m_sortInfo == null ? null : Arrays.asList(m_sortInfo);
     }
 
     /**
@@ -317,7 +319,7 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
         localProxy = ProxyManager.getProxyManager().getProxy(m_context, inCtx);
         try
         {
-            localProxy.ARDeleteSchema(m_context, getName(), this.m_deleteOption);
+            localProxy.ARDeleteSchema(m_context, new NameID(getName()), this.m_deleteOption);
         } catch (ARException e) {
             throw e;
         } finally {
@@ -325,7 +327,7 @@ public class  Schema extends ObjectBase implements IARPersistentObject, Cloneabl
         }
     }
 
-    public void setAdminGrpList ( InternalID [] adminGrpList )
+    public void setAdminGrpList ( List<Integer> adminGrpList )
     {
         m_adminGrpList =  adminGrpList;
         // Each setter raises its flag so that the next store sends this member.

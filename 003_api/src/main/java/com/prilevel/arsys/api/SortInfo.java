@@ -8,7 +8,7 @@ public class SortInfo
     /**
      * Wraps a raw field id number in an InternalID.
      */
-    SortInfo(long l, int i)
+    public SortInfo(long l, int i)
     {
         m_fldID = new InternalID(l);
         m_order = i;

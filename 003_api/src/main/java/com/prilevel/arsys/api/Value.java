@@ -21,10 +21,11 @@ public class Value implements Cloneable, Serializable
 {
     /**
      * _value holds an object whose Java class depends on _dataType. The getters, clone() and
-     * equals() cast without checking, so the two fields must always be set together.
+     * equals() cast without checking, so the two fields must always be set together. Subclasses
+     * that hold their own kind of value set both.
      */
-    private Object      _value;
-    private DataType    _dataType;
+    protected Object      _value;
+    protected DataType    _dataType;
     
     
     /**
@@ -64,6 +65,19 @@ public class Value implements Cloneable, Serializable
     }
 
     
+    /**
+     * Create a value from an int and a data type, as Value(String, DataType) does from the int's
+     * decimal text.
+     *
+     * @param value An int.
+     * @param dataType Data type.
+     */
+    public Value(int value, DataType dataType)
+    {
+        this(String.valueOf(value), dataType);
+    }
+
+
     /**
      * Create a Value from a data type and an integer value.
      *
@@ -230,7 +244,7 @@ public class Value implements Cloneable, Serializable
      * @param value Object to associate with this value.
      * @param dataType Data type of the value to associate with this value.
      */
-    Value(Object value, DataType dataType)
+    public Value(Object value, DataType dataType)
     {
         // Nothing checks that value fits dataType. Callers must pass the class the getters and
         // clone() expect for that type.
@@ -284,6 +298,16 @@ public class Value implements Cloneable, Serializable
             long lVal   = Long.parseLong(value);
             _value      = new Timestamp(lVal);
             _dataType   = DataType.TIME;
+        }
+        else if(dataType.equals(DataType.DATE))
+        {
+            _value      = new DateInfo(Integer.parseInt(value));
+            _dataType   = DataType.DATE;
+        }
+        else if(dataType.equals(DataType.TIME_OF_DAY))
+        {
+            _value      = new Time(Long.parseLong(value));
+            _dataType   = DataType.TIME_OF_DAY;
         }
         else if(dataType.equals(DataType.BITMASK))
         {
@@ -454,6 +478,12 @@ public class Value implements Cloneable, Serializable
             case 9:
                 v.setValue(((ByteListInfo)_value).clone());
                 break;
+            case 13:
+                v.setValue(((DateInfo)_value).clone());
+                break;
+            case 14:
+                v.setValue(((Time)_value).clone());
+                break;
             // Codes not listed, including the empty value, leave the copy with a null payload.
             default:
                 v.setValue(null);
@@ -596,16 +626,18 @@ public class Value implements Cloneable, Serializable
      */
     long getEnumValue()
     {
-        return(((Long)_value).longValue());
+        // A Long, or an Integer as set by subclasses.
+        return(((Number)_value).longValue());
     }
     
     
     /**
      * Get the integer value.
      */
-    int getIntValue()
+    public int getIntValue()
     {
-        return (Integer)_value;
+        // An Integer, or the Long of an enum or ulong value.
+        return ((Number)_value).intValue();
     }
 
     

@@ -359,8 +359,7 @@ public class ConfigServlet extends HttpServlet {
                 if (error.length() > 0) {
                     session.setAttribute("status1", "ARServer (" +
                             Validator.escape(serverName) + "): \n" + error);
-                    if (this.mFileName == null)
-                        this.mFileName = "config_arslist.jsp";
+                    this.mFileName = "config_arslist.jsp";
                     return;
                 }
             }
@@ -445,8 +444,11 @@ public class ConfigServlet extends HttpServlet {
         String pwdModified = request.getParameter("pwdModified");
 
         if (evalPwd != null && evalPwd.equals("1")) {
-            String error = validatePassword(serverName, request
-                    .getParameter("admin_password"), request
+            // a typed password is encrypted as addServer does; a stored (encrypted) one passes as is
+            String adminPassword = request.getParameter("admin_password");
+            if (adminPassword != null && adminPassword.length() > 0 && adminPassword.length() <= 30)
+                adminPassword = new ARUtilEgcp().ECPUtil(adminPassword.trim());
+            String error = validatePassword(serverName, adminPassword, request
                     .getParameter("port"));
             if (error.length() > 0) {
                 session.setAttribute("status", error);

@@ -1,5 +1,7 @@
 package com.prilevel.arsys.config;
 
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.api.ProxyManager;
 import com.prilevel.arsys.util.ARUtilEgcp;
 import com.prilevel.arsys.log.Log;
@@ -16,8 +18,10 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 
@@ -402,6 +406,16 @@ public class Configuration
     return mInstance;
   }
 
+  // one configuration serves every tenant
+  public static Configuration getInstance(String tenant)
+  {
+    return mInstance;
+  }
+
+  // status of the external configuration directory (BMC_CONFIG_PATH), kept in the system
+  // property EXTERNAL_CONFIG_STATUS by the application context listener
+  public enum EXTERNAL_CONFIG_STATUS { VALID, INVALID }
+
   public boolean isLoaded() {
     return isloaded;
   }
@@ -566,7 +580,7 @@ public class Configuration
 
     // check for authenticated
     String strAuthenticated = (String) session.getAttribute("auth.authenticated");
-    if (!action.equalsIgnoreCase("logon") && strAuthenticated != null && strAuthenticated.equals("N"))
+    if (!action.equalsIgnoreCase("logon") && !"Y".equals(strAuthenticated))
     {
       try {
         response.sendRedirect(strCtx + "/shared/config/config_auth_failed.jsp");
@@ -686,12 +700,12 @@ public class Configuration
    *
    * converts a string based property into a List
    */
-  private static List convertStringToList(String prop)
+  private static List<String> convertStringToList(String prop)
   {
     if (prop != null && prop.length() > 0)
     {
       StringTokenizer tk = new StringTokenizer(prop, PROPERTY_LIST_DELIMETER);
-      List retval = new ArrayList(tk.countTokens());
+      List<String> retval = new ArrayList<String>(tk.countTokens());
       while (tk.hasMoreElements())
       {
         String obj = tk.nextToken().trim();
@@ -702,7 +716,7 @@ public class Configuration
       }
       return Collections.unmodifiableList(retval);
     } else {
-      return Collections.EMPTY_LIST;
+      return Collections.emptyList();
     }
   }
 
@@ -825,18 +839,18 @@ public class Configuration
     return getServerList(PLUGIN_SERVERS_KEY);
   }
 
-  public List getServers()
+  public List<String> getServers()
   {
     return getServerList(MIDTIER_ARSERVERS_LIST);
   }
 
-  private final List getServerList(String key)
+  private final List<String> getServerList(String key)
   {
     String prop = mProperties.get(key);
     return convertStringToList(prop);
   }
 
-  public static List getServerListFromString(String list)
+  public static List<String> getServerListFromString(String list)
   {
     return convertStringToList(list);
   }
@@ -1306,6 +1320,363 @@ public class Configuration
   
   public int getAutoCompleteTypingTimeout(){
 	  return getIntProperty(AUTO_COMPLETE_TYPING_TIMEOUT, DEFAULT_AUTO_COMPLETE_TYPING_TIMEOUT);
+  }
+
+  // settings read by the web tier; the key constants follow the "arsystem." naming above
+  public static final String AUTHENTICATOR = "arsystem.authenticator";
+  public static final String TENANT_VIRTUALHOST = "arsystem.tenant.virtualhost.";
+  public static final String SECURITY_TOKEN = "arsystem.securityToken";
+  public static final String ANTI_XSS = "arsystem.antiXSS";
+  public static final String ATTACHMENT_CHARSET = "arsystem.attachment_charset";
+  public static final String PV_CUSTOM_CSS_DIR = "arsystem.pv_custom_css_dir";
+  public static final String SAMESITE_COOKIE_ATTRIB = "arsystem.samesite_cookie_attribute";
+  public static final String EXCLUDE_AUTOREFRESH_FOR_SESSION_TIMEOUT = "arsystem.exclude_autorefresh_for_session_timeout";
+  public static final String WEBREPORT_ONSCREEN_MAX_CONCURRENT_REQUESTS = "arsystem.webreport_onscreen_max_concurrent_requests";
+  public static final String RESPONSE_TIME_INDICATOR = "arsystem.enableResponseTimeIndicator";
+  public static final String SMART_REPORTING_ENABLE = "arsystem.enableSmartReporting";
+  public static final String EMIT_COMPAT_MODE = "arsystem.emit_compat_mode";
+  public static final String SHOW_CFG_THEME_FIELD = "arsystem.show_cfg_theme_field";
+  public static final String IFRAME_ALLOW_URLS = "arsystem.iframe_allow_urls";
+  public static final String PV_MENU_DEBOUNCE_TIME = "arsystem.pv_menu_debounce_time";
+  public static final String TRANSPARENT_OVERLAY_CLOSE_TIMER = "arsystem.transparent_overlay_close_timer";
+  public static final String PV_ATTACHMENT_TIME = "arsystem.pv_attachment_time";
+  public static final String RETAIN_PLAIN_TEXT_FORMATTING_IN_RTF = "arsystem.retain_plain_text_formatting_in_rtf";
+  public static final String SESSION_TIMEOUT_POPUP_PV = "arsystem.session_timeout_popup_pv";
+  public static final String RELOAD_ON_SESSION_EXPIRY = "arsystem.reload_on_session_expiry";
+  public static final String LOADER_ON_WAIT = "arsystem.loader_on_wait";
+  public static final String SHOW_MESSAGE_ID = "arsystem.show_message_id";
+  public static final String DATE_FIELD_DISPLAY_MODE = "arsystem.date_field_display_mode";
+  public static final String START_DAY_OF_WEEK = "arsystem.start_day_of_week";
+  public static final String ENABLE_BULK_BACKCHANNEL = "arsystem.enable_bulk_backchannel";
+  public static final String PV_TIME_INTERVAL = "arsystem.pv_time_interval";
+  public static final String PV_ATTACHMENT_DELETE_CONFIRM = "arsystem.pv_attachment_delete_confirm";
+  public static final String LIKE_OPERATOR_FIXED_PV = "arsystem.like_operator_fixed_pv";
+  public static final String DISABLE_AUTOLINKER_IF_STARTS_WITH = "arsystem.disable_autolinker_if_starts_with";
+  public static final String ESCAPE_DOUBLE_QUOTES_IN_ADVANCED_FILTER = "arsystem.escape_double_quotes_in_advanced_filter";
+  public static final String SEND_EVENT_TO_WINDOW_PARENT_ORIGIN = "arsystem.send_event_to_window_parent_origin";
+  public static final String SELECTION_DEFAULT_VALUE_BEHAVIOUR = "arsystem.selection_default_value_behaviour";
+  public static final String PWA_CHAT_STREAMING = "arsystem.pwa_chat_streaming";
+  public static final String DISABLE_INVALID_FIELDID_EVALUATION = "arsystem.disable_invalid_fieldid_evaluation";
+  public static final String SQL_MENU_SUPPORTED_PV = "arsystem.sql_menu_supported_pv";
+  public static final String USER_PREFERENCE_FOR_LOCALIZATION = "arsystem.user_preference_for_localization";
+  public static final String USER_PREFERENCE_FOR_DATETIME_FORMAT = "arsystem.user_preference_for_datetime_format";
+  public static final String USER_PREFERENCE_FOR_TIMEZONE = "arsystem.user_preference_for_timezone";
+  public static final String DST_TZ_ARRAY = "arsystem.dst_tz_array";
+  public static final String NO_DST_TZ_ARRAY = "arsystem.nodst_tz_array";
+  public static final String US_DST_TZ_ARRAY = "arsystem.usdst_tz_array";
+
+  /**
+   * getTenantInfoByVirtualHostName
+   *
+   * @return the tenant whose virtual host is the given host name, or null.
+   */
+  public TenantConfiguration getTenantInfoByVirtualHostName(String hostName)
+  {
+    if (hostName == null) { return null; }
+    String tenant = mProperties.getString(TENANT_VIRTUALHOST + hostName.toLowerCase());
+    return (tenant == null) ? null : new TenantConfiguration(tenant);
+  }
+
+  public static String getTenantName(HttpServletRequest request)
+  {
+    TenantConfiguration tenant = getInstance().getTenantInfoByVirtualHostName(request.getServerName());
+    return (tenant == null) ? null : tenant.getTenantName();
+  }
+
+  // the authentication, preference and home page servers of the tenant
+  public static Set<String> getAuthenPrefHomepageServers(String tenant)
+  {
+    Configuration cfg = getInstance(tenant);
+    Set<String> servers = new LinkedHashSet<String>();
+    if (cfg.getAuthServer() != null) { servers.add(cfg.getAuthServer()); }
+    servers.addAll(cfg.getServerList(PREFERENCE_SERVERS_KEY));
+    if (cfg.getHomePageServer() != null) { servers.add(cfg.getHomePageServer()); }
+    return servers;
+  }
+
+  // the file of that name in the external configuration directory, once it is validated
+  public static File getExternalConfigIfDefined(String fileName)
+  {
+    String path = System.getProperty("BMC_CONFIG_PATH");
+    if (path == null || !EXTERNAL_CONFIG_STATUS.VALID.toString().equals(System.getProperty("EXTERNAL_CONFIG_STATUS")))
+    {
+      return null;
+    }
+    File file = new File(path, fileName);
+    return file.isFile() ? file : null;
+  }
+
+  /**
+   * isCCSSvrReachable
+   *
+   * @return whether the first configured server accepts the mid-tier's log-in; true when no
+   * server is configured yet.
+   */
+  public boolean isCCSSvrReachable()
+  {
+    List<String> servers = getServers();
+    if (servers.isEmpty()) { return true; }
+    String server = servers.get(0);
+    ARServerUser user = new ARServerUser();
+    try {
+      user.setUser("MidTier Service");
+      user.setServer(server);
+      user.setPassword(getARServerPassword(server));
+      int port = getServerInformation(server).getPort();
+      if (port > 0) { user.setPort(port); }
+      user.login();
+    } catch (ARException e) {
+      Log.get(3).log(Level.WARNING, "CONFIG: server " + server + " is not reachable: " + e.getMessage());
+      return false;
+    }
+    user.logout();
+    return true;
+  }
+
+  public String getAuthenticator()
+  {
+    return mProperties.getString(AUTHENTICATOR);
+  }
+
+  // a server name without its domain; an IP address stays whole
+  public String getShortName(String server)
+  {
+    if (server == null || server.matches("[0-9.]+") || server.indexOf('.') < 1) { return server; }
+    return server.substring(0, server.indexOf('.'));
+  }
+
+  // the configured name of a server given by its short or full name
+  public String getLongName(String server)
+  {
+    for (String configured : getServers())
+    {
+      if (configured.equalsIgnoreCase(server) || getShortName(configured).equalsIgnoreCase(server)) { return configured; }
+    }
+    return server;
+  }
+
+  public List<String> getShortServers()
+  {
+    List<String> shortServers = new ArrayList<String>();
+    for (String server : getServers()) { shortServers.add(getShortName(server)); }
+    return shortServers;
+  }
+
+  // skins are switched on for all servers at once
+  public boolean isSkinEnabled(String server)
+  {
+    return mProperties.getBoolean(ENABLE_SKINS, false);
+  }
+
+  // the cache settings apply to all servers
+  public int getServerSyncCacheInterval(String server)
+  {
+    return getCacheUpdateInterval();
+  }
+
+  public boolean isCacheUpdateNeeded(String server)
+  {
+    return getCacheUpdateNeeded();
+  }
+
+  public boolean getSecurityToken()
+  {
+    return mProperties.getBoolean(SECURITY_TOKEN, false);
+  }
+
+  public boolean getantiXSS()
+  {
+    return mProperties.getBoolean(ANTI_XSS, false);
+  }
+
+  public String getAttactmentCharSet()
+  {
+    return mProperties.getString(ATTACHMENT_CHARSET);
+  }
+
+  // the custom style sheet of that name in the configured directory, or null
+  public String getPVCustomCSSFile(String fileName)
+  {
+    String dir = mProperties.getString(PV_CUSTOM_CSS_DIR);
+    if (dir == null || fileName == null || !new File(fileName).getName().equals(fileName)) { return null; }
+    File file = new File(dir, fileName);
+    return file.isFile() ? file.getPath() : null;
+  }
+
+  public String getSamesitecookieAttrib()
+  {
+    return getProperty(SAMESITE_COOKIE_ATTRIB, "Lax");
+  }
+
+  public boolean excludeAutoRefreshForSessionTimeout()
+  {
+    return mProperties.getBoolean(EXCLUDE_AUTOREFRESH_FOR_SESSION_TIMEOUT, false);
+  }
+
+  public int getWebReportOnScreenMaxConcurrentRequests()
+  {
+    return mProperties.getInteger(WEBREPORT_ONSCREEN_MAX_CONCURRENT_REQUESTS, 5);
+  }
+
+  public boolean isResponseTimeIndicatorEnabled()
+  {
+    return mProperties.getBoolean(RESPONSE_TIME_INDICATOR, false);
+  }
+
+  public boolean isSmartReportingEnable()
+  {
+    return mProperties.getBoolean(SMART_REPORTING_ENABLE, false);
+  }
+
+  public String getEmitCompatMode()
+  {
+    return getProperty(EMIT_COMPAT_MODE, "edge");
+  }
+
+  public boolean showCfgThemeField()
+  {
+    return mProperties.getBoolean(SHOW_CFG_THEME_FIELD, false);
+  }
+
+  public String getIframeAllowUrls()
+  {
+    return mProperties.getString(IFRAME_ALLOW_URLS);
+  }
+
+  public int getPVMenuDebounceTime()
+  {
+    return mProperties.getInteger(PV_MENU_DEBOUNCE_TIME, 500);
+  }
+
+  public int getTransparentOverlayCloseTimer()
+  {
+    return mProperties.getInteger(TRANSPARENT_OVERLAY_CLOSE_TIMER, 0);
+  }
+
+  public int getPVAttachmentTime()
+  {
+    return mProperties.getInteger(PV_ATTACHMENT_TIME, 1000);
+  }
+
+  public boolean retainPlaintTxtFormattingInRTF()
+  {
+    return mProperties.getBoolean(RETAIN_PLAIN_TEXT_FORMATTING_IN_RTF, false);
+  }
+
+  public boolean isSessionTimeoutPopupEnabledPV()
+  {
+    return mProperties.getBoolean(SESSION_TIMEOUT_POPUP_PV, false);
+  }
+
+  public boolean isReloadOnSessExpiry()
+  {
+    return mProperties.getBoolean(RELOAD_ON_SESSION_EXPIRY, false);
+  }
+
+  public boolean isLoaderEnablementOnWait()
+  {
+    return mProperties.getBoolean(LOADER_ON_WAIT, false);
+  }
+
+  public boolean isShowMessageID()
+  {
+    return mProperties.getBoolean(SHOW_MESSAGE_ID, false);
+  }
+
+  public int getDateFieldDisplayMode()
+  {
+    return mProperties.getInteger(DATE_FIELD_DISPLAY_MODE, 0);
+  }
+
+  public String getStartDayOfWeek()
+  {
+    return mProperties.getString(START_DAY_OF_WEEK);
+  }
+
+  public boolean isEnableBulkBackchannel()
+  {
+    return mProperties.getBoolean(ENABLE_BULK_BACKCHANNEL, false);
+  }
+
+  public int getPVTimeInterval()
+  {
+    return mProperties.getInteger(PV_TIME_INTERVAL, 0);
+  }
+
+  public boolean isPvAttachmentDeleteConfirmCheck()
+  {
+    return mProperties.getBoolean(PV_ATTACHMENT_DELETE_CONFIRM, false);
+  }
+
+  public boolean isLikeOperatorFixedPV()
+  {
+    return mProperties.getBoolean(LIKE_OPERATOR_FIXED_PV, false);
+  }
+
+  public String getDisableAutolinkerIfStartsWith()
+  {
+    return mProperties.getString(DISABLE_AUTOLINKER_IF_STARTS_WITH);
+  }
+
+  public boolean isEscapeDoubleQuotesInAdvancedFilter()
+  {
+    return mProperties.getBoolean(ESCAPE_DOUBLE_QUOTES_IN_ADVANCED_FILTER, false);
+  }
+
+  public boolean isEnableSendEventToWindowParentOrigin()
+  {
+    return mProperties.getBoolean(SEND_EVENT_TO_WINDOW_PARENT_ORIGIN, false);
+  }
+
+  public boolean isSelectionDefaultValueBehaviourApplied()
+  {
+    return mProperties.getBoolean(SELECTION_DEFAULT_VALUE_BEHAVIOUR, false);
+  }
+
+  public boolean isPWAHelixGPTCHatStreamingEnabled()
+  {
+    return mProperties.getBoolean(PWA_CHAT_STREAMING, false);
+  }
+
+  public boolean isDisableInvalidFieldIdEvaluation()
+  {
+    return mProperties.getBoolean(DISABLE_INVALID_FIELDID_EVALUATION, false);
+  }
+
+  public boolean isSQLMenuSupportedPV()
+  {
+    return mProperties.getBoolean(SQL_MENU_SUPPORTED_PV, false);
+  }
+
+  public boolean isUsingARUserPreferenceForLocalization()
+  {
+    return mProperties.getBoolean(USER_PREFERENCE_FOR_LOCALIZATION, false);
+  }
+
+  public boolean isUsingARUserPreferenceForDateTimeFormat()
+  {
+    return mProperties.getBoolean(USER_PREFERENCE_FOR_DATETIME_FORMAT, false);
+  }
+
+  public boolean isUsingARUserPreferenceForTimezone()
+  {
+    return mProperties.getBoolean(USER_PREFERENCE_FOR_TIMEZONE, false);
+  }
+
+  // time zone lists for the time zone finder page; empty lets the page use its own
+  public String getDSTtzArray()
+  {
+    return getProperty(DST_TZ_ARRAY, "");
+  }
+
+  public String getNoDSTtzArray()
+  {
+    return getProperty(NO_DST_TZ_ARRAY, "");
+  }
+
+  public String getUSDSTtzArray()
+  {
+    return getProperty(US_DST_TZ_ARRAY, "");
   }
 
   // build the singleton; the static logger reference is cleared afterwards

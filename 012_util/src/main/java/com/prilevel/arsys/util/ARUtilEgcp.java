@@ -10,6 +10,7 @@ public class ARUtilEgcp
 	public native boolean CCPUtilApp(String pwd, String certname);
 	public native String GCXPUtil(String strMsg);
 	public native String GCXEUtil(String strMsg);
+	public native String funcDUtil(String strMsg, String key);
 
 	static	{
 		// Runs once at class load; a missing library throws UnsatisfiedLinkError and leaves every

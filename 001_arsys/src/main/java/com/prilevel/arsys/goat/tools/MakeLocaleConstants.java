@@ -197,14 +197,14 @@ public class MakeLocaleConstants {
                 while(it.hasNext())
                 {
                     String baselang = (String) it.next();
-                    String lcMsgsFileName = args[4] + "LocalizedMessages_" + baselang + ".js";
+                    String lcMsgsFileName = args[4] + File.separator + "LocalizedMessages_" + baselang + ".js";
                     String lcConstFileName = args[3] + File.separator + mProperties.get(baselang) + ".js";
                     appendFiles(lcMsgsFileName, lcConstFileName);
                 } // end while
                     
                 // The default messages file gets the en_US constants; if either file is missing,
                 // appendFiles returns without writing.
-                String lcMsgsFileName = args[4] + "LocalizedMessages" + ".js";
+                String lcMsgsFileName = args[4] + File.separator + "LocalizedMessages" + ".js";
                 String lcConstFileName = args[3] + File.separator + "en_US.js";
                 appendFiles(lcMsgsFileName, lcConstFileName); 
             }
@@ -674,11 +674,11 @@ public class MakeLocaleConstants {
 
         // First try file_lang_country.ext
 	    String filepath = filename + "_" + parts[0] + "_" + parts[1] + extension;
-        File f = new File(path + filepath);
+        File f = new File(path, filepath);
 	    if( !f.exists() ) {
 	        // Then try file_lang.ext
 	        filepath = filename + "_" + parts[0] + extension;
-            f = new File(path + filepath);
+            f = new File(path, filepath);
 	        if( !f.exists() ) {
 	            // Finally just file.ext
 		        filepath = filename + extension;

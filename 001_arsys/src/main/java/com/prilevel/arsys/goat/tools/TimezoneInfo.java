@@ -115,10 +115,9 @@ public class TimezoneInfo {
 		} else if (timeMode == TimezoneInfo.WALL_TIME) {
 			ts = getTimestamp(year, month, day, dayOfWeek, time, mode,
 					com.ibm.icu.util.TimeZone.getTimeZone(this.timezone.getID()));
-			// The start moment has the DST savings added and the end moment has them subtracted.
-			if (type == TimezoneInfo.START_TIME) {
-				ts += this.timezone.getDSTSavings();
-			} else {
+			// A wall-clock start is read in standard time, as the zone keeps before DST starts. A
+			// wall-clock end is read in DST, so the end moment has the DST savings subtracted.
+			if (type == TimezoneInfo.END_TIME) {
 				ts -= this.timezone.getDSTSavings();
 			}
 		} else {
@@ -170,7 +169,7 @@ public class TimezoneInfo {
 		Calendar cal = new GregorianCalendar();
 		int currWeekNum = 0;
 		if (weekNum > 0) {
-			for (int i = 1; i < TimezoneInfo.monthLen[month]; i++) {
+			for (int i = 1; i <= monthLen(year, month); i++) {
 				cal.set(year, month, i);
 				int currDayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 				if (currDayOfWeek == dayOfWeek)
@@ -181,7 +180,7 @@ public class TimezoneInfo {
 			}
 		} else {
 			weekNum = -weekNum;
-			for (int i = TimezoneInfo.monthLen[month]; i > 0; i--) {
+			for (int i = monthLen(year, month); i > 0; i--) {
 				cal.set(year, month, i);
 				int currDayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 				if (currDayOfWeek == dayOfWeek)
@@ -205,7 +204,7 @@ public class TimezoneInfo {
 			int dayOfWeek) throws Exception {
 		Calendar cal = new GregorianCalendar();
 		if (startDay > 0) {
-			for (int i = startDay; i < TimezoneInfo.monthLen[month]; i++) {
+			for (int i = startDay; i <= monthLen(year, month); i++) {
 				cal.set(year, month, i);
 				int currDayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 				if (currDayOfWeek == dayOfWeek) {
@@ -229,9 +228,14 @@ public class TimezoneInfo {
 	}
 
 	/**
-	 * Indexed by Calendar's zero-based month. February is listed with 29 days.
+	 * Indexed by Calendar's zero-based month. February is listed with 29 days, and monthLen(year,
+	 * month) gives it 28 outside leap years.
 	 */
 	private static final int[] monthLen = { 31, 29, 31, 30, 31, 30, 31, 31, 30,
 			31, 30, 31 };
+
+	private static int monthLen(int year, int month) {
+		return month == Calendar.FEBRUARY && !new GregorianCalendar().isLeapYear(year) ? 28 : monthLen[month];
+	}
 
 }

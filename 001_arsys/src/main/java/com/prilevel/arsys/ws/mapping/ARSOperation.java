@@ -203,7 +203,7 @@ public class ARSOperation
                 else if (childElem.getTagName().equals("outputMapping"))
                 {
                     outputMappingName = childElem.getAttribute("name");
-                    outNamespace = childElem.getAttribute("outNamespace");
+                    outNamespace = childElem.getAttribute("namespace");
                     outputTopElement = childElem.getAttribute("topLevelElement");
                 }
                 else if (childElem.getTagName().equals("arOptions"))

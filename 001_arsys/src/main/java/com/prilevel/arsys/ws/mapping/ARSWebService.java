@@ -96,8 +96,8 @@ public class ARSWebService
     }
 
     /**
-     * Only the old service's element is used: it is deep-imported into a new document, and the
-     * ports are reparsed from that copy so they own elements there.
+     * The old service's element is deep-imported into a new document and reparsed there. Each port
+     * is then rebuilt against the schema at schemaUri, and its element replaces the copied one.
      */
     public ARSWebService(ARSWebService oldWs, String schemaUri, StringBuffer warnings)
     {
@@ -105,6 +105,13 @@ public class ARSWebService
         doc.appendChild(doc.importNode(oldWs.element, true));
         this.element = doc.getDocumentElement();
         parseXML();
+        for (int i = 0; i < portsList.size(); i++)
+        {
+            ARSPort port = new ARSPort(oldWs.ports.get(portsList.get(i).getName()), schemaUri, targetNamespace, warnings);
+            this.element.replaceChild(doc.importNode(port.getElement(), true), portsList.get(i).getElement());
+            portsList.set(i, port);
+            ports.put(port.getName(), port);
+        }
     }
 
     public void parseXML()

@@ -605,8 +605,9 @@ public class WsdlAdminInterface {
 			return;
 		}
 		WsdlAdminInterface ws = new WsdlAdminInterface();
-		// The temp dir and output file location are fixed for command-line use.
-		ws.setTempDir("C:\\temp");
+		// Schema temp files go to the JVM's temp dir; the output file location is fixed for
+		// command-line use.
+		ws.setTempDir(System.getProperty("java.io.tmpdir"));
 		// Each command is matched on both its name and its exact argument count. Any other
 		// combination prints usage and returns without running anything.
 		if (argv[0].equals("generateWSDL") && argv.length == 2)

@@ -561,9 +561,9 @@ public class CustomXmlSchemaParser
 
             FileOutputStream fileStream = null;
             OutputStreamWriter ow = null;
+            String nsPrefix = this.nsPrefixMap.get(schema.targetNamespace);
             try
             {
-                String nsPrefix = this.nsPrefixMap.get(schema.targetNamespace);
                 // The file name comes from the namespace prefix, so schemas that share a target
                 // namespace write to the same file.
                 fileStream = new FileOutputStream(dirName + nsPrefix
@@ -574,7 +574,7 @@ public class CustomXmlSchemaParser
             } catch (FileNotFoundException e)
             {
                 throw new ARWSException("CANT_CREATE_TEMP_FILES", "Cannot create file: " + dirName
-                        + "s" + i + ".xsd " + e, e);
+                        + nsPrefix + ".xsd " + e, e);
             } catch (UnsupportedEncodingException e)
             {
                 throw new ARWSException("OTHER_ERROR", e.getMessage(), e);

@@ -233,7 +233,7 @@ public class WsdlGenerator
         def.addNamespace("soap", "http://schemas.xmlsoap.org/wsdl/soap/");
         namespaces.put("http://schemas.xmlsoap.org/wsdl/soap/", "soap");
         def.addNamespace("wsdl", "http://schemas.xmlsoap.org/wsdl/");
-        namespaces.put("wsdl", "http://schemas.xmlsoap.org/wsdl/");
+        namespaces.put("http://schemas.xmlsoap.org/wsdl/", "wsdl");
         def.addNamespace("soapenc", "http://schemas.xmlsoap.org/soap/encoding/");
         namespaces.put("http://schemas.xmlsoap.org/soap/encoding/", "soapenc");
         def.addNamespace("xsd", "http://www.w3.org/2001/XMLSchema");

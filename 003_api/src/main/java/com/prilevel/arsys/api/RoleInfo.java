@@ -1,0 +1,7 @@
+package com.prilevel.arsys.api;
+
+/**
+ * One role of a user, as the server lists it.
+ */
+public class RoleInfo {
+}
