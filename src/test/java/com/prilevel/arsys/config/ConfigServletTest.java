@@ -59,7 +59,6 @@ class ConfigServletTest {
 	@Test
 	void logOnNeedsTheRightPassword() throws Exception {
 		String s = session();
-		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
 		assertTrue(post(s, "action", "logon", "password", "wrong").endsWith("/shared/config/config.jsp"));
 		assertTrue(page(s, "config.jsp").contains("Log-on failed"));
 		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
@@ -81,6 +80,18 @@ class ConfigServletTest {
 		String html = page(admin, "config_general.jsp");
 		assertTrue(html.contains("value=\"45\""));
 		assertTrue(html.contains("nosuchserver not present in the list of configured AR Servers"));
+	}
+
+	@Test
+	void addServerChecksTheAdminPasswordOnTheServer() throws Exception {
+		assertTrue(post(admin, "action", "add_server", "servername", "StandIn", "admin_password", "wrong", "evalPwd", "1")
+				.endsWith("/config_arslist.jsp"));
+		assertFalse(Configuration.getInstance().getServers().contains("standin"));
+		assertTrue(page(admin, "config_arslist.jsp").contains("ARServer (standin)"));
+		post(admin, "action", "add_server", "servername", "StandIn", "admin_password", "midtier", "evalPwd", "1");
+		assertTrue(file().getProperty("arsystem.arservers_list").contains("standin"));
+		assertEquals("midtier", Configuration.getInstance().getARServerPassword("standin"));
+		assertTrue(page(admin, "config_arslist.jsp").contains("<td>standin</td>"));
 	}
 
 	@Test

@@ -22,13 +22,15 @@ public class ServerLogin extends ARServerUser
 
 	private String mPermissionsKey;
 
-	/** A login with the port configured for the server; it is verified by login(). */
-	ServerLogin(String user, String password, String authentication, String locale, String server)
+	/** A login with the port configured for the server, which must be configured; verify() logs it in. */
+	ServerLogin(String user, String password, String authentication, String locale, String server) throws GoatException
 	{
 		super(user, password, locale, server);
 		setAuthentication(authentication == null ? "" : authentication);
 		Configuration.ServerInformation info = getServerInformation(server);
-		if (info != null && info.getPort() > 0)
+		if (info == null)
+			throw new GoatException(ARMidTierErrors.AR_ERROR_CONFIG_SERVER_NOT_CONFIGURED, server);
+		if (info.getPort() > 0)
 			setPort(info.getPort());
 	}
 
@@ -54,8 +56,6 @@ public class ServerLogin extends ARServerUser
 	 */
 	public static ServerLogin getAdmin(String server, String locale) throws GoatException
 	{
-		if (getServerInformation(server) == null)
-			throw new GoatException(ARMidTierErrors.AR_ERROR_CONFIG_SERVER_NOT_CONFIGURED, server);
 		String password = Configuration.getInstance().getARServerPassword(server);
 		String key = server.toLowerCase() + "/" + locale;
 		ServerLogin admin = MAdmins.get(key);

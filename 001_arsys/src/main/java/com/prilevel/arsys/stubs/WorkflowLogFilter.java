@@ -69,6 +69,7 @@ public class WorkflowLogFilter implements Filter {
 			}
 
 			((HttpServletResponse)res).sendError( HttpServletResponse.SC_BAD_REQUEST );
+			return;
 		}
 
 		chain.doFilter(req, res);

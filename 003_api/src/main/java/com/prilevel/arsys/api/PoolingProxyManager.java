@@ -47,8 +47,10 @@ public class PoolingProxyManager extends ProxyManager
      */
     synchronized void adjustPools(PoolInfo info)
     {
-        if (info.serverName == null)
+        if (info.serverName == null) {
+            maxTotalProxies = Math.max(maxTotalProxies, info.maxConnectionsPerServer * (maxTotalProxies / maxProxiesPerServer));
             maxProxiesPerServer = info.maxConnectionsPerServer;
+        }
         Enumeration keys = serverProxyPools.keys();
         while (keys.hasMoreElements()) {
             String key = (String)keys.nextElement();

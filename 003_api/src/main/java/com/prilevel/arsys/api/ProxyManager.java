@@ -127,6 +127,8 @@ public abstract class ProxyManager
     {
         if (info.serverName == null)
         {
+            // the total grows with the per-server limit, so as many servers fit as before
+            maxTotalProxies = Math.max(maxTotalProxies, info.maxConnectionsPerServer * (maxTotalProxies / maxProxiesPerServer));
             maxProxiesPerServer = info.maxConnectionsPerServer;
             minIdleProxiesPerServer = info.idleConnectionsPerServer;
             proxyIdleTimeout = info.poolConnectionTimeout;

@@ -444,11 +444,8 @@ public class ConfigServlet extends HttpServlet {
         String pwdModified = request.getParameter("pwdModified");
 
         if (evalPwd != null && evalPwd.equals("1")) {
-            // a typed password is encrypted as addServer does; a stored (encrypted) one passes as is
-            String adminPassword = request.getParameter("admin_password");
-            if (adminPassword != null && adminPassword.length() > 0 && adminPassword.length() <= 30)
-                adminPassword = new ARUtilEgcp().ECPUtil(adminPassword.trim());
-            String error = validatePassword(serverName, adminPassword, request
+            String error = validatePassword(serverName, request
+                    .getParameter("admin_password"), request
                     .getParameter("port"));
             if (error.length() > 0) {
                 session.setAttribute("status", error);

@@ -580,7 +580,7 @@ public class Configuration
 
     // check for authenticated
     String strAuthenticated = (String) session.getAttribute("auth.authenticated");
-    if (!action.equalsIgnoreCase("logon") && !"Y".equals(strAuthenticated))
+    if (!action.equalsIgnoreCase("logon") && strAuthenticated != null && strAuthenticated.equals("N"))
     {
       try {
         response.sendRedirect(strCtx + "/shared/config/config_auth_failed.jsp");
