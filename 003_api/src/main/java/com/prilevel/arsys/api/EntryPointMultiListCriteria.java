@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * What one look-up of the entry points of several applications asks for: the applications, the
  * reference types to return, the view type and tag to match, whether hidden forms count, and the
- * time after which changes are of interest.
+ * time after which changes are of interest. The server reads the fields that have no getter.
  */
 public class EntryPointMultiListCriteria {
     private long m_changedSince;
@@ -25,27 +25,7 @@ public class EntryPointMultiListCriteria {
         m_hidden = hidden;
     }
 
-    public long getChangedSince() {
-        return m_changedSince;
-    }
-
     public List<String> getAppKeys() {
         return m_appKeys;
-    }
-
-    public int[] getRefTypes() {
-        return m_refTypes;
-    }
-
-    public int getVuiType() {
-        return m_vuiType;
-    }
-
-    public String getVuiTag() {
-        return m_vuiTag;
-    }
-
-    public boolean isHidden() {
-        return m_hidden;
     }
 }
