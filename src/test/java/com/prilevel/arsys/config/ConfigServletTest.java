@@ -59,6 +59,7 @@ class ConfigServletTest {
 	@Test
 	void logOnNeedsTheRightPassword() throws Exception {
 		String s = session();
+		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
 		assertTrue(post(s, "action", "logon", "password", "wrong").endsWith("/shared/config/config.jsp"));
 		assertTrue(page(s, "config.jsp").contains("Log-on failed"));
 		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));

@@ -1,5 +1,6 @@
 package com.prilevel.arsys.ws.util;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -137,6 +138,7 @@ class WsdlAdminInterfaceTest {
 		assertTrue(out.contains("<xsd:element name=\"Ping\" type=\"s0:Ping\"/><xsd:complexType name=\"Ping\"><xsd:sequence>"
 				+ "<xsd:element name=\"Text\" type=\"xsd:string\"/>"), out);
 		assertTrue(out.contains("<soap:address location=\"http://localhost/ws\"/>"), out);
+		assertEquals(out, Files.readString(Paths.get("C:\\temp\\generateWSDL.xml")) + System.lineSeparator());
 	}
 
 	@Test

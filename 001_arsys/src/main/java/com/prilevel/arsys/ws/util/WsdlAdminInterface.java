@@ -99,11 +99,14 @@ public class WsdlAdminInterface {
 				fstream = new FileOutputStream(outputFile);
 				// The writer charset follows the same flag as the XML declaration written in
 				// getOutputInWriter, so UTF-8 output is both declared and encoded as UTF-8.
+				OutputStreamWriter writer;
 				if (this.outputDocumentIsUTF8) {
-					this.getOutputInWriter(new OutputStreamWriter(fstream, "utf-8"));
+					writer = new OutputStreamWriter(fstream, "utf-8");
 				} else {
-					this.getOutputInWriter(new OutputStreamWriter(fstream));
+					writer = new OutputStreamWriter(fstream);
 				}
+				this.getOutputInWriter(writer);
+				writer.flush();
 				return;
 			} catch (Exception e) {
 				this.exceptionToErrorCode(e);
