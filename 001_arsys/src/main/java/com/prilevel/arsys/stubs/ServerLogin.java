@@ -101,4 +101,10 @@ public class ServerLogin extends ARServerUser
 		}
 		return mPermissionsKey;
 	}
+
+	/** The keyword value of the user's roles in the application (the roles keyword of qualifications). */
+	public String getUserRolesKeyword(String application)
+	{
+		throw new UnsupportedOperationException("SKELETON");
+	}
 }

@@ -2,6 +2,7 @@ package com.prilevel.arsys.stubs;
 
 import com.prilevel.arsys.goat.ARMidTierErrors;
 import com.prilevel.arsys.goat.GoatException;
+import com.prilevel.arsys.goat.preferences.ARUserPreferences;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.share.TraceLogHandlerImpl;
 import com.prilevel.arsys.support.RandomGenerator;
@@ -227,6 +228,18 @@ public class SessionData
 	private static Locale toLocale(String locale)
 	{
 		return Locale.forLanguageTag(locale.replace('_', '-'));
+	}
+
+	/** How the session logs in on each server (user name, authentication, port, locale). */
+	public ServerLoginHost getLoginHost()
+	{
+		throw new UnsupportedOperationException("SKELETON");
+	}
+
+	/** The user's preferences (read from the preference server when first asked). */
+	public ARUserPreferences getPreferences()
+	{
+		throw new UnsupportedOperationException("SKELETON");
 	}
 
 	public synchronized boolean isLoggedOut()

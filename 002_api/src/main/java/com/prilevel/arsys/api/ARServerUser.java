@@ -590,7 +590,7 @@ public class ARServerUser
     public void setTRCounter(int counter)                       { m_trCounter = counter; }
     public void setTRCounterLocked(boolean locked)              { m_trCounterLocked = locked; }
     public static String generateTRCoreId()                     { return UUID.randomUUID().toString().replace("-", ""); }
-    public boolean isSubAdministrator()                         { return getSubAdminFlag(); }
+    public boolean isSubAdministrator() throws ARException      { return getSubAdminFlag(); }
 
     /** The ids of the user's groups, ';'-separated, or null when the server cannot tell. */
     public String getUserGroupIDsKeyword()

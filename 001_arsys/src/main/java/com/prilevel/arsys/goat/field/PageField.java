@@ -123,6 +123,14 @@ public class PageField extends GoatField {
     
     private int         mPanelType;
 
+    private String      mProgressiveCustomStyle;
+
+    private Map<String, String> mDesktopProperty;
+
+    private Map<String, String> mMobileProperty;
+
+    private Map<String, String> mTabletProperty;
+
     private boolean     mDropShadow;
 
     private String      mBadgeCount;
@@ -1640,4 +1648,24 @@ public class PageField extends GoatField {
         }
     }
 
+    @Override
+    public int getMPanelType() {
+        return this.mPanelType;
+    }
+
+    public String getMProgressiveCustomStyle() {
+        return this.mProgressiveCustomStyle;
+    }
+
+    public Map<String, String> getMDesktopProperty() {
+        return this.mDesktopProperty;
+    }
+
+    public Map<String, String> getMMobileProperty() {
+        return this.mMobileProperty;
+    }
+
+    public Map<String, String> getMTabletProperty() {
+        return this.mTabletProperty;
+    }
 }

@@ -37,6 +37,7 @@ import com.prilevel.arsys.goat.service.FormFieldService;
 import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.rest.MidtierRestException;
 import com.prilevel.arsys.rest.domain.Activelink;
+import com.prilevel.arsys.rest.domain.SelectionOptions;
 import com.prilevel.arsys.rest.domain.ActivelinkAction;
 import com.prilevel.arsys.rest.domain.CallGuideAction;
 import com.prilevel.arsys.rest.domain.ChangeFieldAction;
@@ -484,7 +485,7 @@ public class ActivelinkService extends Service {
 		if (mPushFields != null) {
 			Map<Integer, Expression> fieldMapping = new HashMap<Integer, Expression>();
 			Map<Integer, Integer> fieldTypeMapping = new HashMap<Integer, Integer>();
-			Map<Integer, Map<Integer, String>> fieldOptionsMapping = new HashMap<Integer, Map<Integer, String>>();
+			Map<Integer, List<SelectionOptions>> fieldOptionsMapping = new HashMap<Integer, List<SelectionOptions>>();
 			for (int j = 0; j < mPushFields.length; j++) {
 				ActionPushFields.PushField pushField = mPushFields[j];
 				// Get the metadata which is same for all the Push Fields Actions

@@ -2122,7 +2122,7 @@ public final class ServerSync
       }
       // The relationship cache is saved once at the end, or on shutdown when at least one form was
       // processed, not once per form.
-      relationshipManager.getInstance().removeRelationshipCachekey_All(formName, formFields);
+      RelationshipManager.getInstance().removeRelationshipCachekey_All(formName, formFields);
       count++;
     }
     if(formList.size() > 0) {

@@ -1,0 +1,13 @@
+package com.prilevel.arsys.goat;
+
+/**
+ * Writes the user data scripts (uds.js, udd.js) and holds the wait-cursor mode.
+ */
+public class UserDataEmitter
+{
+	/**
+	 * How the wait cursor shows while a page loads; 1, 2 and 4 show the progress div. Nothing in
+	 * the tree sets it, so the plain value 0 (no progress div) is picked.
+	 */
+	public static int WAIT_CURSOR_MODE = 0;
+}

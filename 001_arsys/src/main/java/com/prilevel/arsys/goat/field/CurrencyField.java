@@ -1,0 +1,81 @@
+package com.prilevel.arsys.goat.field;
+
+import com.prilevel.arsys.api.CurrencyDetail;
+import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.goat.Form;
+
+import java.math.BigDecimal;
+
+/**
+ * A currency field.
+ */
+public class CurrencyField extends DataField
+{
+	private static final long serialVersionUID = 1L;
+
+	private boolean mHaveDefault;
+	private String mDefault;
+	private BigDecimal mMax;
+	private BigDecimal mMin;
+	private int mPrecision;
+	private CurrencyDetail[] mAllowable;
+	private CurrencyDetail[] mFunctional;
+	private String mInitialCode;
+	private String mDefaultCode;
+	private String mDefaultCurrency;
+
+	public CurrencyField(Form form, Field field, int view)
+	{
+		super(form, field, view);
+	}
+
+	public boolean isMHaveDefault()
+	{
+		return mHaveDefault;
+	}
+
+	public String getMDefault()
+	{
+		return mDefault;
+	}
+
+	public BigDecimal getMMax()
+	{
+		return mMax;
+	}
+
+	public BigDecimal getMMin()
+	{
+		return mMin;
+	}
+
+	public int getMPrecision()
+	{
+		return mPrecision;
+	}
+
+	public CurrencyDetail[] getMAllowable()
+	{
+		return mAllowable;
+	}
+
+	public CurrencyDetail[] getMFunctional()
+	{
+		return mFunctional;
+	}
+
+	public String getMInitialCode()
+	{
+		return mInitialCode;
+	}
+
+	public String getMDefaultCode()
+	{
+		return mDefaultCode;
+	}
+
+	public String getMDefaultCurrency()
+	{
+		return mDefaultCurrency;
+	}
+}
