@@ -1,5 +1,7 @@
 package arserver;
 
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -9,17 +11,39 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.LongStream;
 
+import com.bmc.arsys.arencrypt.AREncryptionException;
+import com.bmc.arsys.arencrypt.PasswordEncryption;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.crypto.MACSigner;
+import com.nimbusds.jwt.JWTClaimsSet;
+import com.nimbusds.jwt.SignedJWT;
 import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.api.AccessNameID;
 import com.prilevel.arsys.api.ActiveLink;
 import com.prilevel.arsys.api.ActiveLinkCriteria;
 import com.prilevel.arsys.api.ActiveLinkKey;
+import com.prilevel.arsys.api.ActiveLinkActionInfo;
+import com.prilevel.arsys.api.AssignFieldInfo;
+import com.prilevel.arsys.api.AssignInfo;
+import com.prilevel.arsys.api.CallGuideInfo;
+import com.prilevel.arsys.api.CloseWindowInfo;
+import com.prilevel.arsys.api.CommitChangesInfo;
+import com.prilevel.arsys.api.ExitGuideInfo;
+import com.prilevel.arsys.api.FieldAssignInfo;
+import com.prilevel.arsys.api.FieldCharacteristicsInfo;
+import com.prilevel.arsys.api.GotoActionInfo;
+import com.prilevel.arsys.api.GotoGuideLabelInfo;
+import com.prilevel.arsys.api.MessageInfo;
+import com.prilevel.arsys.api.OpenDialogInfo;
 import com.prilevel.arsys.api.AttachmentInfo;
 import com.prilevel.arsys.api.AttachmentValue;
 import com.prilevel.arsys.api.CharMenuInfo;
@@ -28,6 +52,8 @@ import com.prilevel.arsys.api.CharMenuListInfo;
 import com.prilevel.arsys.api.CharMenuQueryInfo;
 import com.prilevel.arsys.api.CharacterField;
 import com.prilevel.arsys.api.CharacterFieldLimit;
+import com.prilevel.arsys.api.ColumnField;
+import com.prilevel.arsys.api.ColumnFieldLimit;
 import com.prilevel.arsys.api.Container;
 import com.prilevel.arsys.api.ContainerCriteria;
 import com.prilevel.arsys.api.ContainerKey;
@@ -52,7 +78,9 @@ import com.prilevel.arsys.api.FieldCriteria;
 import com.prilevel.arsys.api.FieldID;
 import com.prilevel.arsys.api.FieldKey;
 import com.prilevel.arsys.api.FieldListCriteria;
+import com.prilevel.arsys.api.FieldMappingInfo;
 import com.prilevel.arsys.api.GroupInfo;
+import com.prilevel.arsys.api.IntegerLimitInfo;
 import com.prilevel.arsys.api.InternalID;
 import com.prilevel.arsys.api.Keyword;
 import com.prilevel.arsys.api.Menu;
@@ -65,6 +93,7 @@ import com.prilevel.arsys.api.ProcessResult;
 import com.prilevel.arsys.api.PropInfo;
 import com.prilevel.arsys.api.QualifierInfo;
 import com.prilevel.arsys.api.Reference;
+import com.prilevel.arsys.api.RoleInfo;
 import com.prilevel.arsys.api.ReferenceType;
 import com.prilevel.arsys.api.Schema;
 import com.prilevel.arsys.api.SchemaCriteria;
@@ -74,6 +103,8 @@ import com.prilevel.arsys.api.ServerInfo;
 import com.prilevel.arsys.api.ServerNameID;
 import com.prilevel.arsys.api.SortInfo;
 import com.prilevel.arsys.api.StatusInfo;
+import com.prilevel.arsys.api.TableField;
+import com.prilevel.arsys.api.TableLimitInfo;
 import com.prilevel.arsys.api.Timestamp;
 import com.prilevel.arsys.api.ValidateFormCacheInfo;
 import com.prilevel.arsys.api.Value;
@@ -122,7 +153,7 @@ public final class ARServer {
 				throw error(623, "Authentication failed", "the authentication token is not valid");
 		} else {
 			user = DEFS.users.get(control.getUser());
-			if (user == null || !user.password.equals(String.valueOf(control.getPassword())))
+			if (user == null || !user.password.equals(String.valueOf(control.getPassword())) && !signOnToken(control.getAuthentication(), user))
 				throw error(623, "Authentication failed", control.getUser());
 		}
 		String impersonated = (String) Jni.get(control, "m_impersonatedUser");
@@ -134,6 +165,23 @@ public final class ARServer {
 		if (other == null)
 			throw error(9369, "No such user to impersonate", impersonated);
 		return other;
+	}
+
+	/**
+	 * The server's single sign-on check: whether the authentication string is a token of the
+	 * sign-on stand-in (com.bmc.rsso.sdk: "V2:" and the Base64 of the user name, or of name, line
+	 * feed and tenant) that names the user.
+	 */
+	private static boolean signOnToken(String authentication, Definitions.User user) {
+		if (authentication == null || !authentication.startsWith("V2:"))
+			return false;
+		try {
+			String text = new String(java.util.Base64.getDecoder().decode(authentication.substring(3).trim()), java.nio.charset.StandardCharsets.UTF_8);
+			int lf = text.indexOf('\n');
+			return user.name.equals(lf < 0 ? text : text.substring(0, lf));
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
 	}
 
 	/** The keywords' values in the qualifications of a call. */
@@ -169,7 +217,10 @@ public final class ARServer {
 		return SESSIONS.incrementAndGet();
 	}
 
+	/** Ends the caller's session: the authentication token it was given is no longer valid. */
 	static long ARTermination(ARServerUser control) {
+		if (control != null && Jni.get(control, "m_authToken") != null)
+			TOKENS.remove(String.valueOf(Jni.get(control, "m_authToken")));
 		return 0;
 	}
 
@@ -189,9 +240,33 @@ public final class ARServer {
 		for (int i = 0; flags != null && i < flags.length && i < names.length; i++)
 			if (flags[i])
 				Jni.set(control, names[i], user.groups.contains(i + 1));
-		String token = UUID.randomUUID().toString();
+		String token = authToken(user.name, control.getCacheId());
 		TOKENS.put(token, user.name);
 		Jni.set(control, "m_authToken", token);
+	}
+
+	/** the key the stand-in signs its authentication tokens with, new at each start */
+	private static final byte[] TOKEN_KEY = new byte[32];
+	static {
+		new SecureRandom().nextBytes(TOKEN_KEY);
+	}
+
+	/**
+	 * A signed JWT for the user, as the web tier's token filter reads it: the subject is the user
+	 * name encrypted by the password-encryption library (key index 0), the claim _cacheId the
+	 * caller's cache id; a token id makes each token new.
+	 */
+	private static String authToken(String user, long cacheId) throws ARException {
+		try {
+			JWTClaimsSet claims = new JWTClaimsSet.Builder()
+					.subject(new String(new PasswordEncryption(0, false).encryptPasswordEx(user.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
+					.claim("_cacheId", (int) cacheId).jwtID(UUID.randomUUID().toString()).issueTime(new Date()).build();
+			SignedJWT jwt = new SignedJWT(new JWSHeader(JWSAlgorithm.HS256), claims);
+			jwt.sign(new MACSigner(TOKEN_KEY));
+			return jwt.serialize();
+		} catch (AREncryptionException | JOSEException e) {
+			throw error(623, "Authentication failed", e.getMessage());
+		}
 	}
 
 	/** The groups of a user, or all groups. */
@@ -208,6 +283,24 @@ public final class ARServer {
 		return groups.toArray(new GroupInfo[0]);
 	}
 
+	/**
+	 * The roles of an application (a container of the definitions file) that the user has through
+	 * one of the groups the role is mapped to.
+	 */
+	@SuppressWarnings("unchecked")
+	static RoleInfo[] ARGetListRole(ARServerUser control, NameID application, AccessNameID userName, AccessNameID password) throws ARException {
+		user(control);
+		Definitions.ContainerDef app = application == null ? null : DEFS.containers.get(application.toString());
+		Definitions.User of = DEFS.users.get(userName == null ? control.getUser() : userName.toString());
+		if (app == null || of == null)
+			throw error(9, "No such application or user", application + " " + userName);
+		List<RoleInfo> roles = new ArrayList<>();
+		for (Map.Entry<Integer, Object[]> role : app.roles.entrySet())
+			if (((List<Integer>) role.getValue()[1]).stream().anyMatch(of.groups::contains))
+				roles.add(Jni.newObject(RoleInfo.class, new Class<?>[] { int.class, String.class }, role.getKey(), role.getValue()[0]));
+		return roles.toArray(new RoleInfo[0]);
+	}
+
 	/** The values of the definitions file's "serverInfo" for the requested codes (else empty values). */
 	static ServerInfo[] ARGetServerInfo(ARServerUser control, int[] requests) throws ARException {
 		user(control);
@@ -215,6 +308,8 @@ public final class ARServer {
 		for (int i = 0; i < requests.length; i++) {
 			String v = DEFS.serverInfo.get(requests[i]);
 			info[i] = new ServerInfo(requests[i], v == null ? new Value() : new Value(v));
+			if (requests[i] == ServerInfo.SERVER_TIME) // the server's clock
+				info[i] = new ServerInfo(requests[i], new Value(new Timestamp(System.currentTimeMillis() / 1000)));
 		}
 		return info;
 	}
@@ -234,13 +329,33 @@ public final class ARServer {
 		return Jni.newObject(ProcessResult.class, new Class<?>[] { int.class, String.class }, 0, rest);
 	}
 
-	/** Parses qualification text against the fields given (their names and ids). */
+	/**
+	 * Parses qualification text against the fields given (their names and ids); $field$ names
+	 * those of evalFields (the form on screen) when given, else of context.
+	 */
 	static QualifierInfo ARGetQualifier(ARServerUser control, String qualString, Field[] context, Field[] evalFields, int validFlags) throws ARException {
 		user(control);
 		Map<String, Integer> ids = new HashMap<>();
 		for (Field f : context == null ? new Field[0] : context)
 			ids.put(f.getName(), f.getFieldID());
-		return Qualification.parse(qualString, ids);
+		if (evalFields == null)
+			return Qualification.parse(qualString, ids);
+		Map<String, Integer> current = new HashMap<>();
+		for (Field f : evalFields)
+			current.put(f.getName(), f.getFieldID());
+		return Qualification.parse(qualString, ids, current);
+	}
+
+	/** The stand-in's encoding of a qualification (see Qualification.print). */
+	static String AREncodeARQualifierStruct(ARServerUser control, QualifierInfo qualifier) throws ARException {
+		user(control);
+		return Qualification.print(qualifier);
+	}
+
+	/** A qualification from the stand-in's encoding of it. */
+	static QualifierInfo ARDecodeARQualifierStruct(ARServerUser control, String encoded) throws ARException {
+		user(control);
+		return Qualification.parse(encoded, new HashMap<>());
 	}
 
 	// ---------------------------------------------------------------- entries
@@ -342,6 +457,7 @@ public final class ARServer {
 		synchronized (DEFS) {
 			Definitions.FormDef form = form(entry.getSchemaID());
 			Map<Integer, Value> stored = new TreeMap<>(entry);
+			blobs(stored, null);
 			Value now = new Value(new Timestamp(System.currentTimeMillis() / 1000));
 			String id = Definitions.nextId(form);
 			stored.put(1, new Value(id));
@@ -365,7 +481,9 @@ public final class ARServer {
 			if (getTime != null && getTime.getValue() != 0 && ((Timestamp) stored.get(6).getValue()).getValue() > getTime.getValue())
 				throw error(353, "Entry modified by another user since you retrieved it", entry.getEntryId());
 			Map<Integer, Value> changed = new TreeMap<>(stored);
-			changed.putAll(entry);
+			Map<Integer, Value> values = new TreeMap<>(entry);
+			blobs(values, stored);
+			changed.putAll(values);
 			changed.put(1, stored.get(1));
 			changed.put(3, stored.get(3));
 			changed.put(5, new Value(user.name));
@@ -396,6 +514,50 @@ public final class ARServer {
 			attachment.setName(stored.getName());
 			attachment.setOriginalSize(stored.getOriginalSize());
 			attachment.setValue((byte[]) stored.getValue());
+		}
+	}
+
+	/**
+	 * Attachment values as the server stores them: a file named by the caller is read into its
+	 * data; one without data (read from an entry, not changed) keeps what the entry holds.
+	 */
+	private static void blobs(Map<Integer, Value> values, Map<Integer, Value> stored) throws ARException {
+		for (Map.Entry<Integer, Value> v : values.entrySet()) {
+			if (!(v.getValue().getValue() instanceof AttachmentInfo))
+				continue;
+			AttachmentInfo a = (AttachmentInfo) v.getValue().getValue();
+			if (a.getValue() instanceof String) {
+				try {
+					byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Path.of((String) a.getValue()));
+					v.setValue(new Value(new AttachmentValue(a.getName(), data.length, data.length, data)));
+				} catch (java.io.IOException e) {
+					throw error(9217, "File not found", String.valueOf(a.getValue()));
+				}
+			} else if (a.getValue() == null && stored != null && stored.get(v.getKey()) != null) {
+				v.setValue(stored.get(v.getKey()));
+			}
+		}
+	}
+
+	/**
+	 * Runs the form's service: the entry (when an id is given) with the input values over it.
+	 * The stand-in has no service filters, so the output is those values, the fields asked for
+	 * (null: all).
+	 */
+	static void ARServiceEntry(ARServerUser control, NameID schemaName, EntryID entryId, Entry input, int[] outputFieldIds, Entry output) throws ARException {
+		user(control);
+		synchronized (DEFS) {
+			Definitions.FormDef form = form(schemaName);
+			Map<Integer, Value> values = new TreeMap<>();
+			if (entryId != null)
+				values.putAll(stored(form, entryId));
+			for (int id : input.keySet())
+				if (!form.fields.containsKey(id))
+					throw error(314, "Field does not exist on current form", form.name + " " + id);
+			values.putAll(input);
+			for (Map.Entry<Integer, Value> v : values.entrySet())
+				if (outputFieldIds == null || Arrays.stream(outputFieldIds).anyMatch(id -> id == v.getKey()))
+					output.put(v.getKey(), v.getValue());
 		}
 	}
 
@@ -438,14 +600,24 @@ public final class ARServer {
 		field.setFieldOption(def.option);
 		field.setCreateMode(def.createMode);
 		field.setLastUpdateTime(new Timestamp(form.changed));
+		field.setHelpText(def.help);
+		field.setFieldMap(new FieldMappingInfo(1)); // a field of the form itself (regular)
 		if (def.type.equals(DataType.CHAR))
-			field.setFieldLimit(new CharacterFieldLimit(def.maxLength, 0, 0, null, null, 0, 0));
+			field.setFieldLimit(new CharacterFieldLimit(def.maxLength, 0, 0, new NameID(""), null, 0, 0));
 		if (def.type.equals(DataType.ENUM)) {
 			NameID[] values = new NameID[def.enumValues.size()];
 			for (int i = 0; i < values.length; i++)
 				values[i] = new NameID(def.enumValues.get(i));
 			field.setFieldLimit(new EnumLimitInfo(values));
 		}
+		if (def.range != null)
+			field.setFieldLimit(new IntegerLimitInfo(def.range[0], def.range[1]));
+		if (def.type.equals(DataType.TABLE))
+			field.setFieldLimit(new TableLimitInfo((int) form.fields.values().stream().filter(c -> c.columnTable == def.id).count(), null,
+					def.tableMax, new NameID(def.tableForm == null ? "@" : def.tableForm), new ServerNameID(def.tableServer == null ? "@" : def.tableServer)));
+		if (def.type.equals(DataType.COLUMN))
+			field.setFieldLimit(new ColumnFieldLimit(new FieldID(def.columnTable), new FieldID(def.columnField), 0, 0));
+		field.setDefaultValue(def.defaultValue);
 		DisplayInstanceMap display = new DisplayInstanceMap();
 		for (Map.Entry<Integer, Map<Integer, Value>> view : def.display.entrySet()) {
 			DisplayPropertyMap props = new DisplayPropertyMap();
@@ -457,6 +629,10 @@ public final class ARServer {
 	}
 
 	private static Field newField(Definitions.FieldDef def) {
+		if (def.type.equals(DataType.TABLE))
+			return new TableField();
+		if (def.type.equals(DataType.COLUMN))
+			return new ColumnField();
 		return def.type.equals(DataType.CHAR) ? new CharacterField() : Jni.newObject(Field.class, new Class<?>[0]);
 	}
 
@@ -503,6 +679,15 @@ public final class ARServer {
 					new NameID(form.name), new NameID(def.name), (long) def.id, props.toArray(new PropInfo[0]), def.locale, def.type));
 		}
 		return views.toArray(new View[0]);
+	}
+
+	/** The data of an image object. */
+	static byte[] ARGetImage(ARServerUser control, NameID name) throws ARException {
+		user(control);
+		byte[] data = name == null ? null : DEFS.images.get(name.toString());
+		if (data == null)
+			throw error(9, "Image does not exist on server", name == null ? null : name.toString());
+		return data;
 	}
 
 	// ---------------------------------------------------------------- menus
@@ -628,9 +813,128 @@ public final class ARServer {
 			al.setOrder(def.order);
 			al.setLastUpdateTime(new Timestamp(def.changed));
 			al.setWorkflowConnect(new WorkflowConnectInfo(1, def.forms.stream().map(NameID::new).toArray(NameID[]::new)));
+			al.setEnable(def.enabled ? 1 : 0);
+			al.setExecuteMask(def.executeMask);
+			al.setControlField(def.controlField);
+			al.setFocusField(def.focusField);
+			al.setGroupList(def.groups.stream().map(InternalID::new).toArray(InternalID[]::new));
+			Map<String, Integer> ids = fieldIds(def.forms.isEmpty() ? null : DEFS.forms.get(def.forms.get(0)));
+			al.setQualifier(Qualification.parse(def.qualification, ids));
+			al.setActionList(actions(def.actions, ids));
+			al.setElseList(actions(def.elseActions, ids));
+			List<PropInfo> props = new ArrayList<>();
+			def.properties.forEach((tag, value) -> props.add(new PropInfo(tag, value)));
+			al.setObjPropList(props.toArray(new PropInfo[0]));
 			found.add(al);
 		}
 		return found.toArray(new ActiveLink[0]);
+	}
+
+	/** A form's field names to their ids (none for no form). */
+	private static Map<String, Integer> fieldIds(Definitions.FormDef form) {
+		Map<String, Integer> ids = new HashMap<>();
+		if (form != null)
+			form.fields.values().forEach(f -> ids.put(f.name, f.id));
+		return ids;
+	}
+
+	/**
+	 * The actions of an active link in the definitions file, each {"type": ..}: "message"
+	 * (messageType, number, text, promptBar), "setFields" (fields: field id -> assignment),
+	 * "changeField" (field, access, visible, label, menu, focus), "process" (command),
+	 * "openWindow" (server, form, view, mode, qualification on the form's fields), "commit",
+	 * "closeWindow" (all), "callGuide" (server, guide, table), "exitGuide" (all),
+	 * "gotoGuideLabel" (label), "goto" (tag, value). An assignment is text or a number, or
+	 * {"field": id} of the form, or {"keyword": "USER"}.
+	 */
+	private static ActiveLinkActionInfo[] actions(JsonNode list, Map<String, Integer> ids) throws ARException {
+		List<ActiveLinkActionInfo> actions = new ArrayList<>();
+		for (JsonNode a : list == null ? com.fasterxml.jackson.databind.node.MissingNode.getInstance() : list) {
+			ActiveLinkActionInfo action = new ActiveLinkActionInfo();
+			switch (a.path("type").asText()) {
+			case "message":
+				action.setMessage(new MessageInfo(a.path("number").asLong(), a.path("messageType").asLong(), a.path("text").asText(),
+						a.path("promptBar").asBoolean(false)));
+				break;
+			case "setFields":
+				action.setFieldList(assignments(a.path("fields")));
+				break;
+			case "changeField": {
+				List<PropInfo> props = new ArrayList<>();
+				if (a.has("visible"))
+					props.add(new PropInfo(4, new Value(a.path("visible").asBoolean() ? 1 : 0)));
+				if (a.has("label"))
+					props.add(new PropInfo(20, new Value(a.path("label").asText())));
+				action.setCharacteristics(new FieldCharacteristicsInfo(a.path("field").asLong(), a.path("menu").asText(""),
+						props.toArray(new PropInfo[0]), a.path("focus").asBoolean(false) ? 1 : 0, a.path("access").asLong(0)));
+				break;
+			}
+			case "process":
+				action.setProcess(a.path("command").asText());
+				break;
+			case "openWindow": {
+				Definitions.FormDef target = DEFS.forms.get(a.path("form").asText());
+				action.setOpenDlg(new OpenDialogInfo(a.path("server").asText(""), a.path("form").asText(), a.path("view").asText(""), true,
+						new FieldAssignInfo[0], new FieldAssignInfo[0], a.path("mode").asInt(0),
+						Qualification.parse(a.path("qualification").asText(""), fieldIds(target), ids), false, null, 0, null, null, null, false));
+				break;
+			}
+			case "commit":
+				action.setCommitChanges(new CommitChangesInfo());
+				break;
+			case "closeWindow":
+				action.setCloseWnd(new CloseWindowInfo(a.path("all").asBoolean(false)));
+				break;
+			case "callGuide":
+				action.setCallGuide(new CallGuideInfo(a.path("server").asText(""), a.path("guide").asText(), 0, new FieldID(a.path("table").asLong(0))));
+				break;
+			case "exitGuide":
+				action.setExitGuide(new ExitGuideInfo(a.path("all").asBoolean(false)));
+				break;
+			case "gotoGuideLabel":
+				action.setGotoGuide(new GotoGuideLabelInfo(a.path("label").asText()));
+				break;
+			case "goto":
+				action.setGotoAction(new GotoActionInfo(a.path("tag").asLong(), a.path("value").asLong()));
+				break;
+			default:
+				throw error(9130, "This server does not know the action", a.path("type").asText());
+			}
+			actions.add(action);
+		}
+		return actions.toArray(new ActiveLinkActionInfo[0]);
+	}
+
+	private static FieldAssignInfo[] assignments(JsonNode fields) {
+		List<FieldAssignInfo> list = new ArrayList<>();
+		fields.fields().forEachRemaining(f -> {
+			JsonNode v = f.getValue();
+			AssignInfo assign = new AssignInfo();
+			if (v.has("field")) {
+				assign.setAssignType(AssignInfo.AR_ASSIGN_TYPE_FIELD);
+				assign.setField(new AssignFieldInfo("", "@", null, AssignFieldInfo.AR_FIELD, v.path("field").asLong(), null, 0, 0));
+			} else {
+				assign.setAssignType(AssignInfo.AR_ASSIGN_TYPE_VALUE);
+				assign.setValue(v.has("keyword") ? keyword(v.path("keyword").asText()) : v.isNumber() ? new Value(v.asInt()) : new Value(v.asText()));
+			}
+			FieldAssignInfo field = new FieldAssignInfo();
+			field.setFieldId(new InternalID(Long.parseLong(f.getKey())));
+			field.setAssignment(assign);
+			list.add(field);
+		});
+		return list.toArray(new FieldAssignInfo[0]);
+	}
+
+	/** A keyword's value by its name without dollars ("USER"). */
+	private static Value keyword(String name) {
+		for (java.lang.reflect.Field f : Keyword.class.getFields())
+			if (f.getType() == Keyword.class && f.getName().equals("AR_KEYWORD_" + name))
+				try {
+					return new Value((Keyword) f.get(null));
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+		throw new IllegalArgumentException("stand-in server: no keyword " + name);
 	}
 
 	/** The containers of the criteria's types (ALL, or none given: all) changed since its time. */
@@ -639,9 +943,14 @@ public final class ARServer {
 		Class<?> info = Jni.forName("com.prilevel.arsys.api.ContainerListInfo");
 		List<Object> found = new ArrayList<>();
 		for (Definitions.ContainerDef c : DEFS.containers.values())
-			if (ofType(c.type, criteria.getTypes()) && changedSince(c.changed, criteria.getModifiedAfter()))
+			if (ofType(c.type, criteria.getTypes()) && changedSince(c.changed, criteria.getModifiedAfter()) && ownedBy(c, criteria.getOwner()))
 				found.add(Jni.newObject(info, new Class<?>[] { NameID.class, int.class, ContainerOwner[].class }, new NameID(c.name), c.type, owners(c)));
 		return found.toArray((Object[]) java.lang.reflect.Array.newInstance(info, 0));
+	}
+
+	/** Whether a container belongs to one of the owners given (none given: any); an owner is a form the container lists. */
+	private static boolean ownedBy(Definitions.ContainerDef c, ContainerOwner[] owners) {
+		return owners == null || owners.length == 0 || Arrays.stream(owners).anyMatch(o -> o != null && c.forms.contains(o.getName()));
 	}
 
 	private static boolean ofType(int type, ContainerType[] types) {
@@ -672,15 +981,18 @@ public final class ARServer {
 		container.setReferences(references);
 	}
 
-	/** The entry points of the criteria's applications (none given: all). */
+	/** The entry points of the criteria's applications (none given: all); a form's entry points have the form as their owner. */
 	static EntryPointInfo[] ARMultipleEntryPoints(ARServerUser control, EntryPointMultiListCriteria criteria, EntryPointMultiCriteria query) throws ARException {
 		user(control);
 		List<EntryPointInfo> found = new ArrayList<>();
 		for (Definitions.EntryPointDef ep : DEFS.entryPoints)
-			if (criteria.getAppKeys() == null || criteria.getAppKeys().contains(ep.application)) {
+			if (criteria.getAppKeys() == null || criteria.getAppKeys().isEmpty() || criteria.getAppKeys().contains(ep.application)) {
 				Definitions.ContainerDef app = DEFS.containers.get(ep.application);
+				List<ContainerOwner> owners = new ArrayList<>();
+				if (ep.type != 1)
+					owners.add(new ContainerOwner(2, ep.name));
 				found.add(new EntryPointInfo(ep.name, ep.type, ep.application, app == null ? ep.application : app.label, ep.label,
-						new ArrayList<>(), new ArrayList<>()));
+						owners, new ArrayList<>()));
 			}
 		return found.toArray(new EntryPointInfo[0]);
 	}
@@ -718,5 +1030,26 @@ public final class ARServer {
 		Timestamp loaded = new Timestamp(DEFS.loaded);
 		return new ValidateFormCacheInfo(new Timestamp(form.changed), als.size(),
 				(int) als.stream().filter(a -> changedSince(a.changed, activeLinkSince)).count(), menus, loaded, loaded, guides);
+	}
+
+	// ---------------------------------------------------------------- the outside services' stand-ins
+
+	static {
+		// With the system property outside.services.port (mvn jetty:run -Doutside.services.port=18188)
+		// the stand-ins of stubs/java/outside run in this JVM, where the innovation suite's can check
+		// the tokens handed out here.
+		String port = System.getProperty("outside.services.port");
+		if (port != null) {
+			try {
+				outside.Services.start(Integer.parseInt(port));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException("stand-in server: cannot start the outside services on " + port, e);
+			}
+		}
+	}
+
+	/** The user an authentication token was handed out to (and not yet ended), else null. */
+	public static String tokenUser(String token) {
+		return token == null ? null : TOKENS.get(token);
 	}
 }

@@ -14,6 +14,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilevel.arsys.api.AttachmentValue;
+import com.prilevel.arsys.api.CoordinateInfo;
 import com.prilevel.arsys.api.DataType;
 import com.prilevel.arsys.api.Timestamp;
 import com.prilevel.arsys.api.Value;
@@ -39,8 +40,21 @@ final class Definitions {
 		int createMode = 1; // open
 		int maxLength; // character fields: 0 unlimited
 		List<String> enumValues = new ArrayList<>();
+		/** the field's help text, or null */
+		String help;
 		/** display properties per view id: property tag -> value */
 		Map<Integer, Map<Integer, Value>> display = new LinkedHashMap<>();
+		/** the default value ("default"; none: an empty value) */
+		Value defaultValue = new Value();
+		/** integer fields: the range ("range": [low, high]) */
+		long[] range;
+		/** table fields ("table": {"form", "server", "max"}): the form and server its rows come from ("@": this one), at most max rows */
+		String tableForm;
+		String tableServer;
+		int tableMax;
+		/** column fields ("column": {"table", "field"}): the table and the field of the table's form it shows */
+		int columnTable;
+		int columnField;
 	}
 
 	static final class ViewDef {
@@ -79,6 +93,15 @@ final class Definitions {
 		List<String> forms = new ArrayList<>();
 		int order;
 		long changed;
+		boolean enabled = true;
+		long executeMask; // the events that run it (bits, as the web tier's ExecutionEvent names them)
+		int controlField;
+		int focusField;
+		List<Integer> groups = new ArrayList<>(); // the groups that may run it (none: Public)
+		String qualification = ""; // run if, on the first form's fields
+		JsonNode actions; // [{"type": ..}], see ARServer.action
+		JsonNode elseActions;
+		Map<Integer, Value> properties = new TreeMap<>(); // object properties: tag -> number or text
 	}
 
 	static final class ContainerDef {
@@ -90,11 +113,13 @@ final class Definitions {
 		List<String> forms = new ArrayList<>();
 		/** references: [type, name] */
 		List<Object[]> references = new ArrayList<>();
+		/** an application's roles: role id -> [name, the ids of the groups that have the role] */
+		Map<Integer, Object[]> roles = new TreeMap<>();
 	}
 
 	static final class EntryPointDef {
 		String name;
-		int type; // 1 guide, 2 new, 3 search
+		int type; // 1 guide, 2 search, 3 new
 		String application;
 		String label;
 	}
@@ -107,6 +132,8 @@ final class Definitions {
 	final Map<String, ActiveLinkDef> activeLinks = new LinkedHashMap<>();
 	final Map<String, ContainerDef> containers = new LinkedHashMap<>();
 	final List<EntryPointDef> entryPoints = new ArrayList<>();
+	/** image objects: name -> data ("images": {name: Base64 of the data}) */
+	final Map<String, byte[]> images = new LinkedHashMap<>();
 	/** the time the definitions were loaded, the change time of whatever has none */
 	final long loaded = System.currentTimeMillis() / 1000;
 
@@ -152,6 +179,17 @@ final class Definitions {
 			a.path("forms").forEach(n -> al.forms.add(n.asText()));
 			al.order = a.path("order").asInt();
 			al.changed = a.path("changed").asLong(loaded);
+			al.enabled = a.path("enabled").asBoolean(true);
+			al.executeMask = a.path("executeMask").asLong(0);
+			al.controlField = a.path("controlField").asInt(0);
+			al.focusField = a.path("focusField").asInt(0);
+			a.path("groups").forEach(g -> al.groups.add(g.asInt()));
+			if (al.groups.isEmpty())
+				al.groups.add(0);
+			al.qualification = a.path("qualification").asText("");
+			al.actions = a.path("actions");
+			al.elseActions = a.path("elseActions");
+			al.properties = props(a.path("properties"));
 			activeLinks.put(al.name, al);
 		}
 		for (JsonNode c : root.path("containers")) {
@@ -164,8 +202,14 @@ final class Definitions {
 			c.path("forms").forEach(n -> container.forms.add(n.asText()));
 			for (JsonNode r : c.path("references"))
 				container.references.add(new Object[] { r.path("type").asInt(), r.path("name").asText() });
+			for (JsonNode r : c.path("roles")) {
+				List<Integer> roleGroups = new ArrayList<>();
+				r.path("groups").forEach(g -> roleGroups.add(g.asInt()));
+				container.roles.put(r.path("id").asInt(), new Object[] { r.path("name").asText(), roleGroups });
+			}
 			containers.put(container.name, container);
 		}
+		root.path("images").fields().forEachRemaining(i -> images.put(i.getKey(), java.util.Base64.getDecoder().decode(i.getValue().asText())));
 		for (JsonNode e : root.path("entryPoints")) {
 			EntryPointDef ep = new EntryPointDef();
 			ep.name = e.path("name").asText();
@@ -196,10 +240,22 @@ final class Definitions {
 			FieldDef field = field(form, d.path("id").asInt(), d.path("name").asText(), d.path("type").asText("CHAR"),
 					d.path("option").asInt(2), d.path("createMode").asInt(1));
 			field.maxLength = d.path("length").asInt(0);
+			field.help = d.path("help").asText(null);
 			if (d.has("values")) {
 				field.enumValues.clear();
 				d.path("values").forEach(v -> field.enumValues.add(v.asText()));
 			}
+			if (d.has("default"))
+				field.defaultValue = value(field, d.path("default"));
+			if (d.has("range"))
+				field.range = new long[] { d.path("range").path(0).asLong(), d.path("range").path(1).asLong() };
+			if (d.has("table")) {
+				field.tableForm = d.path("table").path("form").asText("@");
+				field.tableServer = d.path("table").path("server").asText("@");
+				field.tableMax = d.path("table").path("max").asInt(0);
+			}
+			field.columnTable = d.path("column").path("table").asInt();
+			field.columnField = d.path("column").path("field").asInt();
 			for (Iterator<Map.Entry<String, JsonNode>> views = d.path("display").fields(); views.hasNext();) {
 				Map.Entry<String, JsonNode> view = views.next();
 				field.display.put(Integer.valueOf(view.getKey()), props(view.getValue()));
@@ -247,21 +303,32 @@ final class Definitions {
 		}
 	}
 
-	/** Display properties: property tag -> number or text. */
+	/** Display properties: property tag -> number, text, or [x1, y1, x2, y2] for a box (two coordinates). */
 	private static Map<Integer, Value> props(JsonNode node) {
 		Map<Integer, Value> props = new TreeMap<>();
 		node.fields().forEachRemaining(p -> props.put(Integer.valueOf(p.getKey()),
-				p.getValue().isNumber() ? new Value(p.getValue().asInt()) : new Value(p.getValue().asText())));
+				p.getValue().isArray() ? coordinates(p.getValue())
+						: p.getValue().isNumber() ? new Value(p.getValue().asInt()) : new Value(p.getValue().asText())));
 		return props;
+	}
+
+	/** A list of numbers as coordinates, two numbers each. */
+	private static Value coordinates(JsonNode numbers) {
+		CoordinateInfo[] points = new CoordinateInfo[numbers.size() / 2];
+		for (int i = 0; i < points.length; i++)
+			points[i] = new CoordinateInfo(numbers.path(2 * i).asLong(), numbers.path(2 * i + 1).asLong());
+		return new Value(points);
 	}
 
 	/**
 	 * A field's value in the definitions file: text, a number for enum, integer and time (seconds)
-	 * fields, and {"name": file name, "text": contents} for an attachment.
+	 * fields, and {"name": file name, "text": contents} for an attachment ("base64" instead of
+	 * "text": binary contents in Base64).
 	 */
 	private static Value value(FieldDef field, JsonNode node) {
 		if (node.isObject()) {
-			byte[] data = node.path("text").asText().getBytes(StandardCharsets.UTF_8);
+			byte[] data = node.has("base64") ? java.util.Base64.getDecoder().decode(node.path("base64").asText())
+					: node.path("text").asText().getBytes(StandardCharsets.UTF_8);
 			return new Value(new AttachmentValue(node.path("name").asText(), data.length, data.length, data));
 		}
 		return field == null ? new Value(node.asText()) : new Value(node.asText(), field.type);

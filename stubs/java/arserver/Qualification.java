@@ -21,8 +21,9 @@ import com.prilevel.arsys.api.Value;
  * Part of the stand-in server (stubs/arserver): qualification text parsed into the API's
  * QualifierInfo, and a QualifierInfo evaluated on an entry.
  * Text: 'field name' or 'field id' in single quotes, $KEYWORD$ and $NULL$, $field$ of the
- * current screen, "strings", numbers, = != < <= > >= LIKE, AND OR NOT (&& || !) and parentheses;
- * AND binds tighter than OR, NOT tighter than AND.
+ * current screen, "strings" ("" for a quote), numbers, = != < <= > >= LIKE, AND OR NOT (&& || !) and
+ * parentheses; AND binds tighter than OR, NOT tighter than AND. The same text, fields by id, is
+ * the stand-in's encoding of a qualification (print).
  */
 final class Qualification {
 
@@ -33,18 +34,25 @@ final class Qualification {
 
 	private final String text;
 	private final Map<String, Integer> fieldIds;
+	private final Map<String, Integer> currentIds;
 	private int pos;
 
-	private Qualification(String text, Map<String, Integer> fieldIds) {
+	private Qualification(String text, Map<String, Integer> fieldIds, Map<String, Integer> currentIds) {
 		this.text = text;
 		this.fieldIds = fieldIds;
+		this.currentIds = currentIds;
 	}
 
 	/** Parses qualification text; fieldIds maps the form's field names to their ids. Blank text gives null (all entries). */
 	static QualifierInfo parse(String text, Map<String, Integer> fieldIds) throws ARException {
+		return parse(text, fieldIds, fieldIds);
+	}
+
+	/** Parses qualification text whose $field$ names are those of currentIds (the form on screen's). */
+	static QualifierInfo parse(String text, Map<String, Integer> fieldIds, Map<String, Integer> currentIds) throws ARException {
 		if (text == null || text.trim().isEmpty())
 			return null;
-		Qualification p = new Qualification(text, fieldIds);
+		Qualification p = new Qualification(text, fieldIds, currentIds);
 		QualifierInfo q = p.or();
 		if (p.peek() != 0)
 			throw p.error("unexpected text");
@@ -99,9 +107,13 @@ final class Qualification {
 		char c = peek();
 		if (c == '\'' || c == '"' || c == '$') {
 			int end = text.indexOf(c, ++pos);
+			while (c == '"' && end >= 0 && end + 1 < text.length() && text.charAt(end + 1) == '"')
+				end = text.indexOf(c, end + 2); // "" stands for " in a string
 			if (end < 0)
 				throw error("unterminated " + c);
 			String s = text.substring(pos, end);
+			if (c == '"')
+				s = s.replace("\"\"", "\"");
 			pos = end + 1;
 			if (c == '"')
 				return new ArithmeticOrRelationalOperand(new Value(s));
@@ -112,7 +124,7 @@ final class Qualification {
 			for (Field f : Keyword.class.getFields())
 				if (f.getType() == Keyword.class && get(f).toString().equals("$" + s + "$"))
 					return new ArithmeticOrRelationalOperand(new Value(get(f)));
-			return new ArithmeticOrRelationalOperand(OperandType.FIELDID_CURRENT, new FieldID(fieldId(s)));
+			return new ArithmeticOrRelationalOperand(OperandType.FIELDID_CURRENT, new FieldID(fieldId(s, currentIds)));
 		}
 		int start = pos;
 		if (c == '-')
@@ -131,6 +143,10 @@ final class Qualification {
 	}
 
 	private long fieldId(String nameOrId) throws ARException {
+		return fieldId(nameOrId, fieldIds);
+	}
+
+	private long fieldId(String nameOrId, Map<String, Integer> fieldIds) throws ARException {
 		if (!nameOrId.isEmpty() && nameOrId.chars().allMatch(Character::isDigit))
 			return Long.parseLong(nameOrId);
 		Integer id = fieldIds.get(nameOrId);
@@ -173,6 +189,58 @@ final class Qualification {
 
 	private ARException error(String what) {
 		return ARServer.error(313, "Qualification syntax error", what + " at position " + pos + " of: " + text);
+	}
+
+	// ---------------------------------------------------------------- encoding
+
+	/**
+	 * The stand-in's encoding of a qualification: its text with fields by id ('id', $id$ for the
+	 * form on screen), which parse reads back; "" for none.
+	 */
+	static String print(QualifierInfo q) throws ARException {
+		if (q == null)
+			return "";
+		switch (q.getOperation()) {
+		case QualifierInfo.AR_COND_OP_NONE:
+			return "";
+		case QualifierInfo.AR_COND_OP_AND:
+		case QualifierInfo.AR_COND_OP_OR:
+			return "(" + print(q.getLeftOperand()) + (q.getOperation() == QualifierInfo.AR_COND_OP_AND ? ") AND (" : ") OR (")
+					+ print(q.getRightOperand()) + ")";
+		case QualifierInfo.AR_COND_OP_NOT:
+			return "NOT (" + print(q.getNotOperand()) + ")";
+		case QualifierInfo.AR_COND_OP_REL_OP:
+			RelationalOperationInfo r = q.getRelationalOperationInfo();
+			String[] ops = { null, "=", ">", ">=", "<", "<=", "!=", "LIKE" };
+			if (r.getOperation() <= 0 || r.getOperation() >= ops.length)
+				throw ARServer.error(313, "Qualification syntax error", "relational operation " + r.getOperation() + " is not supported here");
+			return print(r.getLeftOperand()) + " " + ops[r.getOperation()] + " " + print(r.getRightOperand());
+		default:
+			throw ARServer.error(313, "Qualification syntax error", "operation " + q.getOperation() + " is not supported here");
+		}
+	}
+
+	private static String print(ArithmeticOrRelationalOperand o) throws ARException {
+		Object v = o.getValue();
+		switch (o.getType().toInt()) {
+		case 1:
+		case 50:
+		case 51:
+			return "'" + fieldId(v) + "'";
+		case 99:
+			return "$" + fieldId(v) + "$";
+		case 2:
+			Object value = v == null ? null : ((Value) v).getValue();
+			if (value == null)
+				return "$NULL$";
+			if (value instanceof Keyword || value instanceof Number)
+				return value.toString();
+			if (value instanceof Timestamp)
+				return String.valueOf(((Timestamp) value).getValue());
+			return "\"" + value.toString().replace("\"", "\"\"") + "\"";
+		default:
+			throw ARServer.error(313, "Qualification syntax error", "operand type " + o.getType().toInt() + " is not supported here");
+		}
 	}
 
 	// ---------------------------------------------------------------- evaluation

@@ -257,7 +257,7 @@ public class ReportShareServlet extends GoatServlet
      
      String redirectUrl =  getRedirectURL(request, response);
      MLog.fine("Redirect URL ="+redirectUrl);
-     response.sendRedirect (Validator.sanitizeCRandLF(redirectUrl));
+     if (!redirectUrl.isEmpty()) response.sendRedirect (Validator.sanitizeCRandLF(redirectUrl)); // "": the error page is sent
    }
    
    
@@ -341,7 +341,7 @@ public class ReportShareServlet extends GoatServlet
           }
           else
           {
-        	  if(preferenceServerKey != null)	 
+        	  if(StringUtils.isNotBlank(preferenceServerKey)) // the setting stands empty when no server is set
         	  {
         		  arhost = preferenceServerKey;
         	  }
@@ -478,7 +478,7 @@ public class ReportShareServlet extends GoatServlet
    {
     try
     {
-      return URLEncoder.encode(s, "UTF-8");
+      return URLEncoder.encode(s == null ? "" : s, "UTF-8"); // a parameter without "=" has no value
     }
     catch (UnsupportedEncodingException e)
     {

@@ -2,6 +2,7 @@ package com.prilevel.arsys.backchannel;
 
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.rest.domain.BackChannelRequest;
+import com.prilevel.arsys.rest.domain.BackChannelResult;
 
 import java.util.ArrayList;
 
@@ -21,13 +22,33 @@ public abstract class NDXParseAndEncodeQualifier extends NDXRequest
 		super(requestBuffer);
 	}
 
+	// formatted as follows:
+	// server
+	// form
+	// view
+	// qualification
 	protected void mapProperties(ArrayList properties) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		MLog.fine("--> ParseAndEncodeQualifier");
+		if (properties.size() != 4)
+			throw new GoatException("Wrong argument length, spoofed");
+		mServer = (String) properties.get(0);
+		mForm = (String) properties.get(1);
+		mView = (String) properties.get(2);
+		mQualifier = (String) properties.get(3);
+		MLog.fine("mServer=" + mServer + " mForm=" + mForm + " mView=" + mView + " mQualifier=" + mQualifier);
 	}
 
+	/** A REST call carries the server, the form (schema), the view (mCurrentVui) and the qualification (mQualification). */
 	protected void mapRESTProperties(BackChannelRequest request) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		BackChannelResult args = (BackChannelResult) request;
+		mServer = args.getServer();
+		mForm = args.getSchema();
+		mView = args.getmCurrentVui();
+		mQualifier = args.getmQualification();
+		if (mServer == null || mForm == null || mQualifier == null)
+			throw new GoatException("Wrong arguments, spoofed");
+		MLog.fine("mServer=" + mServer + " mForm=" + mForm + " mView=" + mView + " mQualifier=" + mQualifier);
 	}
 }

@@ -2,6 +2,7 @@ package com.prilevel.arsys.backchannel;
 
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.rest.domain.BackChannelRequest;
+import com.prilevel.arsys.rest.domain.BackChannelResult;
 
 import java.util.ArrayList;
 
@@ -18,13 +19,25 @@ public abstract class NDXRefreshARUserPreferences extends NDXRequest
 		super(requestBuffer);
 	}
 
+	// formatted as follows:
+	// flag
 	protected void mapProperties(ArrayList properties) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		MLog.fine("--> RefreshARUserPreferences");
+		if (properties.size() != 1)
+			throw new GoatException("Wrong argument length, spoofed");
+		try {
+			mFlag = Integer.parseInt((String) properties.get(0));
+		} catch (NumberFormatException e) {
+			throw new GoatException("Wrong argument, spoofed");
+		}
+		MLog.fine("mFlag=" + mFlag);
 	}
 
+	/** A REST call asks for the preferences read again with reload, else uploads them (flag 0). */
 	protected void mapRESTProperties(BackChannelRequest request) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		mFlag = ((BackChannelResult) request).isReload() ? 1 : 0;
+		MLog.fine("mFlag=" + mFlag);
 	}
 }

@@ -52,6 +52,8 @@ public class ARBox implements Serializable
 	/** The box in pixels. */
 	public Box toBox()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		int x = (int)Math.round(mX * MXFactor);
+		int y = (int)Math.round(mY * MXFactor);
+		return new Box(x, y, x + (int)Math.round(mW * MXFactor), y + (int)Math.round(mH * MXFactor));
 	}
 }

@@ -119,8 +119,7 @@ public class AppList
   {
     assert (subset != null);
     subset = constructSet(subset);
-    // The arid only seeds ids given out while emitting. AppEntry objects made in the constructor
-    // already copied the counter, which is 0 at that time.
+    // The arid seeds the ids given out while emitting.
     AppList appList = new AppList(subset, mode);
     appList.setListItemsARID(arid);
     return appList;
@@ -562,12 +561,12 @@ public class AppList
       if (ae == null) {
         if (appMap.containsKey(appName))
         {
-          ae = new AppEntry(appName, servername, true, this.mAppListItemsARID);
+          ae = new AppEntry(appName, servername, true);
 
           AppEntry prev = (AppEntry)appMap.get(appName);
           prev.showServer = true;
         } else {
-          ae = new AppEntry(appName, servername, false, this.mAppListItemsARID);
+          ae = new AppEntry(appName, servername, false);
           appMap.put(appName, ae);
         }
         collector.put(appName, ae);
@@ -677,8 +676,8 @@ public class AppList
             // token stays whole in the second split, which marks the server as found. For
             // "srv.App1" the second piece of the second split, "App1", is added as an app. A token
             // for another server gives one piece and adds nothing.
-            String[] serverapp = token.trim().split(serverName);
-            String[] serverDotDelimitted = token.trim().split(serverName + ".");
+            String[] serverapp = token.trim().split(Pattern.quote(serverName));
+            String[] serverDotDelimitted = token.trim().split(Pattern.quote(serverName + "."));
 
             String tokenObtained = null;
             String serverOnlyNonFQDN = null;
@@ -741,20 +740,15 @@ public class AppList
     }
   }
 
-  private static class AppEntry
+  private class AppEntry
   {
     private String appLabel;
     private String serverName;
     private boolean showServer;
     private List entries;
     private boolean firstEntry;
-    /**
-     * A copy of the counter taken at creation; server rows draw ids from it without advancing the
-     * AppList counter.
-     */
-    private int mAppListItemsARID;
 
-    private AppEntry(String appname, String serverName, boolean showServer, int arid)
+    private AppEntry(String appname, String serverName, boolean showServer)
     {
       this.appLabel = appname;
       this.serverName = serverName;
@@ -762,8 +756,6 @@ public class AppList
       this.showServer = showServer;
       this.firstEntry = false;
       this.entries = new LinkedList();
-
-      this.mAppListItemsARID = arid;
     }
 
     private void setAsFirstEntry()
@@ -824,10 +816,10 @@ public class AppList
         hw.attr("class", "item lvl" + level % 2 + " menu" + level % 2);
         if (TextDirStyleContext.get().isRTL())
           hw.attr("dir", "rtl");
-        hw.attr("arid", "app" + this.mAppListItemsARID).attr("artype", "NavBarItem");
+        hw.attr("arid", "app" + AppList.this.mAppListItemsARID).attr("artype", "NavBarItem");
         hw.attr("navmode", 1);
 
-        this.mAppListItemsARID += 1;
+        AppList.this.mAppListItemsARID += 1;
         hw.endTag(false);
         hw.openTag("a").attr("onclick", "javascript:void(0)").attr("class", "btn");
         hw.attr("style", "z-index: 1;");
@@ -1100,7 +1092,7 @@ public class AppList
         {
           al = ActiveLink.getAsEntryPointStartingAL(this.serverName, this.startALKey, schemaserver, schema, this.guideName, "NOT_VALID_FORM", "NOT_VALID_VIEW");
 
-          AppList.getEPSchemaALG().add("Guide:" + schemaserver + "/" + EPGuideALCollection.getOriginalGuideNameFromEPGuideName(this.guideName));
+          AppList.getEPSchemaALG().add("Guide:" + this.serverName + "/" + EPGuideALCollection.getOriginalGuideNameFromEPGuideName(this.guideName));
 
         }
         catch (GoatException ge)

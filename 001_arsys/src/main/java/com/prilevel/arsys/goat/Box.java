@@ -32,39 +32,57 @@ public class Box implements Serializable
 		mH = bottom - top;
 	}
 
-	/** The CSS of the box: position, left, top, width and height. */
-	public String toCSS()
+	/** The CSS of the box's place: its left (right in a right-to-left view) and top edges. */
+	private StringBuilder place()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return new StringBuilder().append(TextDirStyleContext.get().lleft).append(':').append(mX).append("px;top:").append(mY).append("px;");
 	}
 
-	/** The CSS of the box for a field alignment (the side the field is anchored to). */
+	/** The CSS of the box: position (left, right in a right-to-left view; top), width and height. */
+	public String toCSS()
+	{
+		return place().append("width:").append(mW).append("px;height:").append(mH).append("px;").toString();
+	}
+
+	/**
+	 * The CSS of the box for a field alignment (the side the field is anchored to). The box is the
+	 * same for every alignment; a fill layout anchors the field with its own attributes.
+	 */
 	public String toCSS(int alignment)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return toCSS();
 	}
 
 	/** Like toCSS(alignment), but the height grows with the content. */
 	public String toAutoHeightCSS(int alignment)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return place().append("width:").append(mW).append("px;height:auto;").toString();
 	}
 
-	/** The CSS of the box turned by a text rotation (1: 90 degrees, 2: 270 degrees). */
+	/**
+	 * The CSS of the box turned by a text rotation (1: 90 degrees, 2: 270 degrees): an element as
+	 * wide as the box is high, turned about its top left corner and moved back into the box.
+	 */
 	public String toVerticalCSS(int rotation)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (rotation != 1 && rotation != 2)
+			return toCSS();
+		return place().append("width:").append(mH).append("px;height:").append(mW).append("px;transform-origin:0 0;transform:")
+				.append(rotation == 1 ? "rotate(90deg) translateY(-100%);" : "rotate(270deg) translateX(-100%);").toString();
 	}
 
 	/** A box of the same size at 0,0: the whole area of a child inside this box. */
 	public Box wholeChildBox()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return new Box(0, 0, mW, mH);
 	}
 
-	/** The box of a table field, corrected for the dimensions the AR System stores for tables. */
+	/**
+	 * The box of a table field, corrected for the dimensions the AR System stores for tables: they
+	 * include the table's 1 pixel border, which the page draws around the box again.
+	 */
 	public Box getFixedVersionForBrokenARSystemTableFieldDimensions()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return new Box(mX, mY, mX + Math.max(0, mW - 2), mY + Math.max(0, mH - 2));
 	}
 }

@@ -24,6 +24,25 @@ public class CachedFieldMap extends AbstractMap<Integer, Field> implements Seria
 	@Override
 	public Set<Entry<Integer, Field>> entrySet()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mInternal.getFields().entrySet();
+	}
+
+	/** The field of the ID, or null (a look-up in the sorted map, not a walk over the entries). */
+	@Override
+	public Field get(Object key)
+	{
+		return mInternal.getFields().get(key);
+	}
+
+	@Override
+	public boolean containsKey(Object key)
+	{
+		return mInternal.getFields().containsKey(key);
+	}
+
+	/** The content the map reads, as its cache keeps it. */
+	public CachedFieldMapInternal getInternal()
+	{
+		return mInternal;
 	}
 }

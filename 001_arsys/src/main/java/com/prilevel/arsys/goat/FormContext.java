@@ -1,10 +1,21 @@
 package com.prilevel.arsys.goat;
 
+import com.prilevel.arsys.goat.preferences.ARUserPreferences;
+import com.prilevel.arsys.share.UrlHelper;
+import com.prilevel.arsys.stubs.SessionData;
+
 import jakarta.servlet.http.HttpServletRequest;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.zip.CRC32;
 
 /**
  * Per-request context of the form renderer: the URLs of the web application and the user's
- * accessibility mode, kept in a thread local. A new instance becomes the thread's context.
+ * accessibility mode, kept in a thread local. A new instance becomes the thread's context. The
+ * client's files are below the context in resources/ (images in resources/images/, scripts in
+ * resources/scripts/&lt;version&gt;/), the form pages below forms/ (FormServlet).
  */
 public class FormContext
 {
@@ -54,7 +65,31 @@ public class FormContext
 	/** The CRC-32 of the data, as the cache ID of generated content. */
 	public static int computeCRC32(byte[] data)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		return (int)crc.getValue();
+	}
+
+	/** A name as one element of a URL path. */
+	private static String pathElement(String name)
+	{
+		try
+		{
+			return URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The current session's accessibility mode (0 none, 1 screen reader, 2 low vision). */
+	private static long accessibleMode()
+	{
+		SessionData session = SessionData.get();
+		ARUserPreferences preferences = session == null ? null : session.getPreferences();
+		Long mode = preferences == null ? null : preferences.getWebAccessibleMode();
+		return mode == null ? 0 : mode.longValue();
 	}
 
 	public String getRelativeContextURL()
@@ -67,63 +102,72 @@ public class FormContext
 		return mContextURL;
 	}
 
-	/** The absolute URL of the context (scheme, host, port and path) when configured, else null. */
+	/**
+	 * The absolute URL of the context (scheme, host, port and path) of the request, else (no
+	 * request) null.
+	 */
 	public String getAbsoluteContextURL()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (mRequest == null)
+			return null;
+		StringBuffer url = mRequest.getRequestURL();
+		int path = url.indexOf("/", url.indexOf("//") + 2);
+		return (path < 0 ? url.toString() : url.substring(0, path)) + mContextURL;
 	}
 
 	/** The URL of the client scripts' folder, relative to the page; the version folder follows. */
 	public String getJSURL()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getResourceURL() + "scripts/";
 	}
 
 	/** The file system path of the client scripts' folder. */
 	public String getJSPath()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return new File(new File(mRealPath == null ? "." : mRealPath, "resources"), "scripts").getPath();
 	}
 
 	/** The URL of the resources folder (style sheets, images), relative to the page. */
 	public String getResourceURL()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mRelativeContextURL + "resources/";
 	}
 
 	/** The URL of the images folder, relative to the page. */
 	public String getImageURL()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getResourceURL() + "images/";
 	}
 
 	/** The path of the form servlet below the context, ending in "/". */
 	public String getFormURL()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return "forms/";
 	}
 
-	/** The path of a form view below the context: the form URL with server, form and view. */
+	/** The path of a form view below the context: the form URL with server, form and view (null: the default view), ending in "/". */
 	public String getFormURL(String server, String form, String view)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getFormURL() + pathElement(server) + "/" + pathElement(form) + "/" + (view == null || view.length() == 0 ? "" : pathElement(view) + "/");
 	}
 
 	/** The URL of the style sheet of the user's preferred theme. */
 	public String getUserPrefThemeURL()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getResourceURL() + "stylesheets/theme.css";
 	}
 
 	/** The cacheid URL parameter of a view's field graph for a permissions key. */
 	public String getFieldGraphURLParam(String permissionsKey, int viewId, Form form)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return UrlHelper.getCacheID(permissionsKey, viewId, form);
 	}
 
-	/** The cache ID of the current request, or null. */
+	/** The cache ID of the current request (its parameter "cacheid"), or null. */
 	public String getCacheId()
 	{
+		if (mCacheId == null && mRequest != null)
+			mCacheId = mRequest.getParameter("cacheid");
 		return mCacheId;
 	}
 
@@ -133,15 +177,15 @@ public class FormContext
 		mDevCacheMode = devCacheMode;
 	}
 
-	/** Whether the user works in screen reader mode. */
+	/** Whether the user works in screen reader mode (accessibility preference 1). */
 	public boolean IsVoiceAccessibleUser()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return accessibleMode() == 1;
 	}
 
-	/** Whether the user works in low vision mode. */
+	/** Whether the user works in low vision mode (accessibility preference 2). */
 	public boolean IsLowVisionUser()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return accessibleMode() == 2;
 	}
 }

@@ -2,8 +2,9 @@ package com.prilevel.arsys.goat;
 
 import com.prilevel.arsys.api.Container;
 import com.prilevel.arsys.share.Cache;
+import com.prilevel.arsys.share.GoatCacheConstants;
+import com.prilevel.arsys.share.GoatCacheManager;
 
-import java.io.Serializable;
 
 /**
  * The web tier's cached form of a container (application, packing list, web service).
@@ -19,13 +20,13 @@ public class GoatContainer implements Cache.Item
 	/** The cache that holds the containers. */
 	public static Cache getCache()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return GoatCacheManager.getInstance().getGoatCache(GoatCacheConstants.CONTAINERS);
 	}
 
-	/** The key of a container in the container cache. */
+	/** The key of a container in the container cache: "GC:server/name". */
 	public static String getKey(String server, String name)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return "GC:" + server + "/" + name;
 	}
 
 	/** The server's definition of the container. */
@@ -34,7 +35,7 @@ public class GoatContainer implements Cache.Item
 		return mContainer;
 	}
 
-	/** When the container was read from the server. */
+	/** When the container last changed on the server (the server's seconds, as its change times give them). */
 	public long getLastUpdateTimeMs()
 	{
 		return mLastUpdateTimeMs;
@@ -44,7 +45,7 @@ public class GoatContainer implements Cache.Item
 	/** The size the item counts for in its cache. */
 	public int getSize()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return 1;
 	}
 
 	public String getServer()
@@ -55,16 +56,27 @@ public class GoatContainer implements Cache.Item
 	/**
 	 * The names of a server's containers of some types, cached as one item.
 	 */
-	public static class ContainerList implements Serializable
+	public static class ContainerList implements Cache.Item
 	{
 		private static final long serialVersionUID = 1L;
 
+		private String mServer;
 		private String[] mContainerList;
 
 		/** The cache that holds the container lists. */
 		public static Cache getCache()
 		{
-			throw new UnsupportedOperationException("SKELETON");
+			return GoatCacheManager.getInstance().getGoatCache(GoatCacheConstants.CONTAINER_LIST);
+		}
+
+		public int getSize()
+		{
+			return mContainerList == null ? 0 : mContainerList.length;
+		}
+
+		public String getServer()
+		{
+			return mServer;
 		}
 
 		public String[] getContainerListAsString()

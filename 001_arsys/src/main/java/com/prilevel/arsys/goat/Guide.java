@@ -1,13 +1,17 @@
 package com.prilevel.arsys.goat;
 
+import com.prilevel.arsys.api.Container;
 import com.prilevel.arsys.api.Reference;
 import com.prilevel.arsys.share.Cache;
+import com.prilevel.arsys.share.GoatCacheConstants;
+import com.prilevel.arsys.share.GoatCacheManager;
 import com.prilevel.arsys.stubs.ServerLogin;
 
 import java.io.Serializable;
 
 /**
- * The web tier's cached form of an active link guide.
+ * The web tier's cached form of an active link guide, kept in the "Guides" cache under the key
+ * of Guide.Key.
  */
 public class Guide implements Cache.Item
 {
@@ -21,10 +25,22 @@ public class Guide implements Cache.Item
 	private Reference[] mReferences;
 	private long mLastUpdateTimeMs;
 
+	/** The guide of a server's container of a form (an entry-point guide under its entry-point name). */
+	Guide(String server, Container container, String form)
+	{
+		mServer = server;
+		mGuideName = container.getName();
+		mOriginalGuideName = EPGuideALCollection.getOriginalGuideNameFromEPGuideName(mGuideName);
+		mEntryPointGuide = !mOriginalGuideName.equals(mGuideName);
+		mSchema = form;
+		mReferences = container.getReferences() == null ? new Reference[0] : container.getReferences().toArray(new Reference[0]);
+		mLastUpdateTimeMs = container.getLastUpdateTime() == null ? 0 : container.getLastUpdateTime().getValue();
+	}
+
 	/** The cache that holds the guides. */
 	public static Cache getCache()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return GoatCacheManager.getInstance().getGoatCache(GoatCacheConstants.GUIDES);
 	}
 
 	public String getGuideName()
@@ -55,17 +71,17 @@ public class Guide implements Cache.Item
 		return mReferences;
 	}
 
-	/** When the guide was read from the server. */
+	/** When the guide last changed on the server (the server's seconds, as its change times give them). */
 	public long getLastUpdateTimeMs()
 	{
 		return mLastUpdateTimeMs;
 	}
 
 
-	/** The size the item counts for in its cache. */
+	/** The size the item counts for in its cache: one, and one for each reference. */
 	public int getSize()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return 1 + mReferences.length;
 	}
 
 	public String getServer()
@@ -74,7 +90,7 @@ public class Guide implements Cache.Item
 	}
 
 	/**
-	 * The key of a guide in the guide cache: the server's guide for the permissions of a login.
+	 * The key of a guide in the guide cache: "Guide:server/name", the server being the login's.
 	 */
 	public static class Key implements Serializable
 	{
@@ -84,7 +100,7 @@ public class Guide implements Cache.Item
 
 		public Key(ServerLogin login, String guideName)
 		{
-			throw new UnsupportedOperationException("SKELETON");
+			mCacheKey = "Guide:" + login.getServer() + "/" + guideName;
 		}
 
 		public String getCacheKey()

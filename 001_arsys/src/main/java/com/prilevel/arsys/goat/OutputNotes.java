@@ -4,6 +4,7 @@ import com.prilevel.arsys.goat.hash.ObjectInfo;
 
 import java.io.Serializable;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Facts gathered while a form view is instantiated and emitted: the layout extent, the menus the
@@ -15,6 +16,14 @@ public class OutputNotes implements Serializable
 
 	private int mMaxFieldX;
 	private int mMaxFieldY;
+	private final Set<String> mFieldMenus = new TreeSet<String>();
+
+	/** Takes the box (pixels) of a field shown on the page into the extent. */
+	public void addFieldBox(Box box)
+	{
+		mMaxFieldX = Math.max(mMaxFieldX, box.mX + box.mW);
+		mMaxFieldY = Math.max(mMaxFieldY, box.mY + box.mH);
+	}
 
 	/** The right edge of the rightmost field, in pixels. */
 	public int getMaxFieldX()
@@ -28,15 +37,15 @@ public class OutputNotes implements Serializable
 		return mMaxFieldY;
 	}
 
-	/** The names of the menus the fields use. */
-	public Set getFieldMenuSet()
+	/** The names of the menus the fields use (fields add theirs). */
+	public Set<String> getFieldMenuSet()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mFieldMenus;
 	}
 
 	/** A string of the notes that does not depend on collection order, for a hash. */
 	public String getUniqueString(ObjectInfo info)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return "MaxFieldX=" + mMaxFieldX + ";MaxFieldY=" + mMaxFieldY + ";FieldMenus=" + info.printSet(mFieldMenus) + ";";
 	}
 }

@@ -7,8 +7,10 @@ import com.prilevel.arsys.share.HTMLWriter;
  */
 public class StyleSheetEmitter
 {
+	/** The version folder of the web application's client files. */
+	private static final String VERSION = "25.1.01 202502190418";
+
 	private final String mName;
-	private final boolean mSkinnable;
 	private final boolean mWithVersion;
 
 	/** A style sheet of that name, with the default flags (both true). */
@@ -19,19 +21,23 @@ public class StyleSheetEmitter
 
 	/**
 	 * @param name the style sheet's name without ".css"
-	 * @param skinnable whether a server's skin may replace it
+	 * @param skinnable whether a server's skin may replace its rules; the skin's rules come in a
+	 *        style sheet of their own (ARSystemSkin.css), so the link is the same either way
 	 * @param withVersion whether the link carries the version folder
 	 */
 	public StyleSheetEmitter(String name, boolean skinnable, boolean withVersion)
 	{
 		mName = name;
-		mSkinnable = skinnable;
 		mWithVersion = withVersion;
 	}
 
-	/** Writes the link tag of the style sheet for a server. */
+	/**
+	 * Writes the link tag of the style sheet for a server: the resources' stylesheets folder
+	 * (with the version folder when so made) and the sheet's name.
+	 */
 	public void emit(HTMLWriter hw, String server)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		String href = FormContext.get().getResourceURL() + "stylesheets/" + (mWithVersion ? VERSION + "/" : "") + mName + ".css";
+		hw.openTag("link").attr("rel", "stylesheet").attr("type", "text/css").attr("href", href).endTag(true);
 	}
 }

@@ -16,7 +16,12 @@ public class CacheInfoCollector {
     return mInstance;
   }
 
-  private static final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2);
+  // Daemon threads, so that a collection in progress does not keep the JVM from ending.
+  private static final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2, task -> {
+    Thread thread = new Thread(task, "Cache-Info-Collector");
+    thread.setDaemon(true);
+    return thread;
+  });
   private static Future<?> future = null;
   private static Log MLog = Log.get(8);
   
@@ -57,9 +62,6 @@ public class CacheInfoCollector {
         }
       }
     }, duration, TimeUnit.MILLISECONDS);
-    // The pending delayed task still runs after shutdown by default, but later submissions are
-    // refused.
-    executor.shutdown();
   }
   
   public void terminateExecutor() {

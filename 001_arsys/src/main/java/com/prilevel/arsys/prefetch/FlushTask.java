@@ -12,6 +12,9 @@ import java.util.TimerTask;
 public class FlushTask extends TimerTask{
   
   public static final int FLUSH_DELAY = 2; //scheduling delay in secs
+
+  // One daemon timer thread runs the scheduled flushes, one after another.
+  private static final Timer TIMER = new Timer("Flush task", true);
   
   private String serverName;
 
@@ -21,8 +24,8 @@ public class FlushTask extends TimerTask{
 
   @Override
   public void run() {
-    // Locks on this String object, so only flushes sharing the same instance run one at a time.
-    synchronized(serverName) {
+    // Locks on the server's interned name, so flushes of one server run one at a time.
+    synchronized(serverName.intern()) {
       Cache.initCacheClasses();
       new ServerSync(serverName).markingAndClearingCaches(serverName);
     }
@@ -34,10 +37,9 @@ public class FlushTask extends TimerTask{
    * @param delay seconds before clearing
    */
   public static synchronized void schedule(String serverName, long delay) {
-		// Each call starts its own non-daemon timer thread; FLUSH_DELAY 2 gives 2000 ms.
-		Timer timer = new Timer(false);
+		// FLUSH_DELAY 2 gives 2000 ms.
 		FlushTask flushTask = new FlushTask(serverName);
-		timer.schedule(flushTask, 1000 * delay);
+		TIMER.schedule(flushTask, 1000 * delay);
 	}
 
 }

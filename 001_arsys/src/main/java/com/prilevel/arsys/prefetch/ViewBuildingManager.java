@@ -171,8 +171,7 @@ public class ViewBuildingManager extends AbstractManager
 		// only when an update is needed and the sync interval is positive.
 		if(super.getmServerName() != null && !super.getmServerName().startsWith("View_Refresh_Thread_") && !super.getmServerName().startsWith("Cache_Refresh_Thread_"))
 		{
-			// Stored under the lower-cased name, so getViewStatsStatus finds it only when given a
-			// lower-case name.
+			// Stored under the lower-cased name, as getViewStatsStatus looks it up.
 			MAP_SERVER_VIEWSTATS_STATE.put(super.getmServerName().toLowerCase(), MidtierCacheStatus.MIDTIER_STATE.VIEWSTAT_COMPLETED.toString());
 			System.out.println(Log.sdf.format(new Date())+" INFO Completed View Building for server [" + super.getmServerName() + "] "+ LOG_CLASSNAME);
 			if(Configuration.getInstance().isCacheUpdateNeeded(getmServerName()) && Configuration.getInstance().getServerSyncCacheInterval(getmServerName()) > 0)
@@ -188,11 +187,11 @@ public class ViewBuildingManager extends AbstractManager
 	public static String getViewStatsStatus(String serverName)
 	{
 		// Returns an empty string rather than null when no state is recorded.
-		if(MAP_SERVER_VIEWSTATS_STATE.get(serverName) == null)
+		if(MAP_SERVER_VIEWSTATS_STATE.get(serverName.toLowerCase()) == null)
 		{
 			return "";
 		}
-		return MAP_SERVER_VIEWSTATS_STATE.get(serverName);
+		return MAP_SERVER_VIEWSTATS_STATE.get(serverName.toLowerCase());
 	}
 	
 	public void setViewBuildingStatus(String serverName, boolean isViewBuildingRunning)

@@ -19,7 +19,7 @@ import java.util.List;
 
 @Path("/v1.0/activelink")
 public class ActivelinkResource {
-	protected static Log MLog;
+	protected static Log MLog = Log.get(14);
 	
 	/**
 	 * Every request of this resource goes through this one service instance, so init and destroy

@@ -56,14 +56,14 @@ public class BackChannelResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("{requestType}/{form}")
 	public Response processBackChannelRequest(@Context HttpServletRequest request, @PathParam("requestType") String requestType, @PathParam("form") String formName,
-			@PathParam("id") String id, BackChannelResult requestEntry) {
+			BackChannelResult requestEntry) {
 		// A form name may contain "/", which cannot sit inside one path segment, so the client
 		// sends a token in its place. With token "__", "HPD__Help" becomes "HPD/Help". When no
 		// token is given, the name is left unchanged.
 		if (null != formName && null != requestEntry.getFormNameToken()) {
 			formName = formName.replace(requestEntry.getFormNameToken(), "/");
 		}
-		MLog.log(Level.INFO,String.format("Request of BackChannel call with request type as %s for form %s and id ", requestType, formName, id));
+		MLog.log(Level.INFO,String.format("Request of BackChannel call with request type as %s for form %s", requestType, formName));
 		requestEntry.setSchema(formName);
 		requestEntry.setRestCall(true);
 
@@ -101,7 +101,7 @@ public class BackChannelResource {
 			return responseBuilder.buildErrorResponse(e);
 		}  catch (Exception e) {
 			MLog.log(Level.SEVERE, "Error encountered while executing backChannel Call : => " + requestType + ", "
-					+ formName + ", " + id, e);
+					+ formName, e);
 			return responseBuilder.buildErrorResponse(e, Response.Status.INTERNAL_SERVER_ERROR);
 		} finally {
 			service.destroy();
@@ -136,7 +136,7 @@ public class BackChannelResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("grid/{requestType}/{form}")
 	public Response processBackChannelGridRequest(@Context HttpServletRequest request, @PathParam("requestType") String requestType, @PathParam("form") String formName,
-			@PathParam("id") String id, BackChannelGrid requestEntry) {
+			BackChannelGrid requestEntry) {
 
 		// The same token-to-"/" substitution is applied to the form name as in the non-grid call.
 		if (null != formName && null != requestEntry.getFormNameToken()) {

@@ -89,7 +89,7 @@ public class BulkExpression {
 	private Value evaluateKeywords(Operand operand) throws GoatException {
 		Value value = null;
 		int index = (operand == null || operand.getValue() == null) ? -1 : ((Keyword) operand.getValue()).getIndex();
-		int type = ((Keyword) operand.getValue()).getType();
+		int type = index == -1 ? DataType.NULL.toInt() : ((Keyword) operand.getValue()).getType();
 		switch (index) {
 			case 17:
 				value = new Value(keywords.get("$VUI$"), DataType.toDataType(type));

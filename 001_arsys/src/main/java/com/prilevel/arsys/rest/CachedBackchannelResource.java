@@ -54,7 +54,7 @@ public class CachedBackchannelResource {
     		
     		service.init(req, request.getmServer());
     		
-    		if(request.getLocale() == null || !request.getLocale().trim().isEmpty()) {
+    		if(request.getLocale() == null || request.getLocale().trim().isEmpty()) {
     			request.setLocale(SessionData.get().getLocale());
     		}
     		

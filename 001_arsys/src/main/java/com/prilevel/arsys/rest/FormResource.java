@@ -187,7 +187,7 @@ public class FormResource {
             // unauthorized error response. That response is built from the exception and the
             // current session's user name.
             MLog.log(Level.SEVERE, "Error while fetching server synch cache ids." + e.getCause() + ", " + e.getStackTrace(), e);
-            GenericRestResult message = new GenericRestResult(e, SessionData.get().getUserName());
+            GenericRestResult message = new GenericRestResult(e, SessionData.get() == null ? "" : SessionData.get().getUserName());
             return responseBuilder.buildUnAuthorizedErrorResponse(message);
         } finally {
             formService.destroy();

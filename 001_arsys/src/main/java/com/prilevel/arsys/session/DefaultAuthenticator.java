@@ -7,24 +7,30 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * The authenticator used when none other is configured: requests carry no credentials of their
- * own, so users log in through the log-in form.
+ * The authenticator used when none other is configured: the credentials are those the user
+ * typed into the log-in form (parameters username, pwd, auth and timezone of the request); the
+ * server checks them when the user logs in.
  */
 public class DefaultAuthenticator implements Authenticator
 {
+	/** Has no settings. */
 	public void init(Map configuration)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 
-	/** No credentials: the user logs in through the log-in form. */
+	/** The user name, password and authentication string posted with the request; null without a user name. */
 	public UserCredentials getAuthenticatedCredentials(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Params params = new Params(request);
+		String user = params.get("username");
+		if (user == null || user.trim().isEmpty())
+			return null;
+		UserCredentials credentials = new UserCredentials(user.trim(), params.get("pwd"), params.get("auth"));
+		credentials.setTimezone(params.get("timezone"));
+		return credentials;
 	}
 
 	public void destroy()
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 }

@@ -18,6 +18,27 @@ public class UserCredentials
 		mAuthentication = authentication;
 	}
 
+	public String getUser()
+	{
+		return mUser;
+	}
+
+	public String getPassword()
+	{
+		return mPassword;
+	}
+
+	public String getAuthentication()
+	{
+		return mAuthentication;
+	}
+
+	/** The client's time zone, or null. */
+	public String getTimezone()
+	{
+		return mTimezone;
+	}
+
 	public void setTimezone(String timezone)
 	{
 		mTimezone = timezone;

@@ -13,6 +13,6 @@ public class ActiveLinkCache extends Cachetable
 	/** Writes the cache to disk now, whether or not it changed. */
 	public void forceSave()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		save(true);
 	}
 }

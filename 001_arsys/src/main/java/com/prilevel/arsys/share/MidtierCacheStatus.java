@@ -99,12 +99,12 @@ public class MidtierCacheStatus
          * PREFETCH_STARTED: This stage is between prefetch started and
          * cacheSanityPerformed is completed.
          */
-        PREFETCH_STARTED ( "VIEWSTAT_STARTED" ),
+        PREFETCH_STARTED ( "PREFETCH_STARTED" ),
 
         /**
          * PREFETCH_COMPLETED: This stage is the first state after a clean shutdown.
          */
-        PREFETCH_COMPLETED ( "VIEWSTAT_COMPLETED" ),
+        PREFETCH_COMPLETED ( "PREFETCH_COMPLETED" ),
 
         /**
          * VIEWSTAT_STARTED: This stage is between PREFETCH_COMPLETED and resync
@@ -118,9 +118,7 @@ public class MidtierCacheStatus
         VIEWSTAT_COMPLETED ( "VIEWSTAT_COMPLETED" );
 
         /**
-         * The lock file stores toString() of the constant, which is the constant's name and not
-         * this field. PREFETCH_STARTED is therefore stored as "PREFETCH_STARTED", even though this
-         * field holds "VIEWSTAT_STARTED".
+         * The lock file stores toString() of the constant, its name, which this field repeats.
          */
         private String state;
 
@@ -246,6 +244,43 @@ public class MidtierCacheStatus
         return mMCS;
     }
 
+    /** The cache directory that cacheSanity found, or null before it ran. */
+    public String getCacheDir()
+    {
+        return mCacheDir;
+    }
+
+    /**
+     * Ends this midtier's hold of the cache directory when it stops: the state SHUTDOWN_COMPLETED
+     * is written to the lock file, then the lock is released and the file closed.
+     */
+    public synchronized void release()
+    {
+        if ( mRandomAccfile == null )
+            return;
+        try
+        {
+            updateStatus( MIDTIER_STATE.SHUTDOWN_COMPLETED.toString(), null );
+        }
+        catch ( GoatException e )
+        {
+            System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + e.getMessage () + " " + LOG_CLASSNAME );
+        }
+        try
+        {
+            if ( mLock != null )
+                mLock.release ();
+            mRandomAccfile.close ();
+        }
+        catch ( IOException e )
+        {
+            System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + "Error while releasing the cache lock file " + e + " " + LOG_CLASSNAME );
+        }
+        mLock = null;
+        mChannel = null;
+        mRandomAccfile = null;
+    }
+
     /**
      * Implements sanity check during server startup . There is a possibility of
      * multiple MidTiers starting on same VM and try to restore the cache from
@@ -266,6 +301,7 @@ public class MidtierCacheStatus
         // init must come first because checkLockFileExists builds the lock file path from
         // mCacheDir.
         init();
+        CACHE_COPY_FLAG = CACHE_COPY_OPTIONS.DEFAULT.toString();
 
         checkLockFileExists ();
 
@@ -338,7 +374,7 @@ public class MidtierCacheStatus
 
         // If the saved cache cannot be reused, every cache folder except viewServerStats is
         // removed, and the flag then asks for BACKUP.
-        if( CACHE_COPY_FLAG != CACHE_COPY_OPTIONS.TIMESTAMP.toString()  )
+        if( !CACHE_COPY_OPTIONS.TIMESTAMP.toString().equals( CACHE_COPY_FLAG ) )
         {
             deleteAllCacheFolders();
             CACHE_COPY_FLAG = CACHE_COPY_OPTIONS.BACKUP.toString();
@@ -598,6 +634,8 @@ public class MidtierCacheStatus
     public Map<String, String> updateStatus( String state, String timestamp ) throws GoatException
     {
         Map<String, String> map = null;
+        if ( mRandomAccfile == null )
+            throw new GoatException ( "The cache lock file is not open - " + state );
         try
         {
             map = (Map<String, String> ) readObject ( mRandomAccfile );

@@ -112,10 +112,11 @@ public class ServerSyncTimesManager
     }
     
     /**
-     * Falls back to "Not Started" when the server has no remove state.
+     * Falls back to "Not Started" when the server has no remove state. The states are kept under
+     * the lower-cased server name.
      */
     public String printFlushStatus(String serverName){
-        String status = ServerSync.MAP_SERVER_REMOVE_STATE.get(serverName);
+        String status = ServerSync.MAP_SERVER_REMOVE_STATE.get(serverName.toLowerCase());
         if (status == null) {
             return "Not Started";
         }

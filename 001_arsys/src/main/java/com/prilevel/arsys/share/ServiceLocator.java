@@ -1,19 +1,62 @@
 package com.prilevel.arsys.share;
 
+import com.prilevel.arsys.goat.intf.service.IFormFieldService;
+import com.prilevel.arsys.goat.service.FieldGraphService;
+import com.prilevel.arsys.goat.service.FieldMapService;
+import com.prilevel.arsys.goat.service.FormFieldService;
+import com.prilevel.arsys.goat.service.SkinDefinitionService;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
 /**
  * Singleton registry that hands out the web tier's services by name ("formFieldService",
- * "emitterFactory", "dhtmlService", "dhtmlRequestService").
+ * "emitterFactory", "dhtmlService", "dhtmlRequestService", ...). The program makes each service
+ * itself, one instance a name, when it is first asked for.
  */
 public class ServiceLocator
 {
-	public static ServiceLocator getInstance()
+	private static final ServiceLocator MInstance = new ServiceLocator();
+
+	/** How each named service is made: one line a service. */
+	private final Map<String, Supplier<Object>> mFactories = new HashMap<String, Supplier<Object>>();
+	private final Map<String, Object> mServices = new HashMap<String, Object>();
+
+	private ServiceLocator()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		mFactories.put("formFieldService", FormFieldService::new);
+		mFactories.put("fieldMapService", () -> {
+			FieldMapService service = new FieldMapService();
+			service.setFormFieldService((IFormFieldService)getService("formFieldService"));
+			return service;
+		});
+		mFactories.put("fieldGraphService", FieldGraphService::new);
+		mFactories.put("skinDefinitionService", SkinDefinitionService::new);
+		mFactories.put("arUserPreferencesService", com.prilevel.arsys.goat.service.ARUserPreferencesService::new);
+		mFactories.put("arUserSearchesService", com.prilevel.arsys.goat.service.ARUserSearchesService::new);
+		mFactories.put("emitterFactory", com.prilevel.arsys.goat.field.emit.html.HTMLEmitterFactory::new);
+		mFactories.put("dhtmlService", com.prilevel.arsys.goat.service.DHTMLService::new);
+		mFactories.put("dhtmlRequestService", com.prilevel.arsys.goat.service.DHTMLRequestService::new);
 	}
 
-	/** The service registered under the name. */
-	public Object getService(String name)
+	public static ServiceLocator getInstance()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return MInstance;
+	}
+
+	/** The service registered under the name; an unknown name is refused (IllegalArgumentException). */
+	public synchronized Object getService(String name)
+	{
+		Object service = mServices.get(name);
+		if (service == null)
+		{
+			Supplier<Object> factory = mFactories.get(name);
+			if (factory == null)
+				throw new IllegalArgumentException("No service named " + name);
+			service = factory.get();
+			mServices.put(name, service);
+		}
+		return service;
 	}
 }

@@ -2,12 +2,18 @@ package com.prilevel.arsys.stubs;
 
 import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.api.ARServerUser;
+import com.prilevel.arsys.api.AccessNameID;
+import com.prilevel.arsys.api.NameID;
+import com.prilevel.arsys.api.RoleInfo;
+import com.prilevel.arsys.api.Util;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.ARMidTierErrors;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.share.TraceLogHandlerImpl;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -102,9 +108,22 @@ public class ServerLogin extends ARServerUser
 		return mPermissionsKey;
 	}
 
-	/** The keyword value of the user's roles in the application (the roles keyword of qualifications). */
+	/**
+	 * The keyword value of the user's roles in the application (the roles keyword of
+	 * qualifications): the role names, ';'-separated; null without an application or when the
+	 * server cannot tell.
+	 */
 	public String getUserRolesKeyword(String application)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (application == null || application.isEmpty())
+			return null;
+		List<String> roles = new ArrayList<>();
+		try {
+			for (RoleInfo role : Util.ARGetListRole(this, new NameID(application), new AccessNameID(getUser()), null))
+				roles.add(role.getRoleName());
+		} catch (ARException e) {
+			return null;
+		}
+		return String.join(";", roles);
 	}
 }

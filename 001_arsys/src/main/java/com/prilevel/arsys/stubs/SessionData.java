@@ -47,6 +47,7 @@ public class SessionData
 	private String mWorkflowLog;
 	private boolean mLoggedOut;
 	private int mFormRequestCount;
+	private ARUserPreferences mPreferences;
 	private final Map<String, ServerLogin> mLogins = new HashMap<>();
 
 	/**
@@ -233,13 +234,33 @@ public class SessionData
 	/** How the session logs in on each server (user name, authentication, port, locale). */
 	public ServerLoginHost getLoginHost()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return new ServerLoginHost(mUserName, mAuthentication, mLocale);
 	}
 
 	/** The user's preferences (read from the preference server when first asked). */
-	public ARUserPreferences getPreferences()
+	public synchronized ARUserPreferences getPreferences()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (mPreferences == null) {
+			mPreferences = new ARUserPreferences(mUserName);
+			mPreferences.setMTenant(mTenant);
+		}
+		return mPreferences;
+	}
+
+	/**
+	 * Logs the session's logins out, so that the servers release their licences; the session
+	 * stays and logs in again when it next needs a server.
+	 */
+	public void releaseLicenses()
+	{
+		List<ServerLogin> logins;
+		synchronized (this) {
+			logins = new ArrayList<>(mLogins.values());
+			mLogins.clear();
+		}
+		for (ServerLogin login : logins)
+			login.logout();
+		MLog.fine("SessionData: released the licences of " + mUserName + ", session id: " + Validator.maskString(mID, 3));
 	}
 
 	public synchronized boolean isLoggedOut()

@@ -707,6 +707,17 @@ public class ARServerUser
         withProxy(proxy -> { proxy.ARDeleteEntry(this, entryKey(formName, entryId)); return null; });
     }
 
+    /**
+     * Runs the form's service: the server takes the entry (entryId; null: none) with the input
+     * values over it, runs its service filters on them and returns the output fields (null: all).
+     */
+    public Entry serviceEntry(String formName, String entryId, Entry input, int[] outputFieldIds) throws ARException
+    {
+        Entry output = new Entry();
+        withProxy(proxy -> { proxy.ARServiceEntry(this, new NameID(formName), entryId == null ? null : new EntryID(entryId), input, outputFieldIds, output); return null; });
+        return output;
+    }
+
     /** The contents of an attachment field of an entry. */
     public byte[] getEntryBlob(String formName, String entryId, int fieldId) throws ARException
     {
@@ -780,6 +791,12 @@ public class ARServerUser
     public Field getField(String formName, int fieldId, FieldCriteria criteria) throws ARException
     {
         return FieldFactory.findByKey(this, new FieldKey(new NameID(formName), new FieldID(fieldId)), criteria);
+    }
+
+    /** The data of an image object of the server. */
+    public byte[] getImage(String imageName) throws ARException
+    {
+        return withProxy(proxy -> proxy.ARGetImage(this, new NameID(imageName)));
     }
 
     /** A menu's definition. */

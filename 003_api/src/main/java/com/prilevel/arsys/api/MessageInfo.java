@@ -13,7 +13,7 @@ public class MessageInfo extends FilterStatusInfo implements Cloneable {
 		String messageText,
 		boolean usePromptingPane)
 	{
-		super (messageNum, messageType, messageText);
+		super (messageType, messageNum, messageText);
 		m_usePromptingPane = usePromptingPane;
 	}
 

@@ -422,6 +422,9 @@ public class Proxy
             String formName, Timestamp activeLinkSince, Timestamp menuSince,
             Timestamp guideSince) throws ARException;
 
+    /** The data of an image object of the server; fails when the server has no such image. */
+    public native byte[] ARGetImage(ARServerUser control, NameID name) throws ARException;
+
     public native void ARGetView(ARServerUser control, ViewKey name,
             ViewCriteria fields, View vui) throws ARException;
 
@@ -448,6 +451,10 @@ public class Proxy
 
     public native void ARSetEntry(ARServerUser control, Entry entry,
             Timestamp modifiedDate, int changeType) throws ARException;
+
+    public native void ARServiceEntry(ARServerUser control, NameID schemaName,
+            EntryID entryId, Entry input, int[] outputFieldIds, Entry output)
+            throws ARException;
 
     public native void ARSetEscalation(ARServerUser control,
             Escalation escalation, EscalationCriteria criteria)

@@ -1,11 +1,23 @@
 package com.prilevel.arsys.goat.action;
 
+import com.prilevel.arsys.api.FieldCharacteristicsInfo;
+import com.prilevel.arsys.api.PropInfo;
+import com.prilevel.arsys.share.JSWriter;
+
 /**
  * The Change Field action: changes a field's access, visibility, label, colour, font, focus or menu.
  */
 public class ActionChangeFields extends Action
 {
 	private static final long serialVersionUID = 1L;
+
+	/** The display properties a Change Field action sets that the web client applies. */
+	static final int DPROP_VISIBLE = 4;
+	static final int DPROP_ALT_TEXT = 12;
+	static final int DPROP_ARIA_LABEL = 13;
+	static final int DPROP_LABEL = 20;
+	/** The server's focus setting that moves the focus to the field. */
+	static final int FOCUS_SET_TO_FIELD = 1;
 
 	public int mFieldId;
 	/** Whether mFieldId names a field that holds the ID of the field to change. */
@@ -37,6 +49,37 @@ public class ActionChangeFields extends Action
 	private boolean mFilterVisible;
 	private String mFilterMenuName;
 
+	/**
+	 * The server's field characteristics: the access option (0 unchanged), the focus, the menu (an
+	 * empty one unchanged), and the display properties visible, label, alternative text and ARIA
+	 * label.
+	 */
+	ActionChangeFields(FieldCharacteristicsInfo info)
+	{
+		mFieldId = (int) info.getFieldId().getValue();
+		mAccess = (int) info.getAccessOption();
+		mFocus = info.getFocus() == FOCUS_SET_TO_FIELD;
+		mCharMenu = info.getCharMenu();
+		for (PropInfo prop : info.getProps() == null ? new PropInfo[0] : info.getProps()) {
+			Object value = prop.getPropertyValue() == null ? null : prop.getPropertyValue().getValue();
+			switch (prop.getPropertyTag()) {
+			case DPROP_VISIBLE:
+				mSetVisibility = true;
+				mVisible = value instanceof Number && ((Number) value).intValue() != 0;
+				break;
+			case DPROP_LABEL:
+				mLabel = value == null ? "" : value.toString();
+				break;
+			case DPROP_ALT_TEXT:
+				mAlternativeText = value == null ? "" : value.toString();
+				break;
+			case DPROP_ARIA_LABEL:
+				mAriaLabel = value == null ? "" : value.toString();
+				break;
+			}
+		}
+	}
+
 	/** Whether the action changes the visibility of the field's filter. */
 	public boolean isFilterVisibilityChanged()
 	{
@@ -52,5 +95,31 @@ public class ActionChangeFields extends Action
 	public String getFilterMenuName()
 	{
 		return mFilterMenuName;
+	}
+
+	/** {t:"changeField", i: field ID, a: access (0 unchanged), v: visible (absent unchanged), l: label, f: focus, m: menu} */
+	@Override
+	public void emitJS(JSWriter jw)
+	{
+		jw.openObj().property("t", "changeField").property("i", mFieldId).property("a", mAccess);
+		if (mSetVisibility)
+			jw.property("v", mVisible);
+		if (mLabel != null)
+			jw.property("l", mLabel);
+		if (mAlternativeText != null)
+			jw.property("at", mAlternativeText);
+		if (mAriaLabel != null)
+			jw.property("al", mAriaLabel);
+		jw.property("f", mFocus);
+		if (mCharMenu != null && mCharMenu.length() > 0)
+			jw.property("m", mCharMenu);
+		jw.closeObj();
+	}
+
+	@Override
+	public String toString()
+	{
+		return "ChangeField[" + mFieldId + ",a=" + mAccess + ",v=" + (mSetVisibility ? String.valueOf(mVisible) : "") + ",l=" + mLabel
+				+ ",at=" + mAlternativeText + ",al=" + mAriaLabel + ",f=" + mFocus + ",m=" + mCharMenu + "]";
 	}
 }

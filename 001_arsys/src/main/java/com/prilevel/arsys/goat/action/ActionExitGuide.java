@@ -1,5 +1,7 @@
 package com.prilevel.arsys.goat.action;
 
+import com.prilevel.arsys.share.JSWriter;
+
 /**
  * The Exit Guide action.
  */
@@ -9,9 +11,27 @@ public class ActionExitGuide extends Action
 
 	private boolean mExitAll;
 
+	ActionExitGuide(boolean all)
+	{
+		mExitAll = all;
+	}
+
 	/** Whether all running guides exit, not only the current one. */
 	public boolean ismExitAll()
 	{
 		return mExitAll;
+	}
+
+	/** {t:"exitGuide", all: all of them} */
+	@Override
+	public void emitJS(JSWriter jw)
+	{
+		jw.openObj().property("t", "exitGuide").property("all", mExitAll).closeObj();
+	}
+
+	@Override
+	public String toString()
+	{
+		return "ExitGuide[" + mExitAll + "]";
 	}
 }

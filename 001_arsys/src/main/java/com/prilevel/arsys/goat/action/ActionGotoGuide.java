@@ -1,5 +1,7 @@
 package com.prilevel.arsys.goat.action;
 
+import com.prilevel.arsys.share.JSWriter;
+
 /**
  * The Go To Guide Label action.
  */
@@ -9,8 +11,26 @@ public class ActionGotoGuide extends Action
 
 	private String mLabel;
 
+	ActionGotoGuide(String label)
+	{
+		mLabel = label;
+	}
+
 	public String getmLabel()
 	{
 		return mLabel;
+	}
+
+	/** {t:"gotoGuideLabel", l: label} */
+	@Override
+	public void emitJS(JSWriter jw)
+	{
+		jw.openObj().property("t", "gotoGuideLabel").property("l", mLabel).closeObj();
+	}
+
+	@Override
+	public String toString()
+	{
+		return "GotoGuideLabel[" + mLabel + "]";
 	}
 }

@@ -1,12 +1,23 @@
 package com.prilevel.arsys.goat.action;
 
+import com.prilevel.arsys.api.AssignFieldInfo;
+import com.prilevel.arsys.api.EnumLimitInfo;
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.NameID;
+import com.prilevel.arsys.api.PushFieldsInfo;
+import com.prilevel.arsys.api.QualifierInfo;
+import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
+import com.prilevel.arsys.goat.Qualifier;
 import com.prilevel.arsys.goat.field.FieldGraph;
+import com.prilevel.arsys.share.JSWriter;
 
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The Push Fields action.
@@ -17,16 +28,71 @@ public class ActionPushFields extends Action
 
 	public PushField[] mPushFields;
 
-	/** The data type (as an int) that a pushed field's value takes. */
-	public static int getPushFieldsType(Field field)
+	/** The server's pushes; a target of no server named (or "@") is of the active link's server. */
+	ActionPushFields(PushFieldsInfo[] pushes, String server, Map<Integer, Field> fieldMap) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		mPushFields = new PushField[pushes == null ? 0 : pushes.length];
+		for (int i = 0; i < mPushFields.length; i++) {
+			PushField push = new PushField();
+			push.mAssignField = new AssignField(pushes[i].getField(), server);
+			push.mAssignment = new Assignment(Expression.fromAssignment(pushes[i].getAssign(), fieldMap));
+			push.mDynamicPushFields = isDynamic(push.mAssignField.mServer) || isDynamic(push.mAssignField.mSchema);
+			mPushFields[i] = push;
+		}
 	}
 
-	/** The selection options (value to label) of a selection field of a form. */
+	/** Whether a name is given at run time by a field or keyword ($...$). */
+	private static boolean isDynamic(String name)
+	{
+		return name != null && name.length() > 1 && name.startsWith("$") && name.endsWith("$");
+	}
+
+	/** The data type (as an int) that a pushed field's value takes: the field's own. */
+	public static int getPushFieldsType(Field field)
+	{
+		return field.getDataType();
+	}
+
+	/**
+	 * The selection options (value to label) of a selection field of a form: its values by their
+	 * numbers, from the field's definition (the field graph's form holds it).
+	 */
 	public static Map getFieldOptions(String server, String form, int fieldId, FieldGraph fieldGraph) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Form definition = fieldGraph != null ? fieldGraph.getForm() : Form.get(server, form);
+		Field field = definition.getCachedFieldMap(true).get(fieldId);
+		Map<Integer, String> options = new LinkedHashMap<Integer, String>();
+		if (field != null && field.getFieldLimit() instanceof EnumLimitInfo) {
+			NameID[] values = ((EnumLimitInfo) field.getFieldLimit()).getEnumLimit();
+			for (int i = 0; values != null && i < values.length; i++)
+				options.put(i, values[i].toString());
+		}
+		return options;
+	}
+
+	/** {t:"pushFields", s: server, f: form, q: encoded qualification, mm: multiple match, nm: no match, p:[{i: field ID, e: expression}]} */
+	@Override
+	public void emitJS(JSWriter jw)
+	{
+		jw.openObj().property("t", "pushFields");
+		if (mPushFields.length > 0) {
+			AssignField target = mPushFields[0].mAssignField;
+			jw.property("s", target.mServer).property("f", target.mSchema).property("q", target.mEncodedQualifier);
+			jw.append(",mm:" + target.mMultiMatch + ",nm:" + target.mNoMatch);
+		}
+		jw.append(",p:").openList();
+		for (PushField push : mPushFields) {
+			jw.listSep();
+			jw.openObj().property("i", push.mAssignField.mFieldId).append(",e:").append(expressionJS(push.mAssignment.getExpression()))
+					.closeObj();
+		}
+		jw.closeList().closeObj();
+	}
+
+	@Override
+	public String toString()
+	{
+		return "PushFields" + Arrays.toString(mPushFields);
 	}
 
 	/**
@@ -46,6 +112,12 @@ public class ActionPushFields extends Action
 		{
 			return mDynamicPushFields;
 		}
+
+		@Override
+		public String toString()
+		{
+			return mAssignField + "=" + mAssignment;
+		}
 	}
 
 	/**
@@ -60,6 +132,26 @@ public class ActionPushFields extends Action
 		private int mFieldId;
 		private long mMultiMatch;
 		private long mNoMatch;
+		private Qualifier mQualifier;
+		private String mEncodedQualifier;
+
+		AssignField(AssignFieldInfo info, String server) throws GoatException
+		{
+			String target = info.getServer();
+			mServer = target == null || target.length() == 0 || "@".equals(target) ? server : target;
+			NameID schema = info.getSchema();
+			mSchema = schema == null ? null : schema.toString();
+			mFieldId = (int) info.getFieldId();
+			mMultiMatch = info.getMultiMatchOption();
+			mNoMatch = info.getNoMatchOption();
+			QualifierInfo qual = info.getQualifier();
+			if (qual != null) {
+				mQualifier = new Qualifier(qual, mServer);
+				mEncodedQualifier = isDynamic(mServer) ? "" : Qualifier.AREncodeARQualifierStruct(
+						com.prilevel.arsys.stubs.ServerLogin.getAdmin(mServer), qual);
+			} else
+				mEncodedQualifier = "";
+		}
 
 		public String getServer()
 		{
@@ -88,16 +180,25 @@ public class ActionPushFields extends Action
 			return mNoMatch;
 		}
 
-		/** The qualification of the target entries, encoded for the client. */
+		/** The qualification of the target entries, encoded for the client ("" for none). */
 		public String getEncodedQualifier()
 		{
-			throw new UnsupportedOperationException("SKELETON");
+			return mEncodedQualifier;
 		}
 
-		/** The IDs of the fields the qualification reads. */
+		/** The IDs of the fields of the form on screen the qualification reads. */
 		public Set getQualFieldIds()
 		{
-			throw new UnsupportedOperationException("SKELETON");
+			Set<Integer> ids = new TreeSet<Integer>();
+			if (mQualifier != null && mQualifier.getExpression() != null)
+				mQualifier.getExpression().collectFieldReferences(ids, new TreeSet<Integer>());
+			return ids;
+		}
+
+		@Override
+		public String toString()
+		{
+			return mServer + "/" + mSchema + "/" + mFieldId + "[" + mMultiMatch + "," + mNoMatch + "," + mQualifier + "]";
 		}
 	}
 }

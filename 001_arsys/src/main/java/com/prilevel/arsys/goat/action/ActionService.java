@@ -1,6 +1,7 @@
 package com.prilevel.arsys.goat.action;
 
 import com.prilevel.arsys.api.FieldAssignInfo;
+import com.prilevel.arsys.share.JSWriter;
 
 import java.util.List;
 
@@ -20,4 +21,11 @@ public class ActionService extends Action
 	/** The expressions of the output values, in the order of mAssignOutput. */
 	public List<Expression> mOutputExpression;
 	public List<FieldAssignInfo> mAssignOutput;
+
+	/** {t:"service", s: server, f: form, r: request ID field} */
+	@Override
+	public void emitJS(JSWriter jw)
+	{
+		jw.openObj().property("t", "service").property("s", mServer).property("f", mSchemaName).property("r", mRequestIdField).closeObj();
+	}
 }

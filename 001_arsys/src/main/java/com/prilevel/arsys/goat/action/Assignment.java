@@ -11,9 +11,21 @@ public class Assignment implements Serializable
 
 	private Expression mExpression;
 
+	/** An assignment of the expression (null: one the server works out). */
+	Assignment(Expression expression)
+	{
+		mExpression = expression;
+	}
+
 	/** The assignment as an expression for the client, or null. */
 	public Expression getExpression()
 	{
 		return mExpression;
+	}
+
+	@Override
+	public String toString()
+	{
+		return String.valueOf(mExpression);
 	}
 }

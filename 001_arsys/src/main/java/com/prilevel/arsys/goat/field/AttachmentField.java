@@ -1,5 +1,6 @@
 package com.prilevel.arsys.goat.field;
 
+import com.prilevel.arsys.api.AttachmentLimitInfo;
 import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.goat.Form;
 
@@ -15,6 +16,8 @@ public class AttachmentField extends DataField
 	public AttachmentField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		if (field.getFieldLimit() instanceof AttachmentLimitInfo)
+			mSizeLimit = ((AttachmentLimitInfo)field.getFieldLimit()).getMaxSize();
 	}
 
 	public long getMSizeLimit()

@@ -1,7 +1,12 @@
 package com.prilevel.arsys.goat.field;
 
+import com.prilevel.arsys.api.CharLimitInfo;
+import com.prilevel.arsys.api.CharacterFieldLimit;
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
+import com.prilevel.arsys.goat.OutputNotes;
 
 /**
  * A character field.
@@ -54,6 +59,37 @@ public class CharField extends DataField
 	public CharField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		mServer = form.getServer();
+		if (field.getFieldLimit() instanceof CharLimitInfo)
+		{
+			CharLimitInfo limit = (CharLimitInfo)field.getFieldLimit();
+			mMaxLength = limit.getMaxLength();
+			mMenuStyle = limit.getMenuStyle();
+			mCharMenu = limit.getCharMenu() == null || limit.getCharMenu().toString().length() == 0 ? null : limit.getCharMenu().toString();
+			if (limit instanceof CharacterFieldLimit)
+				mLengthUnits = Integer.valueOf(((CharacterFieldLimit)limit).getLengthUnits());
+		}
+		Value v = field.getDefaultValue();
+		if (v != null && v.getValue() != null)
+			mDefaultValue = v.getValue().toString();
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		if (propertyType == AR_DPROP_DISPLAY_TYPE)
+			mDisplayType = propToInt(propertyValue);
+		else
+			super.handleProperty(propertyType, propertyValue);
+	}
+
+	/** Notes the field's menu among the menus the page uses. */
+	@Override
+	public void addToOutputNotes(OutputNotes notes, int emitMode)
+	{
+		super.addToOutputNotes(notes, emitMode);
+		if (mCharMenu != null)
+			notes.getFieldMenuSet().add(mCharMenu);
 	}
 
 	public int getMDisplayType()

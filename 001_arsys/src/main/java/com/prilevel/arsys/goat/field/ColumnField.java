@@ -1,10 +1,19 @@
 package com.prilevel.arsys.goat.field;
 
+import com.prilevel.arsys.api.ColumnLimitInfo;
 import com.prilevel.arsys.api.DataType;
+import com.prilevel.arsys.api.DecimalLimitInfo;
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.FieldLimitInfo;
+import com.prilevel.arsys.api.IntegerLimitInfo;
+import com.prilevel.arsys.api.RealLimitInfo;
 import com.prilevel.arsys.api.Value;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
+import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.rest.domain.Column;
+
+import java.util.logging.Level;
 
 /**
  * A column of a table field.
@@ -13,7 +22,16 @@ public class ColumnField extends GoatField
 {
 	private static final long serialVersionUID = 1L;
 
+	/** The width of the column in AR display units. */
+	static final int AR_DPROP_COLUMN_WIDTH = 34;
+	/** The place of the column in the table's sort order (0: not sorted) and the direction (1 descending). */
+	static final int AR_DPROP_SORT_SEQ = 37;
+	static final int AR_DPROP_SORT_DIR = 38;
+	/** The justification of the column's values, as TrimField reads it. */
+	static final int AR_DPROP_JUSTIFY = 90;
+
 	private int mDataFieldID;
+	private int mJustify;
 	private int mOrder;
 	private int mSortSeq;
 	private int mSortDir;
@@ -75,12 +93,85 @@ public class ColumnField extends GoatField
 	public ColumnField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		// a column is emitted by its table
+		setMEmitViewable(1);
+		if (field.getFieldLimit() instanceof ColumnLimitInfo)
+		{
+			ColumnLimitInfo limit = (ColumnLimitInfo)field.getFieldLimit();
+			if (getMParentFieldID() == 0 && limit.getParent() != null)
+				setMParentFieldID((int)limit.getParent().toLong());
+			mDataFieldID = limit.getDataField() == null ? 0 : (int)limit.getDataField().toLong();
+			mDataSource = limit.getDataSource();
+		}
+		mInitialState = isMVisible() ? 1 : 0;
+	}
+
+	@Override
+	protected void setDefaultDisplayProperties()
+	{
+		super.setDefaultDisplayProperties();
+		mAllowSort = true;
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		switch (propertyType)
+		{
+		case AR_DPROP_COLUMN_WIDTH:
+			mWidth = propToLong(propertyValue);
+			break;
+		case AR_DPROP_POSITION:
+			mOrder = propToInt(propertyValue);
+			break;
+		case AR_DPROP_SORT_SEQ:
+			mSortSeq = propToInt(propertyValue);
+			break;
+		case AR_DPROP_SORT_DIR:
+			mSortDir = propToInt(propertyValue);
+			break;
+		case AR_DPROP_DISPLAY_TYPE:
+			mDisplayType = propToInt(propertyValue);
+			break;
+		case AR_DPROP_JUSTIFY:
+			mJustify = propToInt(propertyValue);
+			break;
+		default:
+			super.handleProperty(propertyType, propertyValue);
+		}
+	}
+
+	/**
+	 * The definition of the field the column shows: on the table's form (the form of the column
+	 * when the table names none or "@"), or null when it cannot be read.
+	 */
+	private Field getDataField(FieldGraph.Node node)
+	{
+		try
+		{
+			Form form = getMLForm();
+			if (node != null && node.mParent != null && node.mParent.mField instanceof TableField)
+			{
+				TableField table = (TableField)node.mParent.mField;
+				String schema = table.getMSchema();
+				String server = table.getMServer();
+				if (schema != null && schema.length() > 0 && !"@".equals(schema))
+					form = Form.get(server == null || server.length() == 0 || "@".equals(server) ? form.getServer() : server, schema);
+			}
+			return form.getCachedFieldMap(true).get(Integer.valueOf(mDataFieldID));
+		}
+		catch (GoatException e)
+		{
+			MLog.log(Level.WARNING, "Column " + getMFieldID() + " of " + getMLForm().getName() + ": the data field " + mDataFieldID + " cannot be read", e);
+			return null;
+		}
 	}
 
 	/** The data type of the field the column shows (on the table's form). */
 	public DataType getMDataFieldDataType(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Field field = getDataField(node);
+		return field == null ? null : DataType.toDataType(field.getDataType());
 	}
 
 	public int getMDataFieldID()
@@ -121,13 +212,21 @@ public class ColumnField extends GoatField
 	/** The alignment of the column's header, from the column or its data field. */
 	public int getMHeaderAlignment(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getMDataAlignment(node);
 	}
 
-	/** The alignment of the column's values, from the column or its data field. */
+	/**
+	 * The alignment of the column's values, from the column (its justification) or its data
+	 * field: numbers to the right (3), everything else to the left (1).
+	 */
 	public int getMDataAlignment(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (mJustify > 0)
+			return mJustify;
+		DataType type = getMDataFieldDataType(node);
+		boolean number = type != null && (type.equals(DataType.INTEGER) || type.equals(DataType.REAL) || type.equals(DataType.DECIMAL)
+				|| type.equals(DataType.CURRENCY));
+		return number ? 3 : 1;
 	}
 
 	public boolean isMHideHeader()
@@ -348,13 +447,29 @@ public class ColumnField extends GoatField
 	/** Sets the minimum and maximum of a numeric column's data field on the REST column. */
 	public void setColumnMaxMin(FieldGraph.Node node, Column column)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Field field = getDataField(node);
+		FieldLimitInfo limit = field == null ? null : field.getFieldLimit();
+		if (limit instanceof IntegerLimitInfo)
+		{
+			column.setMinimum(((IntegerLimitInfo)limit).getLowRange());
+			column.setMaximum(((IntegerLimitInfo)limit).getHighRange());
+		}
+		else if (limit instanceof RealLimitInfo)
+		{
+			column.setMinimum((long)((RealLimitInfo)limit).getLowRange());
+			column.setMaximum((long)((RealLimitInfo)limit).getHighRange());
+		}
+		else if (limit instanceof DecimalLimitInfo && ((DecimalLimitInfo)limit).getLowRange() != null && ((DecimalLimitInfo)limit).getHighRange() != null)
+		{
+			column.setMinimum(((DecimalLimitInfo)limit).getLowRange().longValue());
+			column.setMaximum(((DecimalLimitInfo)limit).getHighRange().longValue());
+		}
 	}
 
-	/** The display type of the column as the REST client takes it. */
+	/** The display type of the column as the REST client takes it (1 editable). */
 	public int getDisplayType()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mDisplayType;
 	}
 
 	public boolean isHideEmptyColumn()
@@ -392,10 +507,18 @@ public class ColumnField extends GoatField
 		return mOverrideMenuFilter;
 	}
 
-	/** The URL of an image reference value shown in an image column. */
+	/** The URL of an image reference value shown in an image column, or null when there is no such image. */
 	public String getImageURL(Value value)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		try
+		{
+			return value == null || value.getValue() == null ? null : propToGoatImage(value, null, getMLForm().getServerName()).getUrl();
+		}
+		catch (DisplayPropertyMappers.BadDisplayPropertyException e)
+		{
+			MLog.log(Level.WARNING, "Column " + getMFieldID() + " of " + getMLForm().getName() + ": " + e.getMessage());
+			return null;
+		}
 	}
 
 	public String getMenuName()
@@ -406,6 +529,6 @@ public class ColumnField extends GoatField
 	/** The ID of the field the column shows. */
 	public int getDataFieldID()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mDataFieldID;
 	}
 }

@@ -1,9 +1,12 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Box;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatImage;
+import com.prilevel.arsys.support.FontTable;
 
 /**
  * A button or URL button.
@@ -11,6 +14,25 @@ import com.prilevel.arsys.goat.GoatImage;
 public class ControlField extends GoatField
 {
 	private static final long serialVersionUID = 1L;
+
+	/** The kind of control: 0 button, 1 URL button, 2 nav bar, 3 nav bar item, 4 application list, 5 search bar. */
+	static final int AR_DPROP_CONTROL_TYPE = 30;
+	/** Where the image of a button is: 0 centre, 1 left, 2 right, 3 top, 4 bottom. */
+	static final int AR_DPROP_IMAGE_POSITION = 31;
+	/** The text of a button, the colours of its text, its font, justification, background mode and image (as TrimField and the control skins read them). */
+	static final int AR_DPROP_TEXT = 80;
+	static final int AR_DPROP_LABEL_COLOR_TEXT = 24;
+	static final int AR_DPROP_HTML_TEXT_COLOR = 84;
+	static final int AR_DPROP_FONT_STYLE_INT = 22;
+	static final int AR_DPROP_FONT_STYLE_STRING = 81;
+	static final int AR_DPROP_JUSTIFY = 90;
+	static final int AR_DPROP_BACKGROUND_MODE = 145;
+	static final int AR_DPROP_IMAGE = 101;
+
+	static final int CONTROL_NAV_BAR = 2;
+	static final int CONTROL_NAV_BAR_ITEM = 3;
+	static final int CONTROL_APP_LIST = 4;
+	static final int CONTROL_SEARCH_BAR = 5;
 
 	private GoatImage mImage;
 	private String mButtonText;
@@ -45,6 +67,59 @@ public class ControlField extends GoatField
 	public ControlField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		if (mButtonText == null)
+			mButtonText = getMLabel();
+		mImgButtonAltText = getMAltText();
+	}
+
+	/** The kind of control a control field is in a view (0 for a button when the view does not tell). */
+	static int controlType(Field field, int view)
+	{
+		try
+		{
+			Value v = viewProperty(field, view, AR_DPROP_CONTROL_TYPE);
+			return v == null ? 0 : propToInt(v);
+		}
+		catch (DisplayPropertyMappers.BadDisplayPropertyException e)
+		{
+			return 0;
+		}
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		switch (propertyType)
+		{
+		case AR_DPROP_CONTROL_TYPE:
+			mControlType = propToInt(propertyValue);
+			break;
+		case AR_DPROP_IMAGE_POSITION:
+			mImagePosition = propToInt(propertyValue);
+			break;
+		case AR_DPROP_TEXT:
+			mButtonText = propToString(propertyValue);
+			break;
+		case AR_DPROP_LABEL_COLOR_TEXT:
+		case AR_DPROP_HTML_TEXT_COLOR:
+			mColour = propToHTMLColour(propertyValue);
+			break;
+		case AR_DPROP_FONT_STYLE_INT:
+		case AR_DPROP_FONT_STYLE_STRING:
+			mFont = FontTable.mapFontToClassName(propToString(propertyValue));
+			break;
+		case AR_DPROP_JUSTIFY:
+			mTextJustify = propToInt(propertyValue);
+			break;
+		case AR_DPROP_BACKGROUND_MODE:
+			mTransparent = propToInt(propertyValue) == 1;
+			break;
+		case AR_DPROP_IMAGE:
+			mImage = propToGoatImage(propertyValue, null, getMLForm().getServerName());
+			break;
+		default:
+			super.handleProperty(propertyType, propertyValue);
+		}
 	}
 
 	public GoatImage getMImage()
@@ -192,9 +267,46 @@ public class ControlField extends GoatField
 		return mColour;
 	}
 
-	/** The boxes of the button's parts: image container, image, and text (null without text). */
+	/**
+	 * The boxes of the button's parts: image container, image, and text (null without text). The
+	 * container and the text are placed in the button, the image (at most the container's size,
+	 * centred) in the container; the image position decides the side of the container.
+	 */
 	public Box[] placeQuadrants()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Box button = getMARBox() == null ? new Box(0, 0, 0, 0) : getMARBox().toBox();
+		int bw = button.mW;
+		int bh = button.mH;
+		int iw = mImage == null ? 0 : Math.min(mImage.getW(), bw);
+		int ih = mImage == null ? 0 : Math.min(mImage.getH(), bh);
+		boolean text = mButtonText != null && mButtonText.length() > 0;
+		Box container;
+		Box txt = null;
+		switch (text ? mImagePosition : 0)
+		{
+		case 1:
+			container = new Box(0, 0, iw, bh);
+			txt = new Box(iw, 0, bw, bh);
+			break;
+		case 2:
+			container = new Box(bw - iw, 0, bw, bh);
+			txt = new Box(0, 0, bw - iw, bh);
+			break;
+		case 3:
+			container = new Box(0, 0, bw, ih);
+			txt = new Box(0, ih, bw, bh);
+			break;
+		case 4:
+			container = new Box(0, bh - ih, bw, bh);
+			txt = new Box(0, 0, bw, bh - ih);
+			break;
+		default:
+			container = new Box(0, 0, bw, bh);
+			if (text)
+				txt = new Box(0, 0, bw, bh);
+		}
+		int x = (container.mW - iw) / 2;
+		int y = (container.mH - ih) / 2;
+		return new Box[] { container, new Box(x, y, x + iw, y + ih), txt };
 	}
 }

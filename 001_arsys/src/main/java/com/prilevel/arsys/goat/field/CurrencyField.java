@@ -1,7 +1,9 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.CurrencyDetail;
+import com.prilevel.arsys.api.DecimalLimitInfo;
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 import java.math.BigDecimal;
@@ -27,6 +29,16 @@ public class CurrencyField extends DataField
 	public CurrencyField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		if (field.getFieldLimit() instanceof DecimalLimitInfo)
+		{
+			DecimalLimitInfo limit = (DecimalLimitInfo)field.getFieldLimit();
+			mMin = limit.getLowRange();
+			mMax = limit.getHighRange();
+			mPrecision = limit.getPrecision();
+		}
+		Value v = field.getDefaultValue();
+		mHaveDefault = v != null && v.getValue() != null;
+		mDefault = mHaveDefault ? v.toString() : null;
 	}
 
 	public boolean isMHaveDefault()

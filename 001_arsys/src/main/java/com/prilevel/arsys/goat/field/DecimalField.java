@@ -1,6 +1,8 @@
 package com.prilevel.arsys.goat.field;
 
+import com.prilevel.arsys.api.DecimalLimitInfo;
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 import java.math.BigDecimal;
@@ -22,6 +24,16 @@ public class DecimalField extends DataField
 	public DecimalField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		if (field.getFieldLimit() instanceof DecimalLimitInfo)
+		{
+			DecimalLimitInfo limit = (DecimalLimitInfo)field.getFieldLimit();
+			mMin = limit.getLowRange();
+			mMax = limit.getHighRange();
+			mPrecision = limit.getPrecision();
+		}
+		Value v = field.getDefaultValue();
+		mHaveDefault = v != null && v.getValue() != null;
+		mDefault = mHaveDefault ? v.toString() : null;
 	}
 
 	public boolean isMHaveDefault()

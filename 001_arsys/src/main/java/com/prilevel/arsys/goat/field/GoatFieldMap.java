@@ -12,6 +12,12 @@ public class GoatFieldMap<K, V> extends HashMap<K, V>
 
 	private String mPartialKey;
 
+	/** An empty map for the partial key (form, view and permissions). */
+	public GoatFieldMap(String partialKey)
+	{
+		mPartialKey = partialKey;
+	}
+
 	/** The key the map is cached under, without the server. */
 	public String getPartialKey()
 	{

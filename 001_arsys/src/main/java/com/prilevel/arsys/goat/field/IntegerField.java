@@ -1,6 +1,8 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.IntegerLimitInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 /**
@@ -20,6 +22,16 @@ public class IntegerField extends DataField
 	public IntegerField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		mMin = Integer.MIN_VALUE;
+		mMax = Integer.MAX_VALUE;
+		if (field.getFieldLimit() instanceof IntegerLimitInfo)
+		{
+			mMin = ((IntegerLimitInfo)field.getFieldLimit()).getLowRange();
+			mMax = ((IntegerLimitInfo)field.getFieldLimit()).getHighRange();
+		}
+		Value v = field.getDefaultValue();
+		mHaveDefault = v != null && v.getValue() != null;
+		mDefault = mHaveDefault ? v.toString() : null;
 	}
 
 	public boolean isMHaveDefault()

@@ -572,9 +572,9 @@ public class PageField extends GoatField {
         if (this.getMARBox() != null) {
 
             final Box fldBox = this.getMARBox().toBox();
-            // Keeps the larger of the current height and the box's mY. For example 20 and mY 30
-            // give 30, while 40 and mY 30 give 40. With no ARBox the input comes back unchanged.
-            mergedTabHeight = (mergedTabHeight > fldBox.mY) ? mergedTabHeight : fldBox.mY;
+            // Keeps the larger of the current height and the box's height. For example 20 and mH 30
+            // give 30, while 40 and mH 30 give 40. With no ARBox the input comes back unchanged.
+            mergedTabHeight = (mergedTabHeight > fldBox.mH) ? mergedTabHeight : fldBox.mH;
         }
 
         return mergedTabHeight;

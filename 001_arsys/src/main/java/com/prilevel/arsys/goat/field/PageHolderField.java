@@ -1,6 +1,8 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
 
 import java.util.Map;
@@ -32,6 +34,19 @@ public class PageHolderField extends GoatField
 	public PageHolderField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		if (propertyType == AR_DPROP_DISPLAY_TYPE)
+			mDisplayType = propToInt(propertyValue);
+		else if (propertyType == 274) // the orientation, as TrimField reads it
+			mOrientation = propToLong(propertyValue);
+		else if (propertyType == 145) // the background mode: 1 transparent
+			mTransparent = propToInt(propertyValue) == 1;
+		else
+			super.handleProperty(propertyType, propertyValue);
 	}
 
 	public long getMOrientation()

@@ -1,6 +1,8 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.RealLimitInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 /**
@@ -20,6 +22,18 @@ public class RealField extends DataField
 	public RealField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		mMin = -Double.MAX_VALUE;
+		mMax = Double.MAX_VALUE;
+		if (field.getFieldLimit() instanceof RealLimitInfo)
+		{
+			RealLimitInfo limit = (RealLimitInfo)field.getFieldLimit();
+			mMin = limit.getLowRange();
+			mMax = limit.getHighRange();
+			mPrecision = limit.getPrecision();
+		}
+		Value v = field.getDefaultValue();
+		mHaveDefault = v != null && v.getValue() != null;
+		mDefault = mHaveDefault ? v.toString() : null;
 	}
 
 	public boolean isMHaveDefault()

@@ -1,11 +1,19 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.TableLimitInfo;
+import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.ARBox;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.GoatImage;
 import com.prilevel.arsys.goat.Qualifier;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * A table field (list, tree, alert list, page array).
@@ -13,6 +21,9 @@ import com.prilevel.arsys.goat.Qualifier;
 public class TableField extends GoatField
 {
 	private static final long serialVersionUID = 1L;
+
+	/** The number of rows a table reads at a time (0: all). */
+	static final int AR_DPROP_CHUNK_SIZE = 33;
 
 	private String mBulkSelectLabel;
 	private String mServer;
@@ -115,6 +126,65 @@ public class TableField extends GoatField
 	public TableField(Form form, Field field, int view) throws GoatException
 	{
 		super(form, field, view);
+		if (field.getFieldLimit() instanceof TableLimitInfo)
+		{
+			TableLimitInfo limit = (TableLimitInfo)field.getFieldLimit();
+			mSchema = limit.getSchema() == null ? null : limit.getSchema().toString();
+			mServer = limit.getServer() == null ? null : limit.getServer().toString();
+			mMaxRows = limit.getMaxRetrieve();
+			if (limit.getQualifier() != null)
+				mQualifier = new Qualifier(limit.getQualifier(), mServer == null || mServer.length() == 0 || "@".equals(mServer) ? form.getServer() : mServer);
+		}
+		mChunkLeftArrow = new GoatImageButton("chunkleft");
+		mChunkDownArrow = new GoatImageButton("chunkdown");
+		mChunkRightArrow = new GoatImageButton("chunkright");
+	}
+
+	/** The display type of a table field in a view (0 list when the view does not tell). */
+	static int displayType(Field field, int view)
+	{
+		try
+		{
+			Value v = viewProperty(field, view, AR_DPROP_DISPLAY_TYPE);
+			return v == null ? 0 : propToInt(v);
+		}
+		catch (DisplayPropertyMappers.BadDisplayPropertyException e)
+		{
+			return 0;
+		}
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		if (propertyType == AR_DPROP_DISPLAY_TYPE)
+			mDisplayType = propToInt(propertyValue);
+		else if (propertyType == AR_DPROP_CHUNK_SIZE)
+			mChunkSize = propToInt(propertyValue);
+		else
+			super.handleProperty(propertyType, propertyValue);
+	}
+
+	/** The column nodes of a table node, in the given order. */
+	private static FieldGraph.Node[] columns(FieldGraph.Node node, Comparator<ColumnField> order, boolean sortedOnly)
+	{
+		List<FieldGraph.Node> columns = new ArrayList<FieldGraph.Node>();
+		for (FieldGraph.Node child = node.mChild; child != null; child = child.mNext)
+			if (child.mField instanceof ColumnField && (!sortedOnly || ((ColumnField)child.mField).getMSortSeq() > 0))
+				columns.add(child);
+		FieldGraph.Node[] sorted = columns.toArray(new FieldGraph.Node[0]);
+		// a stable sort: columns of the same place keep the order of the graph
+		Arrays.sort(sorted, (a, b) -> order.compare((ColumnField)a.mField, (ColumnField)b.mField));
+		return sorted;
+	}
+
+	/** The colours by value of a colour field, as PropColorList reads them: the field, then a colour a value. */
+	private static String colours(int field, String[] colours)
+	{
+		StringBuilder text = new StringBuilder().append(field);
+		for (String colour : colours)
+			text.append(';').append(colour == null ? "" : colour);
+		return text.toString();
 	}
 
 	public String getmBulkSelectLabel()
@@ -570,13 +640,13 @@ public class TableField extends GoatField
 	/** The column nodes of a table node in the order of their position. */
 	public static FieldGraph.Node[] getSortedColumnChildren(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return columns(node, Comparator.comparingInt(ColumnField::getMOrder), false);
 	}
 
-	/** The display type of the table as the REST client takes it. */
+	/** The display type of the table as the REST client takes it (0 list, 2 alert list, 3 tree, 5 page array). */
 	public int getDisplayType()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mDisplayType;
 	}
 
 	public String getSampleServer()
@@ -609,22 +679,22 @@ public class TableField extends GoatField
 		return mSampleSchema;
 	}
 
-	/** The column nodes of a table node in their sort order. */
+	/** The column nodes of a table node that the table is sorted on, in their sort order. */
 	public static FieldGraph.Node[] getColumnSortOrder(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return columns(node, Comparator.comparingInt(ColumnField::getMSortSeq), true);
 	}
 
-	/** The colours of the rows by value of the colour field, as one string for the client. */
+	/** The colours of the rows by value of the colour field, as one string for the client (null: none). */
 	public String getQueryListColours()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mQueryListColours == null ? null : colours(mQueryListColourField, mQueryListColours);
 	}
 
-	/** The background colours of the rows by value of the colour field, as one string for the client. */
+	/** The background colours of the rows by value of the colour field, as one string for the client (null: none). */
 	public String getQueryListBKGColours()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mQueryListBKGColours == null ? null : colours(mQueryListBKGColorField, mQueryListBKGColours);
 	}
 
 	public void setMVisibleColumns(int value)

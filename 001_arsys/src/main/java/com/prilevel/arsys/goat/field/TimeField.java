@@ -1,6 +1,8 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
 
 /**
@@ -17,6 +19,21 @@ public class TimeField extends DataField
 	public TimeField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		Value v = field.getDefaultValue();
+		if (v != null && v.getValue() != null)
+			mDefault = v.toString();
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		// the date display mode and the date/time pop-up, as DateField reads them
+		if (propertyType == 5304)
+			mDisplayMode = Integer.valueOf(propToInt(propertyValue));
+		else if (propertyType == 144)
+			mDateTimePopup = propToInt(propertyValue);
+		else
+			super.handleProperty(propertyType, propertyValue);
 	}
 
 	public int getMDateTimePopup()

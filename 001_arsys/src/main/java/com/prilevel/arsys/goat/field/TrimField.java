@@ -259,11 +259,10 @@ public class TrimField
     } else {
       color = node.getParentFieldGraph().getDetailColor();
     }
-    // A null or empty colour becomes white, and so does any colour, the detail colour included,
-    // whenever the field's own background lookup returns null. With trim type 1, detail colour
-    // "#eeeeee" and no field or skin background, the result is "white". With trim type 3, field
-    // background "#ff0000" and skins off, the result is "#ff0000".
-    if ((color == null) || (color.length() <= 0) || (skinnedBackgroundColor4(this, TrimFieldAspect.aspectOf(), this, null, backgroundColorJoinPoint3) == null)) {
+    // Only a null or empty colour becomes white. With trim type 1, detail colour "#eeeeee" and no
+    // field or skin background, the result is "#eeeeee". With trim type 3, field background
+    // "#ff0000" and skins off, the result is "#ff0000".
+    if ((color == null) || (color.length() <= 0)) {
       color = "white";
     }
     return color;

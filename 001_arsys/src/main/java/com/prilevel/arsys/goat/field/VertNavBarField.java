@@ -1,7 +1,10 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
+import com.prilevel.arsys.api.Value;
+import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
+import com.prilevel.arsys.support.FontTable;
 
 /**
  * A vertical navigation bar.
@@ -30,6 +33,19 @@ public class VertNavBarField extends GoatField
 	public VertNavBarField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+	}
+
+	@Override
+	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
+	{
+		if (propertyType == AR_DPROP_DISPLAY_TYPE)
+			mNavMode = propToInt(propertyValue);
+		else if (propertyType == 24) // the colour of the text
+			mColour = propToHTMLColour(propertyValue);
+		else if (propertyType == 22 || propertyType == 81) // the font
+			mFont = FontTable.mapFontToClassName(propToString(propertyValue));
+		else
+			super.handleProperty(propertyType, propertyValue);
 	}
 
 	public String getMIcon()

@@ -11,10 +11,13 @@ import com.prilevel.arsys.api.DisplayInstanceMap;
 import com.prilevel.arsys.api.DisplayPropertyMap;
 import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.api.ObjectPropertyMap;
+import com.prilevel.arsys.api.PermissionInfo;
 import com.prilevel.arsys.api.TableField;
 import com.prilevel.arsys.goat.Form;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,10 +39,11 @@ public class FieldInfo  extends ObjectInfo  {
            string.append("Field Key=").append(field.getKey()).append(";");	
            
            if ((field.getAssignedGroup() != null) && (field.getAssignedGroup().size() > 0)) {
-        	   // The field's own group list is sorted in place, so the same groups always print in
-        	   // the same order whatever order they arrived in.
-        	   Collections.sort(field.getAssignedGroup(), new PermissionInfoComparator());  
-        	   string.append("Assigned Group=").append(field.getAssignedGroup()).append(";");
+        	   // A sorted copy of the field's group list prints the same groups in the same order
+        	   // whatever order they arrived in; the cached field's own list stays as it is.
+        	   List<PermissionInfo> groups = new ArrayList<>(field.getAssignedGroup());
+        	   Collections.sort(groups, new PermissionInfoComparator());
+        	   string.append("Assigned Group=").append(groups).append(";");
            }
          
            // Default values of currency fields are left out

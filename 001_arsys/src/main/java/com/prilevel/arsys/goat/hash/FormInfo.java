@@ -1,11 +1,13 @@
 package com.prilevel.arsys.goat.hash;
 
 import com.prilevel.arsys.api.ObjectPropertyMap;
+import com.prilevel.arsys.api.PermissionInfo;
 import com.prilevel.arsys.goat.Form;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * Describes a form by name, schema details and views.
@@ -39,8 +41,10 @@ public class FormInfo extends ObjectInfo {
 
 	private String getViewsString(ArrayList<Form.ViewInfo> views) {
 
-		// Views are sorted in place by ascending ID so the string does not depend on list order.
-		// Comparing rather than subtracting the IDs avoids int overflow.
+		// A copy of the views is sorted by ascending ID so the string does not depend on list
+		// order; the form's own list keeps the server's order. Comparing rather than subtracting
+		// the IDs avoids int overflow.
+		views = new ArrayList<>(views);
 		Collections.sort(views, new Comparator<Form.ViewInfo>() {
 
 			@Override
@@ -78,14 +82,17 @@ public class FormInfo extends ObjectInfo {
         StringBuilder string = new StringBuilder();
         
         if ((form.getAssignedGroup() != null) && (form.getAssignedGroup().size() > 0)) {
-     	   // The form's group lists are sorted in place before printing, so their order is stable.
-     	   Collections.sort(form.getAssignedGroup(), new PermissionInfoComparator());
-     	   string.append("AssignedGroup=").append(form.getAssignedGroup()).append(";");
+     	   // Sorted copies of the form's group lists print in a stable order; the cached form's own
+     	   // lists stay as they are.
+     	   List<PermissionInfo> groups = new ArrayList<>(form.getAssignedGroup());
+     	   Collections.sort(groups, new PermissionInfoComparator());
+     	   string.append("AssignedGroup=").append(groups).append(";");
         }
         
        if ((form.getAdminGrpList() != null) && (form.getAdminGrpList().size() > 0)) {
-        	Collections.sort(form.getAdminGrpList());
-      	    string.append("Admin Groups=").append(form.getAdminGrpList()).append(";");
+        	List<Integer> adminGroups = new ArrayList<>(form.getAdminGrpList());
+        	Collections.sort(adminGroups);
+      	    string.append("Admin Groups=").append(adminGroups).append(";");
       }
         
        if ((form.getEntryListFieldInfo() != null) && (form.getEntryListFieldInfo().size() > 0)) {

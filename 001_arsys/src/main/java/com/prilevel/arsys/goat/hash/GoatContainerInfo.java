@@ -1,10 +1,13 @@
 package com.prilevel.arsys.goat.hash;
 
 import com.prilevel.arsys.api.Container;
+import com.prilevel.arsys.api.ContainerOwner;
 import com.prilevel.arsys.api.ObjectPropertyMap;
+import com.prilevel.arsys.api.PermissionInfo;
 import com.prilevel.arsys.api.Reference;
 import com.prilevel.arsys.goat.GoatContainer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,20 +40,23 @@ public class GoatContainerInfo  extends ObjectInfo  {
 		string.append("type=").append(ac.getType()).append(";");
 		
           if ((ac.getAdminGroupList() != null) && (ac.getAdminGroupList().size() > 0)) {
-       	   // The admin groups, assigned groups and owners are sorted in place so that they print
-       	   // in a stable order.
-       	   Collections.sort(ac.getAdminGroupList());
-       	   string.append("AdminGroupList=").append(ac.getAdminGroupList()).append(";");
+       	   // Sorted copies of the admin groups, assigned groups and owners print in a stable order;
+       	   // the cached container's own lists stay as they are.
+       	   List<Integer> adminGroups = new ArrayList<>(ac.getAdminGroupList());
+       	   Collections.sort(adminGroups);
+       	   string.append("AdminGroupList=").append(adminGroups).append(";");
           }
           
           if ((ac.getAssignedGroup() != null) && (ac.getAssignedGroup().size() > 0)) {
-          	   Collections.sort(ac.getAssignedGroup(), new PermissionInfoComparator());
-          	   string.append("AssignedGroup=").append(ac.getAssignedGroup()).append(";");
+          	   List<PermissionInfo> groups = new ArrayList<>(ac.getAssignedGroup());
+          	   Collections.sort(groups, new PermissionInfoComparator());
+          	   string.append("AssignedGroup=").append(groups).append(";");
              }
           
           if ((ac.getContainerOwner() != null) && (ac.getContainerOwner().size() > 0)) {
-          	   Collections.sort(ac.getContainerOwner(), new ContainerOwnerComparator());
-          	   string.append("ContainerOwner=").append(ac.getContainerOwner()).append(";");
+          	   List<ContainerOwner> owners = new ArrayList<>(ac.getContainerOwner());
+          	   Collections.sort(owners, new ContainerOwnerComparator());
+          	   string.append("ContainerOwner=").append(owners).append(";");
              }
           
           // Every reference is followed by ";". A non-null empty list still writes "Reference=[]".

@@ -1,20 +1,40 @@
 package com.prilevel.arsys.goat.menu;
 
+import com.prilevel.arsys.api.ARException;
+import com.prilevel.arsys.api.CharMenuInfo;
+import com.prilevel.arsys.api.CharMenuItemInfo;
+import com.prilevel.arsys.api.CharMenuListInfo;
+import com.prilevel.arsys.api.CharMenuQueryInfo;
+import com.prilevel.arsys.api.CharMenuSQLInfo;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
+import com.prilevel.arsys.goat.hash.MenuInfo;
 import com.prilevel.arsys.share.Cache;
+import com.prilevel.arsys.share.GoatCacheConstants;
+import com.prilevel.arsys.share.GoatCacheManager;
+import com.prilevel.arsys.share.HashCacheItem;
+import com.prilevel.arsys.share.HashCacheManager;
 import com.prilevel.arsys.share.JSWriter;
+import com.prilevel.arsys.share.MiscCache;
+import com.prilevel.arsys.stubs.ServerLogin;
+import com.prilevel.arsys.stubs.SessionData;
 
 import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The web tier's cached form of a character menu of a server, for one locale, with the
- * JavaScript the client builds it from.
+ * JavaScript the client builds it from. A list menu is a Menu, a search menu a QueryMenu, an SQL
+ * menu an SQLMenu; each is kept in the "Menus" cache under its key's cache key.
  */
 public class Menu implements Cache.Item
 {
 	private static final long serialVersionUID = 1L;
+
+	private static MiscCache MMisCache;
 
 	private String mServer;
 	private String mMenuName;
@@ -25,28 +45,103 @@ public class Menu implements Cache.Item
 	private long mLastUpdateTimeMs;
 	private com.prilevel.arsys.api.Menu mAPIMenu;
 
-	/** The cached menu of a key; read from the server on a miss. */
+	/** A menu of the key from the server's definition; jsStr is its script. */
+	Menu(MKey key, com.prilevel.arsys.api.Menu apiMenu, String jsStr)
+	{
+		mKey = key;
+		mServer = key.mServer;
+		mMenuName = key.mMenuName;
+		mLocale = key.mLocale;
+		mAPIMenu = apiMenu;
+		mJSStr = jsStr;
+	}
+
+	/** Sets the server's definition and the script of a menu made by a subclass. */
+	void setDefinition(com.prilevel.arsys.api.Menu apiMenu, String jsStr)
+	{
+		mAPIMenu = apiMenu;
+		mJSStr = jsStr;
+	}
+
+	/** The cached menu of a key; read from the server (as its administrator, in the key's locale) on a miss. */
 	public static Menu get(MKey key) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Menu menu = (Menu) getCache().get(key.getCacheKey(), Menu.class);
+		if (menu != null)
+			return menu;
+		com.prilevel.arsys.api.Menu definition;
+		try {
+			definition = ServerLogin.getAdmin(key.mServer, key.mLocale).getMenu(key.mMenuName, null);
+		} catch (ARException e) {
+			throw new GoatException(e);
+		}
+		CharMenuInfo info = definition.getMenuDefinition();
+		if (info instanceof CharMenuQueryInfo)
+			menu = new QueryMenu(key, definition, (CharMenuQueryInfo) info);
+		else if (info instanceof CharMenuSQLInfo)
+			menu = new SQLMenu(key, definition, (CharMenuSQLInfo) info);
+		else
+			menu = new Menu(key, definition, listJS(info instanceof CharMenuListInfo ? ((CharMenuListInfo) info).getItems() : null));
+		menu.mLastUpdateTimeMs = definition.getLastUpdateTime() == null ? 0 : definition.getLastUpdateTime().getValue();
+		getCache().put(key.getCacheKey(), menu);
+		HashCacheManager.getInstance().put(key.getCacheKey(), new HashCacheItem(new MenuInfo(menu).getHash(), menu.mLastUpdateTimeMs));
+		return menu;
+	}
+
+	/** A list menu's items as a script list: {l: label, v: value} for an item, {l: label, c: [items]} for a submenu. */
+	private static String listJS(CharMenuItemInfo[] items)
+	{
+		JSWriter jw = new JSWriter();
+		jw.openList();
+		for (int i = 0; items != null && i < items.length; i++) {
+			jw.listSep();
+			jw.openObj().property("l", items[i].getLabel() == null ? "" : items[i].getLabel().toString());
+			Object contents = items[i].getContents();
+			if (contents instanceof CharMenuListInfo)
+				jw.append(",c:").append(listJS(((CharMenuListInfo) contents).getItems()));
+			else
+				jw.property("v", contents == null ? "" : contents.toString());
+			jw.closeObj();
+		}
+		return jw.closeList().toString();
 	}
 
 	/** The cache that holds the menus. */
 	public static Cache getCache()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return GoatCacheManager.getInstance().getGoatCache(GoatCacheConstants.MENUS);
 	}
 
-	/** The cache that holds what the menus keep besides themselves (the menu-to-form relations). */
-	public static Cache getMisCache()
+	/** The cache that holds what the menus keep besides themselves (the menu-to-form relations, key "server/menu"). */
+	public static synchronized Cache getMisCache()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (MMisCache == null)
+			MMisCache = new MiscCache(GoatCacheConstants.MENU_FORM_RELATIONSHIP);
+		return MMisCache;
 	}
 
-	/** Writes the menus the fields of a form use (names in fieldMenus) as the form's menu scripts. */
+	/**
+	 * Writes the menus the fields of a form use (names in fieldMenus) as the form's menu scripts:
+	 * ARMenus["name"]=script, in the session's locale (else the form's login's); a menu that cannot
+	 * be read is left out.
+	 */
 	public static void emitMenus(JSWriter jw, String server, Set fieldMenus, Form form) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (fieldMenus == null)
+			return;
+		String locale = SessionData.get() != null ? SessionData.get().getLocale() : form.getServerLogin().getLocale();
+		Set<String> names = new TreeSet<String>();
+		for (Iterator it = fieldMenus.iterator(); it.hasNext();)
+			names.add(String.valueOf(it.next()));
+		for (String name : names) {
+			Menu menu;
+			try {
+				menu = get(new MKey(server, locale, name));
+			} catch (GoatException e) {
+				continue;
+			}
+			jw.startStatement("ARMenus[").appendqs(name).append("]=").append(menu.getJSStr()).endStatement();
+		}
 	}
 
 	public String getMenuName()
@@ -77,7 +172,7 @@ public class Menu implements Cache.Item
 		return mKey;
 	}
 
-	/** When the menu was read from the server. */
+	/** When the menu last changed on the server (the server's seconds, as its change times give them). */
 	public long getLastUpdateTimeMs()
 	{
 		return mLastUpdateTimeMs;
@@ -90,10 +185,10 @@ public class Menu implements Cache.Item
 	}
 
 
-	/** The size the item counts for in its cache. */
+	/** The size the item counts for in its cache: the length of its script. */
 	public int getSize()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return mJSStr == null ? 0 : mJSStr.length();
 	}
 
 	public String getServer()
@@ -117,6 +212,24 @@ public class Menu implements Cache.Item
 			mServer = server;
 			mLocale = locale;
 			mMenuName = menuName;
+		}
+
+		/** The key's text in the menu cache: "Menu:server/name/locale". */
+		public String getCacheKey()
+		{
+			return "Menu:" + mServer + "/" + mMenuName + "/" + mLocale;
+		}
+
+		@Override
+		public boolean equals(Object o)
+		{
+			return o instanceof MKey && getCacheKey().equals(((MKey) o).getCacheKey());
+		}
+
+		@Override
+		public int hashCode()
+		{
+			return Objects.hash(mServer, mLocale, mMenuName);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.prilevel.arsys.goat.preferences;
 
 import com.prilevel.arsys.api.EntryListFieldInfo;
+import com.prilevel.arsys.api.FieldID;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -62,6 +63,8 @@ public abstract class AbstractARUserPreferences implements Serializable
 	public static final ARUserPreferencesKey MENU_TYPE = new ARUserPreferencesKey(20142);
 	public static final ARUserPreferencesKey SMARTMENU_ITEM_THRESHOLD = new ARUserPreferencesKey(20143);
 	public static final ARUserPreferencesKey SMARTMENU_LEVEL_THRESHOLD = new ARUserPreferencesKey(20144);
+	public static final ARUserPreferencesKey START_DAY_OF_WEEK = new ARUserPreferencesKey(20145);
+	public static final ARUserPreferencesKey DATE_FIELD_DISPLAY_MODE = new ARUserPreferencesKey(20146);
 
 	/** The value of "Yes" of a yes/no preference. The plain value 1 is picked. */
 	public static final Long YES = Long.valueOf(1L);
@@ -69,11 +72,37 @@ public abstract class AbstractARUserPreferences implements Serializable
 	/** The On New Query/Submit value that fills the fields with their defaults. The plain value 1 is picked. */
 	public static final Long SET_DEFAULTS = Long.valueOf(1L);
 
-	/** The default value of each preference, as text; a user's preferences start as a copy. */
+	/**
+	 * The default value of the preferences that have one, as text; a user's preferences start as a
+	 * copy. The others have none (null): the getter's caller then decides.
+	 */
 	public static final HashMap<ARUserPreferencesKey, String> DEFAULT_PREFS = new HashMap<ARUserPreferencesKey, String>();
 
+	static
+	{
+		DEFAULT_PREFS.put(ON_NEW_SUBMIT, SET_DEFAULTS.toString());
+		DEFAULT_PREFS.put(ON_NEW_QUERY, "0");
+		DEFAULT_PREFS.put(SHOW_HIDDEN_SCHEMAS, "0");
+		DEFAULT_PREFS.put(WEB_ACCESSIBLE_MODE, "0");
+		DEFAULT_PREFS.put(DISPLAY_TIME_FORMAT, "0");
+		DEFAULT_PREFS.put(LOG_ACTIVE_LINKS, "0");
+	}
+
 	/** The fields read from the preference form, by version of the form; the first is the current one. */
-	public static final ARVersionInfo[] FIELDS_TO_RETRIEVE_ARR = new ARVersionInfo[0];
+	public static final ARVersionInfo[] FIELDS_TO_RETRIEVE_ARR = { new ARVersionInfo(new int[] { 1, 2, 8,
+			ON_NEW_SUBMIT.getFieldID(), ON_NEW_QUERY.getFieldID(), LIMIT_QUERY_ITEMS.getFieldID(), MAX_QUERY_ITEMS.getFieldID(),
+			DIARY_SHOW_RECENT_FIRST.getFieldID(), SHOW_ADVANCED_SEARCH_BAR.getFieldID(), RECENT_USED_LIST_SIZE.getFieldID(),
+			MAX_WINDOW_ON_OPEN.getFieldID(), CONFIRM_NEW_REQUEST.getFieldID(), LOG_ACTIVE_LINKS.getFieldID(), LOG_API.getFieldID(),
+			LOG_DATABASE.getFieldID(), LOG_FILTER.getFieldID(), LOG_WEB_TIMINGS.getFieldID(), DEFAULT_FORM_VIEW.getFieldID(),
+			SHOW_HIDDEN_SCHEMAS.getFieldID(), OPEN_WINDOW_VIEW_EXT.getFieldID(), PANE_LAYOUT.getFieldID(), REFRESH_TABLE_FIELDS.getFieldID(),
+			PREFERRED_REPORT_VIEWER.getFieldID(), REPORT_SERVER.getFieldID(), ALERT_REFRESH_INTERVAL.getFieldID(), ALERT_SERVERS.getFieldID(),
+			USER_LOCALE.getFieldID(), TIME_ZONE.getFieldID(), DISPLAY_TIME_FORMAT.getFieldID(), CUSTOM_DATE_FORMAT_STR.getFieldID(),
+			INITIAL_CURRENCY_CODE.getFieldID(), CUSTOM_TIME_FORMAT_STR.getFieldID(), WEB_ACCESSIBLE_MODE.getFieldID(),
+			ACCESSIBLE_MESSAGE.getFieldID(), SESSION_TIMEOUT_IN_MINUTES.getFieldID(), HOME_PAGE_SERVER.getFieldID(), HOME_PAGE_FORM.getFieldID(),
+			TABLE_COLUMN_WIDTH.getFieldID(), TABLE_COLUMN_ORDER.getFieldID(), TABLE_COLUMN_SORT.getFieldID(), TABLE_REFRESH_INTERVAL.getFieldID(),
+			ANIMATION_EFFECTS.getFieldID(), HOVER_WAIT_TIME.getFieldID(), OPEN_AFTER_SUBMIT.getFieldID(), MENU_TYPE.getFieldID(),
+			SMARTMENU_ITEM_THRESHOLD.getFieldID(), SMARTMENU_LEVEL_THRESHOLD.getFieldID(), START_DAY_OF_WEEK.getFieldID(),
+			DATE_FIELD_DISPLAY_MODE.getFieldID() }) };
 
 	/**
 	 * The fields of one version of the preference form that a load reads.
@@ -83,6 +112,13 @@ public abstract class AbstractARUserPreferences implements Serializable
 		private static final long serialVersionUID = 1L;
 
 		private EntryListFieldInfo[] mEntryCriteria;
+
+		public ARVersionInfo(int[] fieldIds)
+		{
+			mEntryCriteria = new EntryListFieldInfo[fieldIds.length];
+			for (int i = 0; i < fieldIds.length; i++)
+				mEntryCriteria[i] = new EntryListFieldInfo(new FieldID(fieldIds[i]));
+		}
 
 		/** The fields to read, as entry list fields. */
 		public EntryListFieldInfo[] getEntryCriteria()

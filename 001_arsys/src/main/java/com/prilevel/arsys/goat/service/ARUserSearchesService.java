@@ -9,7 +9,7 @@ public class ARUserSearchesService
   @Override
   public ARUserSearches getUserSearches(String username, String schemaKey, String serverName, boolean copy)
   {
-    ARUserSearches userSearches = new ARUserSearches(username, schemaKey, serverName, true);
+    ARUserSearches userSearches = new ARUserSearches(username, schemaKey, serverName, copy);
     // Returns null when the server or preference form is missing, so callers must check for null.
     if ((userSearches.getServer() == null) || (userSearches.getPrefForm() == null))
       return null;

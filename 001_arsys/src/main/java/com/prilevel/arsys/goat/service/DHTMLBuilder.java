@@ -171,11 +171,11 @@ public class DHTMLBuilder
 			schema = SchemaKeyFactory.getInstance().getSchemaKey(ServerLogin.getAdmin(server), AR_REPORT_CONSOLE_SCHEMA_KEY_IDS);
 			if(schema == null)
 				schema = "";
-			repConsoleForm = schema;
+			repConsoleForm = URLEncoder.encode(schema, "UTF-8");
 			schema = SchemaKeyFactory.getInstance().getSchemaKey(ServerLogin.getAdmin(server), AR_REPORT_PREVIEW_SCHEMA_KEY_IDS);
 			if(schema == null)
 				schema = "";
-			repPreviewForm = schema;
+			repPreviewForm = URLEncoder.encode(schema, "UTF-8");
 		} catch(ARException e) {
 			repSelForm = "";
 		} catch(UnsupportedEncodingException ex) {
@@ -378,7 +378,7 @@ public class DHTMLBuilder
 		{
 			String shrImage = fctx.getRelativeContextURL().concat("shared/images");
 			int indexPath = waitCursorInnerHTML.indexOf("imageContextPath");
-			int indexEnd = waitCursorInnerHTML.indexOf("/");
+			int indexEnd = waitCursorInnerHTML.indexOf("/", indexPath);
 			if (indexPath != -1)
 			{
 				StringBuilder builder = new StringBuilder(waitCursorInnerHTML);
@@ -415,6 +415,7 @@ public class DHTMLBuilder
 		hw.openTag("script").attr("type", "text/javascript").endTag(false);
 			hw.append("var ReportSelForm=\"").append(repSelForm).append("\";");
 			hw.append("var ReportConsoleForm=\"").append(repConsoleForm).append("\";");
+			hw.append("var ReportPreviewForm=\"").append(repPreviewForm).append("\";");
 		hw.closeTag("script");
 
 		hw.closeTag("body");
@@ -1604,7 +1605,7 @@ public class DHTMLBuilder
 			if (waitCursorInnerHTML.length() > 0){
 				String shrImage = fctx.getRelativeContextURL().concat("shared/images");
 				int indexPath = waitCursorInnerHTML.indexOf("imageContextPath");
-				int indexEnd = waitCursorInnerHTML.indexOf("/");
+				int indexEnd = waitCursorInnerHTML.indexOf("/", indexPath);
 				if (indexPath != -1){
 					StringBuilder builder = new StringBuilder(waitCursorInnerHTML);
 					waitCursorInnerHTML = builder.replace(indexPath, indexEnd, shrImage).toString();
@@ -1617,11 +1618,14 @@ public class DHTMLBuilder
 		}
 
 		hw.openTag("script").attr("type", "text/javascript").endTag(false).append("var startTime = new Date().getTime();").closeTag("script");
+		if(MWorkflowProfiling)
+			hw.openTag("script").attr("type", "text/javascript").endTag(false).append("var domprof=Profile_Start('DOM Fields',0);").closeTag("script");
 		HTMLWriter hw2 = new HTMLWriter(new StringBuilder(102400));
 		genBasicDivForHTML(true, mViewInfo, fctx, outputnotes, hw, hw2, node);
 		if(MWorkflowProfiling)
 			hw.openTag("script").attr("type", "text/javascript").endTag(false).append("Profile_Stop(domprof);").closeTag("script");
-		hw.append("</div>");
+		if (showWaitCursor)
+			hw.append("</div>");
 		TextDirStyleContext.reset();
 		JSWriter jw = new JSWriter(new StringBuilder(196608));
 		jw.append("this.result=").openObj()

@@ -69,8 +69,8 @@ public class FieldMapService
   public CachedFieldMap getFieldMapAsAdmin(Form form, boolean dataFieldsOnly)
     throws GoatException
   {
-    // The admin user is fetched with the current session's locale.
-    ARServerUser adminUser = Utility.getAdminUser(form.getServer(), SessionData.get().getLocale());
+    // The admin user is fetched with the current session's locale (none outside a session).
+    ARServerUser adminUser = Utility.getAdminUser(form.getServer(), SessionData.get() == null ? null : SessionData.get().getLocale());
 
     // The literal "Admin" stands in for the permissions key, so all admin lookups for one server
     // and form share a single entry.

@@ -245,6 +245,11 @@ public class MTSharedResource {
 		Path originalFilePath = Paths.get(origFileAbsolutePath);
 		File fileToMove = new File(origFileAbsolutePath);
 
+		// A backup left by an earlier run already holds the original, which the file now replaced
+		// must not overwrite.
+		if (new File(originalFilePath.getParent().toFile(), originalFilePath.getFileName().toString() + "_bck").exists()) {
+			return true;
+		}
 		return fileToMove.renameTo(
 				new File(originalFilePath.getParent().toFile(), originalFilePath.getFileName().toString() + "_bck"));
 	}

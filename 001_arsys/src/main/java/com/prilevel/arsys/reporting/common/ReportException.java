@@ -1,5 +1,10 @@
 package com.prilevel.arsys.reporting.common;
 
+import com.prilevel.arsys.stubs.SessionData;
+
+import java.util.Arrays;
+import java.util.Locale;
+
 /**
  * A reporting failure: an error message number of the reporting catalog and its arguments; the
  * message is the number's localized text filled with them.
@@ -27,10 +32,18 @@ public class ReportException extends Exception
 		return mErrorCode;
 	}
 
-	/** The error number's text in the session's locale, filled with the arguments. */
+	/**
+	 * The error number's text in the session's locale (without a session the JVM's), filled with
+	 * the arguments; the number and arguments alone when the messages have no text for it.
+	 */
 	@Override
 	public String getMessage()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		SessionData sessionData = SessionData.tryGet();
+		String locale = sessionData != null ? sessionData.getLocale() : Locale.getDefault().toString();
+		String text = ReportMessageTranslator.getLocalizedErrorMessage(locale, mErrorCode, mArgs);
+		if (text != null)
+			return text;
+		return "Reporting error " + mErrorCode + (mArgs == null || mArgs.length == 0 ? "" : ": " + Arrays.toString(mArgs));
 	}
 }

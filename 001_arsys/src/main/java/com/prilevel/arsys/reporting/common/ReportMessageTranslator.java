@@ -1,19 +1,22 @@
 package com.prilevel.arsys.reporting.common;
 
+import com.prilevel.arsys.share.MessageTranslation;
+
 /**
- * Looks up the localized texts and error messages of the reporting pages.
+ * Looks up the localized texts and error messages of the reporting pages, in the web tier's
+ * localized messages.
  */
 public class ReportMessageTranslator
 {
 	/** The text localized for the locale. */
 	public static String getLocalizedText(String locale, String text)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return MessageTranslation.getLocalizedText(locale, text);
 	}
 
 	/** The text of the error message number localized for the locale, filled with the arguments (null: none). */
 	public static String getLocalizedErrorMessage(String locale, int messageNum, Object[] args)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return MessageTranslation.getLocalizedErrorMessage(locale, messageNum, args);
 	}
 }

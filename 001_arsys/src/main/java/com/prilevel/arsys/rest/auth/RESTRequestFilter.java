@@ -137,7 +137,8 @@ public class RESTRequestFilter implements Filter
                 throw new RuntimeException(e);
             }
         }
-        TraceLogHandlerImpl.gethandler().setARTraceId(context);
+        if (context != null)
+            TraceLogHandlerImpl.gethandler().setARTraceId(context);
 		return context;
     }
 

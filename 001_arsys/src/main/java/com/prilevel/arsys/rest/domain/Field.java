@@ -898,9 +898,13 @@ public class Field implements Comparable<Field> {
 	public void setPauseInterval(Integer pauseInterval) {
 		this.pauseInterval = pauseInterval;
 	}
-	/** Orders fields the way the client lays them out (used to sort a view's fields and a panel holder's panels). */
+	/** Orders fields the way the client lays them out: top to bottom, then left to right, then by id. */
 	@Override
 	public int compareTo(Field other) {
-		throw new UnsupportedOperationException("SKELETON");
+		if (top != other.top)
+			return Integer.compare(top, other.top);
+		if (left != other.left)
+			return Integer.compare(left, other.left);
+		return Integer.compare(id, other.id);
 	}
 }

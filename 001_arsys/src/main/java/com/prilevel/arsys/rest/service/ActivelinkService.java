@@ -489,7 +489,7 @@ public class ActivelinkService extends Service {
 			for (int j = 0; j < mPushFields.length; j++) {
 				ActionPushFields.PushField pushField = mPushFields[j];
 				// Get the metadata which is same for all the Push Fields Actions
-				if (j == 0) {
+				if (j == 0 && pushField != null) {
 					pushFieldAction.setmMultiMatch(pushField.mAssignField.getMultiMatch());
 					pushFieldAction.setmNoMatch(pushField.mAssignField.getNoMatch());
 					pushFieldAction.setmSchema(pushField.mAssignField.getSchema());

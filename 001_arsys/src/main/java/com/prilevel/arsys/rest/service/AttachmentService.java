@@ -172,11 +172,12 @@ public class AttachmentService extends Service
 			} else if (POOL_UPLOAD.equals(upCmd)) {
 
 				int[] emptyFieldsList = parseAndGetEmptyFieldsList(parser);
-				// adKey is replaced by the key the pool upload returns. The response keeps the key
-				// set earlier.
+				// adKey is replaced by the key the pool upload returns (that of the field it went
+				// to), which the response then carries.
 				adKey = AttachmentData.uploadToPool(adKey.getServer(), adKey.getSchema(), adKey.getEntryID(), 
 						adKey.getFieldID(), emptyFieldsList, adKey.getScreenName(),adKey.getSessionID(), 
 						attName, fileDetail.getData());
+				attachmentResponse.setAttKey(adKey.toString());
 
 			} else {
 				sendSpoofMsg();
@@ -231,9 +232,8 @@ public class AttachmentService extends Service
 	{
 		String attKey = null;
 		
-		// With a query string present, the key is read from "attKey" and URL-decoded. Otherwise it
-		// is read from "ATTKey" as is.
-		if (req.getQueryString() != null && !"".equals(req.getQueryString())) 
+		// The key is read from "attKey" and URL-decoded when given, else from "ATTKey" as is.
+		if (req.getParameter("attKey") != null) 
 		{
 			attKey = URLDecoder.decode(req.getParameter("attKey"), "UTF-8");
 		}
@@ -399,9 +399,9 @@ public class AttachmentService extends Service
 				strCharSet = CharsetsExport.getUseServer(server);
 			}
 
-			strCharSet = strCharSet.toUpperCase(Locale.US);
 			if (null != strCharSet && !(strCharSet.equals(""))) 
 			{
+				strCharSet = strCharSet.toUpperCase(Locale.US);
 				mimetype += ";charset=" + strCharSet;
 			}
 		}
@@ -519,9 +519,9 @@ public class AttachmentService extends Service
         for (int ii=0; ii<fieldIds.length; ii++) {
             int fid = fieldIds[ii];
             GoatType type = GoatTypeFactory.create(values[ii], types[ii], fid); 
-            entry.put(fid, type.toValue());   
             Field field = (Field) fieldMap.get(fid);
             type = type.bind(context, field);   
+            entry.put(fid, type.toValue());   
         }
         context.createEntry(FORM_NAME, entry);
     }

@@ -88,6 +88,9 @@ public class BackChannelService extends Service {
 
     private static final int MSTEAM_SECRET_FIELDID = 123;
 
+    /** the setting naming the identity platform's base URL (up to the tenant) for the swarm token */
+    private static final String SWARM_TOKEN_BASE_URL = "arsystem.swarm_token_base_url";
+
     private static Map<String, JAXBContext> jaxbContextsByClassName = new ConcurrentHashMap<>();
 
     static {
@@ -113,7 +116,7 @@ public class BackChannelService extends Service {
         return sw.toString();
     }
 
-    private JAXBContext getJaxbContext(String className) throws ClassNotFoundException, JAXBException, PropertyException {
+    public JAXBContext getJaxbContext(String className) throws ClassNotFoundException, JAXBException, PropertyException {
         JAXBContext jaxbContext = null;
         if (className != null) {
              className = className.replace("/","");
@@ -159,7 +162,7 @@ public class BackChannelService extends Service {
         List<MenuResponse> children = new LinkedList<MenuResponse>();
         mainData.setChildren(children);
 
-        MenuItem menuItems[]  = cInfo.toArray(new MenuItem[0]);
+        MenuItem menuItems[]  = cInfo == null ? null : cInfo.toArray(new MenuItem[0]);
         OutputInteger currentCount = new OutputInteger(0);
 
         if (null != menuItems && menuItems.length > 0) {
@@ -336,9 +339,10 @@ public class BackChannelService extends Service {
                     && statusInfo.get(0).getMessageNum() == 313L) {
                 try {
 
-                    menuRequest.setFilter("");
+                    MenuRequest retryMenuRequest = menuRequest.clone();
+                    retryMenuRequest.setFilter("");
 
-                    menutItem = getMenutItem(menuRequest, matchFound, maxRetrieve);
+                    menutItem = getMenutItem(retryMenuRequest, matchFound, maxRetrieve);
                 } catch (ARException ex) {
 
                     throw new GoatException(ex, false);
@@ -651,6 +655,7 @@ public class BackChannelService extends Service {
 
         ExecutorService executorService = Executors.newFixedThreadPool(5);
 
+        try {
 //iterte for each execution order
         for (final Map.Entry<Integer, Map<String, BulkActiveLink>> execOrderEntry : backChannelRequestList.entrySet()) {
             final Map<String, BulkActiveLink> execOrderALsMap = execOrderEntry.getValue();
@@ -658,7 +663,7 @@ public class BackChannelService extends Service {
 
 //iterate for each activelink of an execution order
             if(MLog.isInfoEnabled()) {
-                MLog.log(Level.INFO, "Bulk: Server:" + serverName + ", Form:" + newFormName + ", View:" + newFormName
+                MLog.log(Level.INFO, "Bulk: Server:" + serverName + ", Form:" + newFormName + ", View:" + newVuiName
                         + ", Group:" + newGroupName + ", execution order:" + execOrderEntry.getKey() + ",  number of activelinks:" + execOrderALsMap.size() );
             }
             for (final Map.Entry<String, BulkActiveLink> bullkActiveLinkEntry : execOrderALsMap.entrySet()) {
@@ -700,6 +705,9 @@ public class BackChannelService extends Service {
 
             break;
         }
+        } finally {
+            executorService.shutdown();
+        }
     }
     public Object callMicrosoftGraph(SwarmRequest swarmRequest)
     {
@@ -716,7 +724,7 @@ public class BackChannelService extends Service {
         Client client = ClientBuilder.newClient();
         MLog.log(Level.INFO," MS Team call MS Graph API");
         Object response =  client
-                .target("https://login.microsoftonline.com/"+swarmRequest.getTenantId()+"/oauth2/v2.0/token")
+                .target(Configuration.getInstance().getProperty(SWARM_TOKEN_BASE_URL, "https://login.microsoftonline.com/")+swarmRequest.getTenantId()+"/oauth2/v2.0/token")
                 .request()
                 .post(Entity.form(jerseyForm), Object.class);
         MLog.log(Level.INFO," MS Team after calling graph API: "+swarmRequest);
@@ -808,7 +816,11 @@ public class BackChannelService extends Service {
             Task t1 = new Task(prop);
             Timer t = new Timer();
             t.schedule(t1, Long.parseLong(prop.getProperty("stop-time")));
-            pollToCreateMessage(consumer, messages, prop);
+            try {
+                pollToCreateMessage(consumer, messages, prop);
+            } finally {
+                t.cancel();
+            }
         }
         }
         return messages;

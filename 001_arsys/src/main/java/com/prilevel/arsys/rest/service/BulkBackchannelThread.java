@@ -157,8 +157,8 @@ public class BulkBackchannelThread extends GoatThread implements Callable<Boolea
 					backchannel.setRestCall(true);					
 					className = "com.prilevel.arsys.rest.domain.BackChannelResult";
 					requestStr = service.getRequestString(backchannel, className);
-				} else if (requestType != null && requestType.equals("GetTableEntryList")
-						|| requestType.equals("GetQBETableEntryList")) {
+				} else if (requestType != null && (requestType.equals("GetTableEntryList")
+						|| requestType.equals("GetQBETableEntryList"))) {
 					// Runs before the table-input steps below, which read the grid's table server
 					// and schema.
 					BulkHelper.resolveSampleDataServerSchemaNames(grid, bulkFieldValueMap, keywords);
@@ -234,7 +234,7 @@ public class BulkBackchannelThread extends GoatThread implements Callable<Boolea
 					serverName, formName, bulkFieldValueMap);
 		} else if (requestType != null && (requestType.equals("GetTableEntryList") || requestType.equals("GetQBETableEntryList"))) {
 			BulkHelper.populateTableRefreshOutput(response, grid.getServer(), grid.getSchema(), bulkFieldValueMap);
-		} else if (requestType != null && requestType.equals("GetEntry") || requestType.equals("GetEntryList")) {
+		} else if (requestType != null && (requestType.equals("GetEntry") || requestType.equals("GetEntryList"))) {
 			BulkHelper.populateEntryOutput(response, serverName, formName, bulkFieldValueMap);
 		}
 	}

@@ -70,7 +70,10 @@ public class InnovationSuiteService extends Service {
                 // The caller's token is sent as the AR-JWT cookie, so the GET runs as that token's
                 // user.
                 builder.cookie("AR-JWT", jwtToken);
-                response = builder.get();
+                Response suiteResponse = builder.get();
+                // The body is read before the client closes and passed on in a response of our own.
+                response = Response.status(suiteResponse.getStatus()).type(suiteResponse.getMediaType())
+                        .entity(suiteResponse.readEntity(String.class)).build();
             } catch(ProcessingException e) {
                 MLog.log(Level.SEVERE, Log.sdf.format(new Date())
                         + " SEVERE Exception while executing GET, API: " + url + ", " + "Exception: " + e.toString()

@@ -327,7 +327,7 @@ public class Service
                   List<Value> valueList = new ArrayList();
                   Value v1 = new Value(locale);
                   valueList.add(v1);
-                  if (locale.substring(0, 2) != locale)
+                  if (!locale.substring(0, 2).equals(locale))
                   {
                            Value v2 = new Value(locale.substring(0, 2));
                            valueList.add(v2);

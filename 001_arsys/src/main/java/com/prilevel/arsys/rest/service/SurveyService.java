@@ -459,8 +459,8 @@ public class SurveyService extends Service {
 
 		QualifierInfo questionQualInfor = null;
 		try {
-			if (!StringUtils.isEmpty(serverName) || !StringUtils.isEmpty(questionFormName)
-					|| !StringUtils.isEmpty(optionFormName) || !StringUtils.isEmpty(qualification)) {
+			if (!StringUtils.isEmpty(serverName) && !StringUtils.isEmpty(questionFormName)
+					&& !StringUtils.isEmpty(optionFormName) && !StringUtils.isEmpty(qualification)) {
 				Map fieldmap1 = Form.get(serverName, questionFormName).getCachedFieldMap(true);
 				ServerLogin mServerUser = SessionData.get().getServerLogin(serverName);
 				questionQualInfor = new ARQualifier(mServerUser, qualification, fieldmap1, null,

@@ -59,6 +59,7 @@ public class ALEventMapBuilder {
         Map<Long, Map<String, Map<Long, Set<ActiveLinkDeps>>>> fieldEvents = new HashMap<Long, Map<String, Map<Long, Set<ActiveLinkDeps>>>>();
         exeOptions.setFormEvents(formEvents);
         exeOptions.setFieldEvents(fieldEvents);
+        eventMap.setAlMap(exeOptions);
 
         Map<String, Activelink> alDef = new HashMap<>();
         eventMap.setAlDef(alDef);

@@ -102,7 +102,7 @@ public class BulkHelper {
 		Expression expression = null;
 		ActiveLink cachedActiveLink = ActiveLink.get(serverName, activeLinkName, formName, viewName);
 		if(MLog.isInfoEnabled())
-			MLog.log(Level.INFO, "Bulk: fetching qualification from cache - Server:" + serverName + ", Form:" + viewName + ", View:" + viewName + ", activelink:" + activeLinkName);
+			MLog.log(Level.INFO, "Bulk: fetching qualification from cache - Server:" + serverName + ", Form:" + formName + ", View:" + viewName + ", activelink:" + activeLinkName);
 		if(cachedActiveLink.getQualifier() != null) {
 			expression = cachedActiveLink.getQualifier().getExpression();
 			if(MLog.isFineEnabled())

@@ -81,9 +81,12 @@ public class HelixGPTChatAssistantCaller {
 			
 			MLog.info("HelixGPTChatAssistantCaller:execute, ServerName: " + server + ", user: " + assistantRequest.getUser().getId() + ", skill_id: " + assistantRequest.getSkill_id() + ", JSON for Assistant API: " + jsonString);
 
-			response = builder.post(Entity.json(jsonString));
+			Response assistantResponse = builder.post(Entity.json(jsonString));
+			// The answer is read before the client closes and passed on in a response of our own.
+			String answer = assistantResponse.readEntity(String.class);
+			response = Response.status(assistantResponse.getStatus()).type("application/json").entity(answer).build();
 
-			MLog.info("HelixGPTChatAssistantCaller:execute, ServerName: " + server + ", user: " + assistantRequest.getUser().getId() + ", skill_id: " + assistantRequest.getSkill_id() + ", response status: " + response.getStatus() + ", JSON response from for Assistant API: " + response.getEntity());
+			MLog.info("HelixGPTChatAssistantCaller:execute, ServerName: " + server + ", user: " + assistantRequest.getUser().getId() + ", skill_id: " + assistantRequest.getSkill_id() + ", response status: " + response.getStatus() + ", JSON response from for Assistant API: " + answer);
 
 			// Any status outside 200 to 299 counts as a failure.
 			if (response.getStatus() < Response.Status.OK.getStatusCode() || response.getStatus() > 299) {

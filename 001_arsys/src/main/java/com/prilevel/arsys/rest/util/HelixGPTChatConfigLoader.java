@@ -42,7 +42,7 @@ public class HelixGPTChatConfigLoader
     
     private static final int GPT_CONFIGURATION_STATUS_FIELDID = 7; //Not adding in  the above id arrays as it is not used to populate data. 
         
-    private static final String AR_SORT_ASCENDING = "1";
+    private static final String AR_SORT_DESCENDING = "2";
     
     private static final String OVERLAY = "itsm-application";
     
@@ -282,6 +282,11 @@ public class HelixGPTChatConfigLoader
                 referenceData.setFields(fieldIds);
             }
             
+            value = entry.get(GPT_CONFIGURATION_FIELDIDS[10]);
+            if(value != null && value.getValue() != null){
+            	referenceData.setApp_id(value.getValue().toString().trim());
+            }
+            
             value = entry.get(GPT_CONFIGURATION_FIELDIDS[4]);
             if(value != null && value.getValue() != null){
                 qualification = value.getValue().toString().trim();
@@ -289,7 +294,7 @@ public class HelixGPTChatConfigLoader
                 	// The ticket id has its quotation marks doubled, and quoteReplacement makes
                 	// "$" and "\" literal. For example, ab"c becomes ab""c inside the
                 	// qualification.
-                	qualification = qualification.replaceAll("#ticket_id#", Matcher.quoteReplacement(escapeQualificationString(ticketId))).replaceAll("#skill_id#", referenceData.getSkill_id()).replaceAll("#intent#", referenceData.getIntent()).replaceAll("#app_id#", referenceData.getApp_id());
+                	qualification = qualification.replaceAll("#ticket_id#", Matcher.quoteReplacement(escapeQualificationString(ticketId))).replaceAll("#skill_id#", replacement(referenceData.getSkill_id(), "#skill_id#")).replaceAll("#intent#", replacement(referenceData.getIntent(), "#intent#")).replaceAll("#app_id#", replacement(referenceData.getApp_id(), "#app_id#"));
                 }
                 referenceData.setFetch_condition(qualification);
             }
@@ -335,17 +340,19 @@ public class HelixGPTChatConfigLoader
                 }
             }  
             
-            value = entry.get(GPT_CONFIGURATION_FIELDIDS[10]);
-            if(value != null && value.getValue() != null){
-            	referenceData.setApp_id(value.getValue().toString().trim());
-            }
-            
             value = entry.get(GPT_CONFIGURATION_FIELDIDS[11]);
             if(value != null && value.getValue() != null){
             	referenceData.setUsecase(value.getValue().toString().trim());
             }
         }
 
+    }
+    
+    /**
+     * A value as literal replacement text; without a value the placeholder stays.
+     */
+    private static String replacement(String value, String placeholder){
+        return Matcher.quoteReplacement(value == null ? placeholder : value);
     }
     
     /**
@@ -357,8 +364,6 @@ public class HelixGPTChatConfigLoader
     }
     
     private void populateDBData(ServerLogin context, HelixGPTChatReferenceData referenceData){
-        
-        MLog.info("HelixGPTChatConfigLoader:populateDBData User: " + context.getUser() + ", skill id:" + referenceData.getSkill_id());
         
         // Without fields and a form name there is nothing to query, and referenceData keeps no
         // reference data.
@@ -372,7 +377,7 @@ public class HelixGPTChatConfigLoader
                 MLog.info("HelixGPTChatConfigLoader:populateDBData User: " + context.getUser() + ", skill id:" + referenceData.getSkill_id() + ", formname:" + referenceData.getForm() + ", qualifier:" + qualifier.toString());
                 
             	// The row's limit caps how many entries are returned; main rows use 1.
-            	List<Entry> existingEntryList = context.getListEntryObjects(referenceData.getForm(), qualifier, 0, referenceData.getLimit(), null, referenceData.getFields(), false, null);
+            	List<Entry> existingEntryList = context.getListEntryObjects(referenceData.getForm(), qualifier, 0, referenceData.getLimit(), referenceData.getSort_by(), referenceData.getFields(), false, null);
                
                 Map<String, List<String>> refDataMap = referenceData.getReference_data();
                 Map<Integer, String> mappings = referenceData.getFetch_mapping();
@@ -422,8 +427,8 @@ public class HelixGPTChatConfigLoader
     
         
     /**
-     * "536870913:1,7" gives SortInfo(536870913, 2) and SortInfo(7, 1). Only an order piece of
-     * exactly "1" gives 2; anything else, or no order piece, gives 1.
+     * "536870913:2,7" gives SortInfo(536870913, 2) and SortInfo(7, 1). Only an order piece of
+     * exactly "2" (descending) gives 2; anything else, or no order piece, gives 1 (ascending).
      */
     private ArrayList<SortInfo> parseSortOrderString(String sortOrder){
     
@@ -438,7 +443,7 @@ public class HelixGPTChatConfigLoader
                 String[] fldOrderPair = fldOrderPairs[i].split(":");
                 if(fldOrderPair.length > 0){
                 	int id = Integer.parseInt(fldOrderPair[0].trim());
-                    if(fldOrderPair.length == 2 && AR_SORT_ASCENDING.equals(fldOrderPair[1].trim())){
+                    if(fldOrderPair.length == 2 && AR_SORT_DESCENDING.equals(fldOrderPair[1].trim())){
                         order = 2;
                     }
                     list.add(new SortInfo(id, order));

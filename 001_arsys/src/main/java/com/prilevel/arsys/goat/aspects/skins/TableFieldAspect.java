@@ -3,6 +3,7 @@ package com.prilevel.arsys.goat.aspects.skins;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.field.TableField;
+import com.prilevel.arsys.goat.service.SkinDefinitionService;
 import com.prilevel.arsys.goat.skins.SkinDefinitionMap;
 import com.prilevel.arsys.log.Log;
 
@@ -23,8 +24,9 @@ public class TableFieldAspect
 	private final String GET_COLHDR_GRADBKG_COLOR = "getMColHdrGradBkgColor";
 	private final String GET_COLHDR_TEXT_COLOR = "getMColHdrTxtCol";
 
-	private SkinDefinitionMap skins;
-	private Form form;
+	/** What init loaded, for the current thread (the aspect is one instance for all sessions). */
+	private final ThreadLocal<SkinDefinitionMap> skins = new ThreadLocal<SkinDefinitionMap>();
+	private final ThreadLocal<Form> form = new ThreadLocal<Form>();
 
 	/** The single instance of the aspect. */
 	public static TableFieldAspect aspectOf()
@@ -35,7 +37,8 @@ public class TableFieldAspect
 	/** Loads the skin properties of the field's form view for the current session. */
 	private void init(TableField field) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		form.set(field.getMLForm());
+		skins.set(SkinDefinitionService.getFieldSkinProperties(field));
 	}
 
 	public static void ajc$inlineAccessMethod$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$init(TableFieldAspect aspect, TableField field) throws GoatException
@@ -46,13 +49,13 @@ public class TableFieldAspect
 	/** The skin properties init loaded. */
 	public static SkinDefinitionMap ajc$inlineAccessFieldGet$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$skins(TableFieldAspect aspect)
 	{
-		return aspect.skins;
+		return aspect.skins.get();
 	}
 
 	/** The form of the field init was called for. */
 	public static Form ajc$inlineAccessFieldGet$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$form(TableFieldAspect aspect)
 	{
-		return aspect.form;
+		return aspect.form.get();
 	}
 
 	public static Log ajc$inlineAccessFieldGet$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$com_prilevel_arsys_goat_aspects_skins_TableFieldAspect$MLog()

@@ -3,6 +3,7 @@ package com.prilevel.arsys.goat.aspects.skins;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.field.TrimField;
+import com.prilevel.arsys.goat.service.SkinDefinitionService;
 import com.prilevel.arsys.goat.skins.SkinDefinitionMap;
 import com.prilevel.arsys.log.Log;
 
@@ -22,8 +23,9 @@ public class TrimFieldAspect
 	private final String GET_LINE_COLOR = "getMBorderColor";
 	private final String GET_BG_COLOR = "getMBackgroundColor";
 
-	private SkinDefinitionMap skins;
-	private Form form;
+	/** What init loaded, for the current thread (the aspect is one instance for all sessions). */
+	private final ThreadLocal<SkinDefinitionMap> skins = new ThreadLocal<SkinDefinitionMap>();
+	private final ThreadLocal<Form> form = new ThreadLocal<Form>();
 
 	/** The single instance of the aspect. */
 	public static TrimFieldAspect aspectOf()
@@ -34,7 +36,8 @@ public class TrimFieldAspect
 	/** Loads the skin properties of the field's form view for the current session. */
 	private void init(TrimField field) throws GoatException
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		form.set(field.getMLForm());
+		skins.set(SkinDefinitionService.getFieldSkinProperties(field));
 	}
 
 	public static void ajc$inlineAccessMethod$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$init(TrimFieldAspect aspect, TrimField field) throws GoatException
@@ -45,13 +48,13 @@ public class TrimFieldAspect
 	/** The skin properties init loaded. */
 	public static SkinDefinitionMap ajc$inlineAccessFieldGet$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$skins(TrimFieldAspect aspect)
 	{
-		return aspect.skins;
+		return aspect.skins.get();
 	}
 
 	/** The form of the field init was called for. */
 	public static Form ajc$inlineAccessFieldGet$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$form(TrimFieldAspect aspect)
 	{
-		return aspect.form;
+		return aspect.form.get();
 	}
 
 	public static Log ajc$inlineAccessFieldGet$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$com_prilevel_arsys_goat_aspects_skins_TrimFieldAspect$MLog()

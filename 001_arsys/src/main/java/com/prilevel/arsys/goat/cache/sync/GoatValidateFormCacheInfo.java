@@ -26,7 +26,9 @@ public class GoatValidateFormCacheInfo implements Cache.Item
 	/** The marks of a form from the server's answer. */
 	public GoatValidateFormCacheInfo(ValidateFormCacheInfo info, String server)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		mServer = server;
+		mFormLastModified = info.getFormLastModified();
+		mNumActLinkOnForm = info.getNumActLinkOnForm();
 	}
 
 	public Timestamp getFormLastModified()
@@ -83,13 +85,13 @@ public class GoatValidateFormCacheInfo implements Cache.Item
 	/** Drops what the marks hold before they are removed from the cache. */
 	public void cleanUp()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		mMenuList = null;
 	}
 
-	/** The size the item counts for in its cache. */
+	/** The size the item counts for in its cache: one, and one a menu. */
 	public int getSize()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return 1 + (mMenuList == null ? 0 : mMenuList.size());
 	}
 
 	public String getServer()

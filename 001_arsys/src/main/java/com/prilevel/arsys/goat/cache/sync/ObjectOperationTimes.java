@@ -25,7 +25,9 @@ public class ObjectOperationTimes implements Serializable
 	/** The times as the server reports them. */
 	public ObjectOperationTimes(com.prilevel.arsys.api.ObjectOperationTimes times)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		mChangeTimestamp = times.getChangeTimestamp();
+		mCreateTimestamp = times.getCreateTimestamp();
+		mDeleteTimestamp = times.getDeleteTimestamp();
 	}
 
 	public long getChangeTimestamp()

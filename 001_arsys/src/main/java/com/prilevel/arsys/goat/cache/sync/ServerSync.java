@@ -132,7 +132,14 @@ public final class ServerSync
     }
 
     long beforeTimeMs = System.currentTimeMillis();
-    syncAllCache();
+    MAP_SERVER_SYNC_STATE.put(mServer.toLowerCase(), RUNNING);
+    try {
+      syncAllCache();
+    } catch (SyncException ex) {
+      MAP_SERVER_SYNC_STATE.put(mServer.toLowerCase(), FAIED);
+      throw ex;
+    }
+    MAP_SERVER_SYNC_STATE.put(mServer.toLowerCase(), COMPLETED);
     long afterTimeMs = System.currentTimeMillis();
 
     cacheLog.info("Sync cache time for server <" + mServer + ">: "
@@ -217,11 +224,11 @@ public final class ServerSync
 
       try 
       {
-        // The mark saved at the end is set earlier than the server's current time by 10000, in the
-        // units getServerTime uses. The next check then covers a window that overlaps this one. If
-        // either call here fails, the failure is swallowed: serverTime stays 0, menuList stays
-        // null, and the finally block still writes both into the saved mark.
-        serverTime = ServerInfo.get(mServer, true).getServerTime() - 10000L;
+        // The mark saved at the end is set earlier than the server's current time by 10000 ms,
+        // in seconds as the server's timestamps are. The next check then covers a window that
+        // overlaps this one. If either call here fails, the failure is swallowed: serverTime stays
+        // 0, menuList stays null, and the finally block still writes both into the saved mark.
+        serverTime = (ServerInfo.get(mServer, true).getServerTime() - 10000L) / 1000;
         menuList = arServerUser.getListMenu(0, formNameList, null);
       }
       catch (GoatException e) 
@@ -390,10 +397,11 @@ public final class ServerSync
       throw new SyncException(arex);
     } finally {
       // This finally block runs after every exit from the try, including the early returns and
-      // thrown SyncExceptions. It always sweeps and replaces the per-form mark with one built from
-      // vInfo and serverTime. The form-deleted branch has already swept and removed the mark
-      // before returning, but this block still runs after it.
+      // thrown SyncExceptions. It always sweeps; when the server answered (vInfo), it replaces the
+      // per-form mark with one built from vInfo and serverTime. The form-deleted branch has
+      // already swept and removed the mark, and gets no new one.
       garbageCollector.sweep();
+      if (vInfo != null) {
       cacheLog.fine("we have new mark for the cache, set and save the mark.");
       removeCachedGoatValidateFormCacheInfo( formName );
       
@@ -413,6 +421,7 @@ public final class ServerSync
       gvfcInfo.setMenuList(menuList);
       
       setCachedGoatValidateFormCacheInfo( formName, gvfcInfo);
+      }
       
       cacheLog.fine("Done validating Form caches.");
     }
@@ -1182,7 +1191,7 @@ public final class ServerSync
     // Guides are matched by name, either directly or after mapping an entry-point guide name back
     // to its original name. A cached guide counts as deleted only when neither name is in this
     // server list.
-    List<String> guideExistList = arServerUser.getListContainer(0, new int[1], true,null,null);
+    List<String> guideExistList = arServerUser.getListContainer(0, new int[]{1}, true,null,null);
     for (Cache.Item cacheItem : guideCachedSet) {
       if (! (cacheItem instanceof Guide)) { continue; }
       Guide guideCached = (Guide) cacheItem;
@@ -1834,18 +1843,8 @@ public final class ServerSync
               if (form != null) {
                 try
                 {
-                  // A new ServerThreadLocal is created before get() is called, and the code relies
-                  // on that making get() non-null on this thread. The server is then set in both
-                  // branches.
-                  if (ServerThreadLocal.get() == null)
-                  {
-                    new ServerThreadLocal();
-                    ServerThreadLocal.get().setServerInContext(server);
-                  }
-                  else
-                  {
-                    ServerThreadLocal.get().setServerInContext(server);
-                  }    
+                  // The thread's server context becomes this server (a new one replaces any other).
+                  new ServerThreadLocal().setServerInContext(server);
                 }
                 catch( GoatException e ){
                     cacheLog.log(Level.SEVERE,"Not able to set server in context - " + e,e);
@@ -2209,7 +2208,7 @@ public final class ServerSync
    if(!Configuration.getInstance().isCacheUpdateNeeded(serverName.toLowerCase()) && (Configuration.getInstance().getServerSyncCacheInterval(serverName.toLowerCase()) == 0)){
       return "Disabled";
    } else {
-      if(MAP_SERVER_SYNC_STATE.get(serverName) == null) return NOT_STARTED;
+      if(MAP_SERVER_SYNC_STATE.get(serverName.toLowerCase()) == null) return NOT_STARTED;
         return MAP_SERVER_SYNC_STATE.get(serverName.toLowerCase()); 
       }
  }

@@ -9,9 +9,14 @@ public class CharType extends GoatType
 {
 	private static final long serialVersionUID = 1L;
 
+	CharType(String text, int dataType, int fieldId)
+	{
+		super(text, dataType, fieldId);
+	}
+
 	@Override
 	public Value toValue()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return isEmpty() ? new Value() : new Value(mText);
 	}
 }

@@ -1,5 +1,6 @@
 package com.prilevel.arsys.goat.field.type;
 
+import com.prilevel.arsys.api.DataType;
 import com.prilevel.arsys.api.Value;
 
 /**
@@ -9,9 +10,14 @@ public class EnumType extends GoatType
 {
 	private static final long serialVersionUID = 1L;
 
+	EnumType(String text, int dataType, int fieldId)
+	{
+		super(text, dataType, fieldId);
+	}
+
 	@Override
 	public Value toValue()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return isEmpty() ? new Value() : new Value(mText.trim(), DataType.ENUM);
 	}
 }

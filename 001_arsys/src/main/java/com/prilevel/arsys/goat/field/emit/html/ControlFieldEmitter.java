@@ -169,7 +169,7 @@ public class ControlFieldEmitter extends GoatFieldEmitter
 		
 		// For control type 1 with empty button text, a voice-access user gets an anchor without an
 		// href. Every other case gets the "javascript:" href.
-		if (getMControlType() == 1 && getMButtonText().length() == 0 && FormContext.get().IsVoiceAccessibleUser()) 
+		if (getMControlType() == 1 && (getMButtonText() == null || getMButtonText().length() == 0) && FormContext.get().IsVoiceAccessibleUser()) 
 		{
 		    hw.openTag("a");
 		} 
@@ -306,6 +306,7 @@ public class ControlFieldEmitter extends GoatFieldEmitter
 				hw.condAttr(imgCenter, "arimgcenter", 1, 0);
 				// The disabled wording is applied only after artxt is written, so artxt keeps the
 				// plain text while alt and title get the "{0} Disabled" form.
+				String plainAltText = altText;
 				if(getMAccess() == 3)
 				{
 					Object[] args = { altText };
@@ -340,7 +341,7 @@ public class ControlFieldEmitter extends GoatFieldEmitter
 					    hw.attr("png", 1);
 					}
 					hw.condAttr(hasAltText, "aralttxt", 1, 0);
-					altText= altText.replace(buttonDisabledStr, "");
+					altText= plainAltText;
 					hw.attr("artxt", altText);
 					hw.condAttr(imgCenter, "arimgcenter", 1, 0);
 					if (imgCenter) 

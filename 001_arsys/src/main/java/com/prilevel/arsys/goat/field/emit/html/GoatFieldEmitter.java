@@ -1,12 +1,20 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
+import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.goat.ARBox;
 import com.prilevel.arsys.goat.Form;
+import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.goat.field.GoatField;
+import com.prilevel.arsys.goat.field.GoatImageButton;
 import com.prilevel.arsys.goat.intf.field.emit.IEmitterFactory;
+import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.share.HTMLWriter;
 import com.prilevel.arsys.share.JSWriter;
+import com.prilevel.arsys.share.MessageTranslation;
+import com.prilevel.arsys.stubs.SessionData;
+
+import java.util.logging.Level;
 
 /**
  * The base HTML/JS emitter of one GoatField. The field graph visitors drive it:
@@ -16,6 +24,11 @@ import com.prilevel.arsys.share.JSWriter;
  */
 public class GoatFieldEmitter
 {
+	/** The prefix of the ids of the fields' entries on the help page. */
+	protected static final String HELP_ID_PREFIX = "HELP_";
+
+	protected static final Log MLog = Log.get(10);
+
 	private GoatField mGf;
 	private final IEmitterFactory mEmitterFactory;
 
@@ -36,104 +49,178 @@ public class GoatFieldEmitter
 		return mEmitterFactory;
 	}
 
-	/** Works out the properties the open markup needs before it is written. */
+	/**
+	 * Works out the properties the open markup needs before it is written. The base has none;
+	 * subclasses adjust their field here.
+	 */
 	public void initOpenProperties(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 
-	/** Writes the opening markup of the field (the children follow). */
+	/**
+	 * Writes the opening markup of the field (the children follow). The base writes nothing: each
+	 * subclass writes its own element after calling it.
+	 */
 	public void emitOpenMarkup(FieldGraph.Node node, HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 
-	/** Writes the closing markup of the field. */
+	/** Writes the closing markup of the field; the base has nothing open. */
 	public void emitCloseMarkup(FieldGraph.Node node, HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 
-	/** Writes the field's entry of the form's JS Defaults object (common properties). */
+	/**
+	 * Writes the field's entry of the form's JS Defaults object. The visitor opens the entry; the
+	 * base adds no property of its own, each subclass writes those its field has.
+	 */
 	public void emitDefaults(FieldGraph.Node node, JSWriter jw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 
-	/** Writes the start of the field's part of the help page. */
+	/** Writes the start of the field's part of the help page: its name and help text, when it has help text. */
 	public void emitOpenHelp(HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		String hText = getHelpText();
+		if (hText == null || hText.trim().length() == 0)
+			return;
+
+		emitOpenHelpBase(hw);
+		hw.openTag("span").attr("class", "FieldName").endTag(false);
+		hw.cdata(getMLabel() != null && getMLabel().length() > 0 ? getMLabel() : getMDBName());
+		hw.closeTag("span");
+		hw.openTag("span").attr("class", "HelpText").endTag(false);
+		hw.cdata(hText);
+		hw.closeTag("span");
 	}
 
-	/** Writes the end of the field's part of the help page. */
+	/** Writes the end of the field's part of the help page; the test matches emitOpenHelp's. */
 	public void emitCloseHelp(HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		String hText = getHelpText();
+		if (hText == null || hText.trim().length() == 0)
+			return;
+		emitCloseHelpBase(hw);
 	}
 
-	/** Writes the common start of a field's help entry (its label). */
+	/** Opens the field's help entry, a div the field's markup names in its arhelp attribute. */
 	protected void emitOpenHelpBase(HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		hw.openTag("div").attr("class", "FieldHelp").attr("id", HELP_ID_PREFIX + getMFieldID()).attr("arid", getMFieldID()).endTag();
 	}
 
-	/** Writes the common end of a field's help entry. */
+	/** Closes the field's help entry. */
 	protected void emitCloseHelpBase(HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		hw.closeTag("div");
 	}
 
-	/** Writes the attributes the help page links the field's markup with. */
+	/**
+	 * Writes, on the field's open tag, the id of its entry on the help page (arhelp), when the
+	 * field has help text.
+	 */
 	protected void emitOpenMarkupForHelp(HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		String hText = getHelpText();
+		if (hText != null && hText.trim().length() > 0)
+			hw.attr("arhelp", HELP_ID_PREFIX + getMFieldID());
 	}
 
-	/** The help text of the field. */
+	/** The help text of the field, from its definition on the server, or null. */
 	protected String getHelpText()
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Form form = getMLForm();
+		if (form == null)
+			return null;
+		try
+		{
+			Field field = form.getCachedFieldMap().get(Integer.valueOf(getMFieldID()));
+			return field == null ? null : field.getHelpText();
+		}
+		catch (GoatException e)
+		{
+			MLog.log(Level.FINE, "No help text for field " + getMFieldID(), e);
+			return null;
+		}
 	}
 
-	/** Writes the attributes of a field in a fill layout; returns its CSS or null. */
+	/**
+	 * Writes the attributes of a field in a fill layout; returns its CSS or null when the field's
+	 * holder does not fill.
+	 */
 	protected String emitFillAttsInMarkup(FieldGraph.Node node, HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		String css = initFillAttsInMarkup(node);
+		if (css != null)
+			hw.attr("arinfill", 1).attr("aralign", getMAlignment());
+		return css;
 	}
 
-	/** Writes the attributes of a field in a flow layout; returns its CSS or null. */
+	/**
+	 * Writes the attributes of a field in a flow layout; returns its CSS (the field flows with
+	 * its siblings instead of standing at its box) or null when the holder does not flow.
+	 */
 	protected String emitFlowAttsInMarkup(FieldGraph.Node node, HTMLWriter hw)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (!isChildOfFlowLayout(node))
+			return null;
+		hw.attr("arinflow", 1);
+		return "position:relative;left:auto;top:auto;";
 	}
 
-	/** The CSS of a field in a fill layout, or null. */
+	/** The CSS of a field in a fill layout (the width of its holder), or null. */
 	protected String initFillAttsInMarkup(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return isChildOfFillLayout(node) ? "width:100%;" : null;
 	}
 
-	/** The fill style of the holder the node is in (0 normal, 1 fill, 2 flow). */
+	/**
+	 * The fill style of the holder the node is in (0 normal, 1 fill, 2 flow, 3 fit): the parent
+	 * field's, or the view's for a field at the top.
+	 */
 	protected int getParentFillStyle(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		FieldGraph.Node parent = node.mParent;
+		if (parent == null)
+			return 0;
+		if (parent.mField == null)
+			return node.getParentFieldGraph().getViewInfo().getFillStyle();
+		return parent.mField.getMFillStyle();
 	}
 
 	protected boolean isChildOfFillLayout(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getParentFillStyle(node) == 1;
 	}
 
 	protected boolean isChildOfFlowLayout(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		return getParentFillStyle(node) == 2;
 	}
 
-	/** A widget description localised for the session, with {0} replaced by the field's label. */
+	/** A widget description localised for the session, with {0} replaced by the field's label (or its name). */
 	protected String getLocalizedDescriptionStringForWidget(String text)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		Object[] args = { getMLabel() != null && getMLabel().length() > 0 ? getMLabel() : getMDBName() };
+		return MessageTranslation.getLocalizedText(SessionData.get().getLocale(), text, args);
+	}
+
+	/** The field the emitter writes. */
+	protected GoatField getGf()
+	{
+		return mGf;
+	}
+
+	/** The field's access: 1 read only, 2 read/write, 3 disabled. */
+	protected int getMAccess()
+	{
+		return mGf.getMAccess();
+	}
+
+	/** The expand button of the field (calendar, time), or null. */
+	protected GoatImageButton getExpandButton()
+	{
+		return mGf.getExpandButton();
 	}
 
 	protected ARBox getMARBox()

@@ -87,7 +87,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
         // above. The else binds to the inner if, so only voice users get a title.
         if (FormContext.get ().IsVoiceAccessibleUser())
             if (getMAltText() != null)
-                hw.attr ("title", getLocalizedDescriptionStringForWidget (getMAltText() + "Tab"));
+                hw.attr ("title", getLocalizedDescriptionStringForWidget (getMAltText() + " Tab"));
             else
                 hw.attr ("title", getLocalizedDescriptionStringForWidget ("{0} Tab"));
 
@@ -577,7 +577,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
         String rgb = "";
         if (colorStr != null) {
             if (colorStr.indexOf('#') != -1) {
-                if (colorStr.length() >= 6) {
+                if (colorStr.length() >= 7) {
                     Integer r = Integer.valueOf(colorStr.substring(1, 3), 16);
                     Integer g = Integer.valueOf(colorStr.substring(3, 5), 16);
                     Integer b = Integer.valueOf(colorStr.substring(5, 7), 16);
@@ -876,7 +876,6 @@ public class PageFieldEmitter extends GoatFieldEmitter {
         hw.endTag();
         hw.openTag( "legend" ).attr( "class" , "hidden acc" ).endTag( false );
 
-        hw.cdata(getMLabel());
         if (FormContext.get().IsVoiceAccessibleUser()) {
             if ( getMAltText() != null && getMAltText().trim().length() > 0 ) {
               hw.cdata( getMAltText() );

@@ -195,8 +195,8 @@ extends GoatFieldEmitter  {
 
             totw += widths[i];
         }
-        // setup the column widths:
-        if(isMAutoFitColumns()) {
+        // setup the column widths (with no width to share out, they stay as they are):
+        if(isMAutoFitColumns() && totw > 0) {
             // Autofit spreads the gap between the box width and the summed column widths across
             // the columns, in proportion to each width. Example: a box of 500 and three visible
             // columns of 100 give a slack of 200. Each column gains 200*100/300 = 66 by integer
@@ -630,7 +630,7 @@ extends GoatFieldEmitter  {
 
         if (node.getState() == 2)
         {
-            cssstyle.append("visibility:hidden;display:none;z-index:1;left:10000;");
+            cssstyle.append("visibility:hidden;display:none;z-index:1;left:10000px;");
         }
         else
         {
@@ -657,8 +657,8 @@ extends GoatFieldEmitter  {
             widths[i] = ((ColumnField)children[i].mField).getMWidth();
             totw += widths[i];
         }
-        // setup the column widths:
-        if(isMAutoFitColumns()) {
+        // setup the column widths (with no width to share out, they stay as they are):
+        if(isMAutoFitColumns() && totw > 0) {
             long slack = box.mW - totw;
             long sum = 0;
             for(int i=0; i<children.length; i++) {

@@ -131,8 +131,9 @@ public class TrimFieldEmitter extends GoatFieldEmitter {
 			hw.append("\"");
 			options = mt.group(4); // all options are optional
 
-			if ((options == null)
-					|| (options.toLowerCase().indexOf("target") == -1))
+			if (options == null)
+				options = "";
+			if (options.toLowerCase().indexOf("target") == -1)
 				options += " target=\"_blank\"";
 
 			hw.append(options).append(">");

@@ -5,7 +5,9 @@ import com.prilevel.arsys.goat.intf.field.emit.IEmitterFactory;
 import com.prilevel.arsys.share.JSWriter;
 
 /**
- * Writes each field's entry of the form's Defaults object through its emitter.
+ * Writes each field's entry of the form's Defaults object through its emitter: the field ID as
+ * the property name and the object of the emitter's emitDefaults as its value. Nodes without a
+ * field and nodes not emitted (emit mode 2) write nothing.
  */
 public class JSDefaultsFieldGraphVisitor extends BaseJSFieldGraphVisitor
 {
@@ -16,11 +18,16 @@ public class JSDefaultsFieldGraphVisitor extends BaseJSFieldGraphVisitor
 
 	public void visitBeforeChildren(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (node.mField == null || node.getEmitMode() == 2)
+			return;
+		jw.listSep();
+		jw.append(node.mField.getMFieldID() + ":");
+		jw.openObj();
+		emitterFactory.getEmitter(node.mField).emitDefaults(node, jw);
+		jw.closeObj();
 	}
 
 	public void visitAfterChildren(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 }

@@ -5,10 +5,13 @@ import com.prilevel.arsys.goat.intf.field.emit.IEmitterFactory;
 import com.prilevel.arsys.share.JSWriter;
 
 /**
- * Writes the IDs of the display-only fields.
+ * Writes the IDs of the display-only fields (field option 4) of the emitted nodes.
  */
 public class JSDisplayOnlyFieldGraphVisitor extends BaseJSFieldGraphVisitor
 {
+	/** The field option of a display-only field. */
+	private static final int DISPLAY_ONLY = 4;
+
 	public JSDisplayOnlyFieldGraphVisitor(JSWriter jw, IEmitterFactory emitterFactory)
 	{
 		super(jw, emitterFactory);
@@ -16,11 +19,11 @@ public class JSDisplayOnlyFieldGraphVisitor extends BaseJSFieldGraphVisitor
 
 	public void visitBeforeChildren(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
+		if (node.mField != null && node.getEmitMode() != 2 && node.mField.getMFieldOption() == DISPLAY_ONLY)
+			jw.property("" + node.mField.getMFieldID());
 	}
 
 	public void visitAfterChildren(FieldGraph.Node node)
 	{
-		throw new UnsupportedOperationException("SKELETON");
 	}
 }

@@ -1,0 +1,81 @@
+package com.prilevel.arsys.goat.field.emit.html;
+
+import com.prilevel.arsys.goat.Box;
+import com.prilevel.arsys.goat.field.AttachmentPoolField;
+import com.prilevel.arsys.goat.field.FieldGraph;
+import com.prilevel.arsys.goat.field.GoatField;
+import com.prilevel.arsys.goat.intf.field.emit.IEmitterFactory;
+import com.prilevel.arsys.share.HTMLWriter;
+import com.prilevel.arsys.share.JSWriter;
+
+/**
+ * Emits an attachment pool: a div at the field's box with its label and the header row of its
+ * attachments (label, file name, size); the pool's attachment fields follow as its children.
+ */
+public class AttachmentPoolFieldEmitter extends GoatFieldEmitter
+{
+	/** The same object as the base class field, typed as AttachmentPoolField; set through setGf. */
+	private AttachmentPoolField mPool;
+
+	public AttachmentPoolFieldEmitter(GoatField gf, IEmitterFactory emitterFactory)
+	{
+		super(gf, emitterFactory);
+	}
+
+	@Override
+	public void setGf(GoatField gf)
+	{
+		super.setGf(gf);
+		mPool = (AttachmentPoolField) gf;
+	}
+
+	@Override
+	public void emitOpenMarkup(FieldGraph.Node node, HTMLWriter hw)
+	{
+		super.emitOpenMarkup(node, hw);
+
+		Box box = DataFieldEmitter.toBox(getMARBox());
+		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
+			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
+		emitOpenMarkupForHelp(hw);
+		String fillStyle = emitFillAttsInMarkup(node, hw);
+		String flowStyle = emitFlowAttsInMarkup(node, hw);
+		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
+		if (!isMVisible())
+			css.append("visibility:hidden;");
+		if (getMZOrder() != -1)
+			css.append("z-index:" + getMZOrder() + ";");
+		if (fillStyle != null)
+			css.append(fillStyle);
+		if (flowStyle != null)
+			css.append(flowStyle);
+		hw.attr("class", "AttachmentPool " + getSelectorClassNames()).attr("style", css.toString()).endTag();
+		if (getMLabel() != null && getMLabel().length() > 0)
+			hw.openTag("div").attr("class", "label").endTag(false).cdata(getMLabel()).closeTag("div");
+		hw.openTag("table").attr("class", "AttachTable").endTag(false).openWholeTag("tr");
+		String[] titles = { mPool.getMLabelTitle(), mPool.getMFileNameTitle(), mPool.getMFileSizeTitle() };
+		for (String title : titles)
+			hw.openWholeTag("th").cdata(title).closeTag("th", false);
+		hw.closeTag("tr", false).closeTag("table");
+	}
+
+	@Override
+	public void emitCloseMarkup(FieldGraph.Node node, HTMLWriter hw)
+	{
+		super.emitCloseMarkup(node, hw);
+		hw.closeTag("div");
+	}
+
+	/** Writes the pool's visibility (v) and, in emit mode 0, its access (a) and label (l). */
+	@Override
+	public void emitDefaults(FieldGraph.Node n, JSWriter jw)
+	{
+		super.emitDefaults(n, jw);
+		jw.property("v", isMVisible());
+		if (n.getEmitMode() == 0)
+		{
+			jw.property("a", getMAccess());
+			jw.property("l", getMLabel() == null ? "" : getMLabel());
+		}
+	}
+}
