@@ -32,6 +32,7 @@ import com.prilevel.arsys.goat.field.TableField;
 import com.prilevel.arsys.goat.field.TrimField;
 import com.prilevel.arsys.goat.field.type.GoatTypeFactory;
 import com.prilevel.arsys.goat.intf.service.IFieldMapService;
+import com.prilevel.arsys.prefetch.CacheInfoCollector;
 import com.prilevel.arsys.share.GoatCacheManager;
 import com.prilevel.arsys.share.ServiceLocator;
 import com.prilevel.arsys.stubs.ServerThreadLocal;
@@ -142,7 +143,9 @@ class FormModelTest {
 	void aFormReadTwiceComesFromTheCacheAndAChangedDefinitionHashesOtherwise() throws Exception {
 		Form form = Form.get(SERVER, FORM);
 		assertSame(form, Form.get(SERVER, FORM));
+		int hits = CacheInfoCollector.HIT_COUNT;
 		assertSame(FieldGraph.get(SERVER, FORM, null), FieldGraph.get(form.getViewInfoByInference(null, false, false)));
+		assertTrue(CacheInfoCollector.HIT_COUNT > hits, "the cache statistics count the hit");
 		String hash = form.getHash();
 		List<String> labels = new ArrayList<>();
 		form.getViews().forEach(v -> labels.add(v.getLabel()));

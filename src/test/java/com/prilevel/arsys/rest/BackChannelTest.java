@@ -213,6 +213,7 @@ class BackChannelTest {
 		assertEquals(200, up.statusCode(), up.body());
 		HttpResponse<String> files = admin.get("/file/config/get/localhost");
 		assertEquals("[\"custom.css\"]", files.body());
+		assertTrue(admin.get("/cachedbackchannel/arsharedresource/localhost/custom.css").body().contains("body{margin:0}"));
 
 		Client user = new Client("Demo", "demo");
 		assertEquals(403, user.upload("/config/upload/localhost/11", "custom.css", parts("3", key), "body{}").statusCode());

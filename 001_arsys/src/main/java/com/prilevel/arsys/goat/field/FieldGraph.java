@@ -11,6 +11,7 @@ import com.prilevel.arsys.goat.fieldgraph.visitor.html.IFieldGraphVisitorAccess;
 import com.prilevel.arsys.goat.hash.FieldGraphInfo;
 import com.prilevel.arsys.goat.intf.service.IFormFieldService;
 import com.prilevel.arsys.log.Log;
+import com.prilevel.arsys.prefetch.CacheInfoCollector;
 import com.prilevel.arsys.share.Cache;
 import com.prilevel.arsys.share.GoatCacheManager;
 import com.prilevel.arsys.share.HashCacheItem;
@@ -133,15 +134,22 @@ public class FieldGraph implements Cache.Item
 		Cache cache = GoatCacheManager.getInstance().getGoatCache("Compiled forms");
 		FieldGraph cached = (FieldGraph)cache.get(key, FieldGraph.class);
 		if (cached != null)
+		{
+			CacheInfoCollector.HIT_COUNT++;
 			return cached;
+		}
 		synchronized (key.intern())
 		{
 			cached = (FieldGraph)cache.get(key, FieldGraph.class);
 			if (cached == null)
 			{
+				long start = System.currentTimeMillis();
 				Form form = viewInfo.getForm();
 				cached = new FieldGraph(viewInfo, readFields(form));
 				cache.put(key, cached);
+				// the cache statistics: a view built, and how long it took
+				CacheInfoCollector.MISS_COUNT++;
+				CacheInfoCollector.MISS_BUILD_TIME += System.currentTimeMillis() - start;
 				HashCacheManager.getInstance().put("FG:" + key, new HashCacheItem(new FieldGraphInfo(cached).getHash(), form.getLastUpdateTimeMs() / 1000));
 				MLog.fine("Field graph of " + form.getName() + " view " + viewInfo.getID() + " built and cached");
 			}
