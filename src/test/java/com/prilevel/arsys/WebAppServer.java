@@ -5,10 +5,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.jetty.ee10.webapp.WebAppContext;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+
+import com.prilevel.arsys.config.Configuration;
 
 /** Starts the web application from its web.xml in embedded Jetty on a free port, for tests. */
 public final class WebAppServer implements AutoCloseable {
@@ -16,6 +20,8 @@ public final class WebAppServer implements AutoCloseable {
 	private final Server server = new Server();
 	private final ServerConnector connector = new ServerConnector(server);
 	public final WebAppContext context = new WebAppContext();
+	/** The former values of the settings that set changed (null: not set). */
+	private final Map<String, String> saved = new HashMap<>();
 
 	public WebAppServer() {
 		server.addConnector(connector);
@@ -24,6 +30,17 @@ public final class WebAppServer implements AutoCloseable {
 		context.setParentLoaderPriority(true);
 		context.setThrowUnavailableOnStartupException(true);
 		server.setHandler(context);
+	}
+
+	/** Sets configuration properties until close, which gives them their former values back. */
+	public WebAppServer set(Map<String, String> settings) throws IOException {
+		Configuration cfg = Configuration.getInstance();
+		for (Map.Entry<String, String> s : settings.entrySet()) {
+			if (!saved.containsKey(s.getKey()))
+				saved.put(s.getKey(), cfg.getProperty(s.getKey()));
+			cfg.setProperty(s.getKey(), s.getValue());
+		}
+		return this;
 	}
 
 	public WebAppServer start() throws Exception {
@@ -49,6 +66,11 @@ public final class WebAppServer implements AutoCloseable {
 
 	@Override
 	public void close() throws Exception {
+		for (Map.Entry<String, String> s : saved.entrySet())
+			if (s.getValue() == null)
+				Configuration.getInstance().deleteProperty(s.getKey());
+			else
+				Configuration.getInstance().setProperty(s.getKey(), s.getValue());
 		server.stop();
 	}
 }

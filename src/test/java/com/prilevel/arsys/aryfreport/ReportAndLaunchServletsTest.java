@@ -36,7 +36,6 @@ class ReportAndLaunchServletsTest {
 	private static final String DEMO_TOKEN = "SSO-Token=RGVtbw=="; // printf Demo | base64
 
 	private static final Map<String, String> SETTINGS = new HashMap<>();
-	private static final Map<String, String> saved = new HashMap<>();
 	private static WebAppServer app;
 
 	/** Stands in for the Report plug-in that ReportServlet forwards to. */
@@ -59,26 +58,14 @@ class ReportAndLaunchServletsTest {
 		SETTINGS.put("arsystem.radminpass", "secret");
 		SETTINGS.put("arsystem.rtenantid", "acme");
 		SETTINGS.put("arsystem.authenticator", "com.prilevel.arsys.session.RSSOAuthenticator");
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> e : SETTINGS.entrySet()) {
-			saved.put(e.getKey(), cfg.getProperty(e.getKey()));
-			cfg.setProperty(e.getKey(), e.getValue());
-		}
+		app = new WebAppServer().set(SETTINGS);
 		System.setProperty("rsso.login.url", LOGIN_URL);
-		app = new WebAppServer();
 		app.context.addServlet(new ServletHolder(new ReportPlugin()), "/plugins/Report/params");
 		app.start();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> e : saved.entrySet()) {
-			if (e.getValue() == null)
-				cfg.deleteProperty(e.getKey());
-			else
-				cfg.setProperty(e.getKey(), e.getValue());
-		}
 		System.clearProperty("rsso.login.url");
 		app.close();
 	}

@@ -6,12 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
@@ -20,9 +15,9 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.WebAppServer;
 import com.prilevel.arsys.api.QualifierInfo;
-import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.menu.Menu;
 import com.prilevel.arsys.goat.menu.QueryMenu;
 import com.prilevel.arsys.share.HashCacheItem;
@@ -44,39 +39,25 @@ class WorkflowTest {
 	private static final Map<String, String> SETTINGS = Map.of("arsystem.arservers_list", SERVER,
 			"arsystem.arservers." + SERVER + ".admin_password", "midtier", "arsystem.homepage_server", SERVER,
 			"arsystem.authentication_server", SERVER);
-	private static final Map<String, String> saved = new HashMap<>();
 	private static WebAppServer app;
-	private static final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+	private static Browser browser;
 
 	@BeforeAll
 	static void start() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : SETTINGS.entrySet()) {
-			saved.put(s.getKey(), cfg.getProperty(s.getKey()));
-			cfg.setProperty(s.getKey(), s.getValue());
-		}
-		app = new WebAppServer().start();
+		app = new WebAppServer().set(SETTINGS);
+		app.start();
+		browser = new Browser(app, "/rest");
 		assertEquals(200, call("POST", "/auth/login", "{\"userName\":\"Demo\",\"password\":\"demo\"}").statusCode());
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : saved.entrySet())
-			if (s.getValue() == null)
-				cfg.deleteProperty(s.getKey());
-			else
-				cfg.setProperty(s.getKey(), s.getValue());
 		SessionData.set(null);
 		app.close();
 	}
 
 	private static HttpResponse<String> call(String method, String path, String json) throws Exception {
-		HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(app.url("/rest" + path)))
-				.method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
-		if (json != null)
-			b.header("Content-Type", "application/json");
-		return http.send(b.build(), HttpResponse.BodyHandlers.ofString());
+		return browser.call(method, path, json == null ? null : "application/json", json);
 	}
 
 	private static void asDemo() throws GoatException {

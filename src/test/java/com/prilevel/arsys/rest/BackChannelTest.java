@@ -4,14 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
@@ -20,8 +16,8 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.WebAppServer;
-import com.prilevel.arsys.config.Configuration;
 
 /**
  * The back channel (/rest/v1.0/backchannel) and the attachments (/rest/v1.0/file) through the web
@@ -33,51 +29,29 @@ class BackChannelTest {
 	static final Map<String, String> SETTINGS = Map.of("arsystem.arservers_list", "localhost",
 			"arsystem.arservers.localhost.admin_password", "midtier", "arsystem.authentication_server", "localhost",
 			"arsystem.securityToken", "true", "arsystem.preference_servers_list", "localhost");
-	static final Map<String, String> saved = new HashMap<>();
 	static WebAppServer app;
 
 	@BeforeAll
 	static void start() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : SETTINGS.entrySet()) {
-			saved.put(s.getKey(), cfg.getProperty(s.getKey()));
-			cfg.setProperty(s.getKey(), s.getValue());
-		}
-		app = new WebAppServer().start();
+		app = new WebAppServer().set(SETTINGS);
+		app.start();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : saved.entrySet())
-			if (s.getValue() == null)
-				cfg.deleteProperty(s.getKey());
-			else
-				cfg.setProperty(s.getKey(), s.getValue());
 		app.close();
 	}
 
 	/** A browser logged in as the user: its cookies and the session's security token. */
-	static class Client {
-		final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-		String st = "";
-
+	static class Client extends Browser {
 		Client(String user, String password) throws Exception {
-			HttpResponse<String> r = send(HttpRequest.newBuilder(URI.create(app.url("/rest/auth/login"))).header("Content-Type", "application/json")
-					.POST(HttpRequest.BodyPublishers.ofString("{\"userName\":\"" + user + "\",\"password\":\"" + password + "\"}")));
+			super(app, "/rest/v1.0");
+			HttpResponse<String> r = login(user, password);
 			assertEquals(200, r.statusCode(), r.body());
-			st = JSON.readTree(r.body()).path("serverSynchCacheIdMap").path("st").asText();
-		}
-
-		HttpResponse<String> send(HttpRequest.Builder b) throws Exception {
-			if (!st.isEmpty())
-				b.header("st", st);
-			return http.send(b.build(), HttpResponse.BodyHandlers.ofString());
 		}
 
 		HttpResponse<String> post(String path, String json) throws Exception {
-			return send(HttpRequest.newBuilder(URI.create(app.url("/rest/v1.0" + path))).header("Content-Type", "application/json")
-					.POST(HttpRequest.BodyPublishers.ofString(json.replace('\'', '"').replace('`', '\''))));
+			return call("POST", path, "application/json", json.replace('\'', '"').replace('`', '\''));
 		}
 
 		/** The answer of a call that must succeed. */
@@ -92,12 +66,8 @@ class BackChannelTest {
 			String name = fileName.length() + "/" + fileName + command.length() + "/" + command;
 			String body = "--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + content + "\r\n--XX--\r\n";
-			return send(HttpRequest.newBuilder(URI.create(app.url("/rest/v1.0/file" + path)))
+			return send(request("/file" + path)
 					.header("Content-Type", "multipart/form-data; boundary=XX").POST(HttpRequest.BodyPublishers.ofString(body)));
-		}
-
-		HttpResponse<String> get(String path) throws Exception {
-			return send(HttpRequest.newBuilder(URI.create(app.url("/rest/v1.0" + path))).GET());
 		}
 	}
 

@@ -9,6 +9,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,7 +19,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prilevel.arsys.KafkaBroker;
 import com.prilevel.arsys.WebAppServer;
-import com.prilevel.arsys.config.Configuration;
 import com.sun.net.httpserver.HttpServer;
 
 /**
@@ -31,9 +31,8 @@ class OutsideServicesTest {
 	static final String SERVER = "localhost";
 	static final ObjectMapper JSON = new ObjectMapper();
 	static final HttpClient HTTP = HttpClient.newHttpClient();
-	static final String[] SETTINGS = { "arsystem.arservers_list", "arsystem.arservers." + SERVER + ".admin_password",
-			"arsystem.authentication_server", "arsystem.swarm_token_base_url" };
-	static final String[] SAVED = new String[SETTINGS.length];
+	static final Map<String, String> SETTINGS = Map.of("arsystem.arservers_list", SERVER, "arsystem.arservers." + SERVER + ".admin_password",
+			"midtier", "arsystem.authentication_server", SERVER, "arsystem.swarm_token_base_url", "http://localhost:18188/token/");
 
 	static KafkaBroker broker;
 	static HttpServer services;
@@ -44,13 +43,8 @@ class OutsideServicesTest {
 	static void start() throws Exception {
 		broker = KafkaBroker.start(0);
 		services = outside.Services.start(18188);
-		Configuration cfg = Configuration.getInstance();
-		String[] values = { SERVER, "midtier", SERVER, "http://localhost:18188/token/" };
-		for (int i = 0; i < SETTINGS.length; i++) {
-			SAVED[i] = cfg.getProperty(SETTINGS[i]);
-			cfg.setProperty(SETTINGS[i], values[i]);
-		}
-		app = new WebAppServer().start();
+		app = new WebAppServer().set(SETTINGS);
+		app.start();
 		HttpResponse<String> login = post("/rest/auth/login", "{\"userName\":\"Demo\",\"password\":\"demo\"}");
 		assertEquals(200, login.statusCode(), login.body());
 		session = login.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("JSESSIONID="))
@@ -65,12 +59,6 @@ class OutsideServicesTest {
 			services.stop(0);
 		if (broker != null)
 			broker.close();
-		Configuration cfg = Configuration.getInstance();
-		for (int i = 0; i < SETTINGS.length; i++)
-			if (SAVED[i] == null)
-				cfg.deleteProperty(SETTINGS[i]);
-			else
-				cfg.setProperty(SETTINGS[i], SAVED[i]);
 	}
 
 	static HttpRequest.Builder request(String path) {

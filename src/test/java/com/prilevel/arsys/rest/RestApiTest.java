@@ -4,12 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
@@ -18,8 +13,8 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.WebAppServer;
-import com.prilevel.arsys.config.Configuration;
 
 /**
  * The REST API (/rest/auth, /rest/jwt, /rest/v1.0) through the web application with the stand-in
@@ -32,63 +27,27 @@ class RestApiTest {
 			"arsystem.arservers.localhost.admin_password", "midtier", "arsystem.homepage_server", "localhost",
 			"arsystem.authentication_server", "localhost", "arsystem.preference_servers_list", "localhost",
 			"arsystem.securityToken", "true", "arsystem.authenticator", "com.prilevel.arsys.session.DefaultAuthenticator");
-	static final Map<String, String> saved = new HashMap<>();
 	static WebAppServer app;
 
 	@BeforeAll
 	static void start() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : SETTINGS.entrySet()) {
-			saved.put(s.getKey(), cfg.getProperty(s.getKey()));
-			cfg.setProperty(s.getKey(), s.getValue());
-		}
-		app = new WebAppServer().start();
+		app = new WebAppServer().set(SETTINGS);
+		app.start();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : saved.entrySet())
-			if (s.getValue() == null)
-				cfg.deleteProperty(s.getKey());
-			else
-				cfg.setProperty(s.getKey(), s.getValue());
 		app.close();
 	}
 
-	/** A browser: keeps its cookies and the session's security token. */
-	static class Client {
-		final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-		String st = "";
-
-		HttpResponse<String> call(String method, String path, String type, String body, String... headers) throws Exception {
-			HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(app.url("/rest" + path)))
-					.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
-			if (type != null)
-				b.header("Content-Type", type);
-			if (!st.isEmpty())
-				b.header("st", st);
-			if (headers.length > 0)
-				b.headers(headers);
-			return http.send(b.build(), HttpResponse.BodyHandlers.ofString());
-		}
-
-		HttpResponse<String> get(String path) throws Exception {
-			return call("GET", path, null, null);
+	/** A browser of the REST API: keeps its cookies and the session's security token. */
+	static class Client extends Browser {
+		Client() {
+			super(app, "/rest");
 		}
 
 		JsonNode json(String path) throws Exception {
-			HttpResponse<String> r = get(path);
-			assertEquals(200, r.statusCode(), r.body());
-			return JSON.readTree(r.body());
-		}
-
-		HttpResponse<String> login(String user, String password) throws Exception {
-			HttpResponse<String> r = call("POST", "/auth/login", "application/json",
-					"{\"userName\":\"" + user + "\",\"password\":\"" + password + "\"}");
-			if (r.statusCode() == 200)
-				st = JSON.readTree(r.body()).path("serverSynchCacheIdMap").path("st").asText();
-			return r;
+			return JSON.readTree(page(path));
 		}
 	}
 
@@ -167,10 +126,7 @@ class RestApiTest {
 	@Test
 	void classicLogInGoesOnToTheGivenPage() throws Exception {
 		Client c = new Client();
-		HttpResponse<String> r = c.http.send(HttpRequest.newBuilder(URI.create(app.url("/servlet/LoginServlet")))
-				.header("Content-Type", "application/x-www-form-urlencoded")
-				.POST(HttpRequest.BodyPublishers.ofString("username=Demo&pwd=demo&goto=/arsys/rest/auth/homeserver")).build(),
-				HttpResponse.BodyHandlers.ofString());
+		HttpResponse<String> r = c.postForm(app.url("/servlet/LoginServlet"), "username=Demo&pwd=demo&goto=/arsys/rest/auth/homeserver");
 		assertEquals(302, r.statusCode());
 		assertEquals("Demo", c.json("/auth/homeserver").path("user").asText());
 	}

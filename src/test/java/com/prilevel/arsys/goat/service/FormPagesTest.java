@@ -4,14 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,8 +15,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.WebAppServer;
-import com.prilevel.arsys.config.Configuration;
 
 /**
  * The classic form pages (FormServlet below /forms) through the web application with the
@@ -36,55 +31,21 @@ class FormPagesTest {
 			"arsystem.arservers.localhost.admin_password", "midtier", "arsystem.homepage_server", "localhost",
 			"arsystem.authentication_server", "localhost", "arsystem.authenticator", "", "arsystem.enableSkins", "true",
 			"arsystem.enableResponseTimeIndicator", "true");
-	static final Map<String, String> saved = new HashMap<>();
 	static WebAppServer app;
 	static Browser demo;
 
 	@BeforeAll
 	static void start() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : SETTINGS.entrySet()) {
-			saved.put(s.getKey(), cfg.getProperty(s.getKey()));
-			cfg.setProperty(s.getKey(), s.getValue());
-		}
-		app = new WebAppServer().start();
-		demo = new Browser();
-		HttpResponse<String> r = demo.post("/servlet/LoginServlet", "username=Demo&pwd=demo");
+		app = new WebAppServer().set(SETTINGS);
+		app.start();
+		demo = new Browser(app);
+		HttpResponse<String> r = demo.postForm("/servlet/LoginServlet", "username=Demo&pwd=demo");
 		assertEquals(302, r.statusCode(), r.body());
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		Configuration cfg = Configuration.getInstance();
-		for (Map.Entry<String, String> s : saved.entrySet())
-			if (s.getValue() == null)
-				cfg.deleteProperty(s.getKey());
-			else
-				cfg.setProperty(s.getKey(), s.getValue());
 		app.close();
-	}
-
-	/** A browser that keeps its cookies and follows no redirect. */
-	static class Browser {
-		final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-
-		HttpResponse<String> get(String path, String... headers) throws Exception {
-			HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : app.url(path)));
-			if (headers.length > 0)
-				b.headers(headers);
-			return http.send(b.build(), HttpResponse.BodyHandlers.ofString());
-		}
-
-		HttpResponse<String> post(String path, String form) throws Exception {
-			return http.send(HttpRequest.newBuilder(URI.create(app.url(path))).header("Content-Type", "application/x-www-form-urlencoded")
-					.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
-		}
-
-		String page(String path) throws Exception {
-			HttpResponse<String> r = get(path);
-			assertEquals(200, r.statusCode(), r.body());
-			return r.body();
-		}
 	}
 
 	static String location(HttpResponse<String> r) {
@@ -93,7 +54,7 @@ class FormPagesTest {
 
 	@Test
 	void aPageWithoutSessionGoesToTheLogInPage() throws Exception {
-		Browser b = new Browser();
+		Browser b = new Browser(app);
 		HttpResponse<String> r = b.get(FORM);
 		assertEquals(302, r.statusCode());
 		assertTrue(location(r).contains("/arsys/shared/login.jsp?goto="), location(r));
@@ -101,7 +62,7 @@ class FormPagesTest {
 		assertTrue(login.contains("action=\"/arsys/servlet/LoginServlet\""), login);
 		assertTrue(login.contains("name=\"goto\" value=\"/arsys" + FORM + "\""), login);
 
-		r = b.post("/servlet/LoginServlet", "username=Demo&pwd=demo&goto=" + URLEncoder.encode("/arsys" + FORM, StandardCharsets.UTF_8));
+		r = b.postForm("/servlet/LoginServlet", "username=Demo&pwd=demo&goto=" + URLEncoder.encode("/arsys" + FORM, StandardCharsets.UTF_8));
 		assertEquals("/arsys" + FORM, location(r));
 		assertTrue(b.page(FORM).contains("id=\"WIN_0_536870913\""));
 	}

@@ -71,11 +71,6 @@ public class ColumnField extends GoatField
 	private Integer mDateDisplayMode;
 	private boolean mFilterDispAsSelect;
 	private boolean mFilterValAsQual;
-	private String mScrollbars;
-	private String mBorder;
-	private boolean mAutoResize;
-	private long mMinHeight;
-	private long mMaxHeight;
 	private String mText;
 	private boolean mFromLocalForm;
 	private int mDisplayType;
@@ -392,31 +387,6 @@ public class ColumnField extends GoatField
 	public boolean isMFilterValAsQual()
 	{
 		return mFilterValAsQual;
-	}
-
-	public String getMScrollbars()
-	{
-		return mScrollbars;
-	}
-
-	public String getMBorder()
-	{
-		return mBorder;
-	}
-
-	public boolean isMAutoResize()
-	{
-		return mAutoResize;
-	}
-
-	public long getMMinHeight()
-	{
-		return mMinHeight;
-	}
-
-	public long getMMaxHeight()
-	{
-		return mMaxHeight;
 	}
 
 	public String getMText()

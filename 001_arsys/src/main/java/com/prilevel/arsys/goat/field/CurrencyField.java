@@ -1,25 +1,16 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.CurrencyDetail;
-import com.prilevel.arsys.api.DecimalLimitInfo;
 import com.prilevel.arsys.api.Field;
-import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
-
-import java.math.BigDecimal;
 
 /**
  * A currency field.
  */
-public class CurrencyField extends DataField
+public class CurrencyField extends DecimalNumberField
 {
 	private static final long serialVersionUID = 1L;
 
-	private boolean mHaveDefault;
-	private String mDefault;
-	private BigDecimal mMax;
-	private BigDecimal mMin;
-	private int mPrecision;
 	private CurrencyDetail[] mAllowable;
 	private CurrencyDetail[] mFunctional;
 	private String mInitialCode;
@@ -29,41 +20,6 @@ public class CurrencyField extends DataField
 	public CurrencyField(Form form, Field field, int view)
 	{
 		super(form, field, view);
-		if (field.getFieldLimit() instanceof DecimalLimitInfo)
-		{
-			DecimalLimitInfo limit = (DecimalLimitInfo)field.getFieldLimit();
-			mMin = limit.getLowRange();
-			mMax = limit.getHighRange();
-			mPrecision = limit.getPrecision();
-		}
-		Value v = field.getDefaultValue();
-		mHaveDefault = v != null && v.getValue() != null;
-		mDefault = mHaveDefault ? v.toString() : null;
-	}
-
-	public boolean isMHaveDefault()
-	{
-		return mHaveDefault;
-	}
-
-	public String getMDefault()
-	{
-		return mDefault;
-	}
-
-	public BigDecimal getMMax()
-	{
-		return mMax;
-	}
-
-	public BigDecimal getMMin()
-	{
-		return mMin;
-	}
-
-	public int getMPrecision()
-	{
-		return mPrecision;
 	}
 
 	public CurrencyDetail[] getMAllowable()

@@ -11,15 +11,10 @@ public class DisplayField extends DataField
 	private static final long serialVersionUID = 1L;
 
 	private String mPluginKey;
-	private String mScrollbars;
-	private String mBorder;
 	private String mDefaultValue;
 	private String mPlugin;
 	private String mCustomProperties;
 	private String mARServer;
-	private boolean mAutoResize;
-	private long mMinHeight;
-	private long mMaxHeight;
 	private int mDvfDisplayType;
 	private String mQualFieldId;
 	private String mEntityFieldId;
@@ -35,16 +30,6 @@ public class DisplayField extends DataField
 	public String getMPluginKey()
 	{
 		return mPluginKey;
-	}
-
-	public String getMScrollbars()
-	{
-		return mScrollbars;
-	}
-
-	public String getMBorder()
-	{
-		return mBorder;
 	}
 
 	public String getMDefaultValue()
@@ -65,21 +50,6 @@ public class DisplayField extends DataField
 	public String getMARServer()
 	{
 		return mARServer;
-	}
-
-	public boolean isMAutoResize()
-	{
-		return mAutoResize;
-	}
-
-	public long getMMinHeight()
-	{
-		return mMinHeight;
-	}
-
-	public long getMMaxHeight()
-	{
-		return mMaxHeight;
 	}
 
 	public int getDvfDisplayType()

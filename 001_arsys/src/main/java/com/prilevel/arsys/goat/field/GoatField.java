@@ -104,6 +104,12 @@ public class GoatField implements Serializable
 	private String mToolTipIcon;
 	private String mToolTipTrigger;
 	private String mToolTipContent;
+	/** The frame of a field that shows a page in one (view and display fields, view columns). */
+	private String mScrollbars;
+	private String mBorder;
+	private boolean mAutoResize;
+	private long mMinHeight;
+	private long mMaxHeight;
 	private int mEmitViewable;
 	private int mEmitOptimised;
 	private int mEmitViewless;
@@ -600,6 +606,31 @@ public class GoatField implements Serializable
 	public String getMToolTipContent()
 	{
 		return mToolTipContent;
+	}
+
+	public String getMScrollbars()
+	{
+		return mScrollbars;
+	}
+
+	public String getMBorder()
+	{
+		return mBorder;
+	}
+
+	public boolean isMAutoResize()
+	{
+		return mAutoResize;
+	}
+
+	public long getMMinHeight()
+	{
+		return mMinHeight;
+	}
+
+	public long getMMaxHeight()
+	{
+		return mMaxHeight;
 	}
 
 	/** Whether the field is one of the server's system fields (field option 3). */

@@ -2,18 +2,15 @@ package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.api.IntegerLimitInfo;
-import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 /**
  * An integer field.
  */
-public class IntegerField extends DataField
+public class IntegerField extends NumberField
 {
 	private static final long serialVersionUID = 1L;
 
-	private boolean mHaveDefault;
-	private String mDefault;
 	private long mMax;
 	private long mMin;
 	private boolean mSpinner;
@@ -29,19 +26,6 @@ public class IntegerField extends DataField
 			mMin = ((IntegerLimitInfo)field.getFieldLimit()).getLowRange();
 			mMax = ((IntegerLimitInfo)field.getFieldLimit()).getHighRange();
 		}
-		Value v = field.getDefaultValue();
-		mHaveDefault = v != null && v.getValue() != null;
-		mDefault = mHaveDefault ? v.toString() : null;
-	}
-
-	public boolean isMHaveDefault()
-	{
-		return mHaveDefault;
-	}
-
-	public String getMDefault()
-	{
-		return mDefault;
 	}
 
 	public long getMMax()

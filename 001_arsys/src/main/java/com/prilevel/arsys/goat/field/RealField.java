@@ -2,18 +2,15 @@ package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.api.RealLimitInfo;
-import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 /**
  * A real number field.
  */
-public class RealField extends DataField
+public class RealField extends NumberField
 {
 	private static final long serialVersionUID = 1L;
 
-	private boolean mHaveDefault;
-	private String mDefault;
 	private double mMax;
 	private double mMin;
 	private int mPrecision;
@@ -31,19 +28,6 @@ public class RealField extends DataField
 			mMax = limit.getHighRange();
 			mPrecision = limit.getPrecision();
 		}
-		Value v = field.getDefaultValue();
-		mHaveDefault = v != null && v.getValue() != null;
-		mDefault = mHaveDefault ? v.toString() : null;
-	}
-
-	public boolean isMHaveDefault()
-	{
-		return mHaveDefault;
-	}
-
-	public String getMDefault()
-	{
-		return mDefault;
 	}
 
 	public double getMMax()

@@ -1,7 +1,6 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
 import com.prilevel.arsys.goat.AppList;
-import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.goat.field.GoatField;
@@ -28,22 +27,8 @@ public class AppListFieldEmitter extends GoatFieldEmitter
 	{
 		super.emitOpenMarkup(node, hw);
 
-		Box box = DataFieldEmitter.toBox(getMARBox());
-		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
-			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
-		emitOpenMarkupForHelp(hw);
-		String fillStyle = emitFillAttsInMarkup(node, hw);
-		String flowStyle = emitFlowAttsInMarkup(node, hw);
-		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
-		if (!isMVisible())
-			css.append("visibility:hidden;");
-		if (getMZOrder() != -1)
-			css.append("z-index:" + getMZOrder() + ";");
-		if (fillStyle != null)
-			css.append(fillStyle);
-		if (flowStyle != null)
-			css.append(flowStyle);
-		hw.attr("class", "FlyoutContainer AppList " + getSelectorClassNames()).attr("style", css.toString()).endTag(false);
+		String css = emitOpenDivMarkup(node, hw);
+		hw.attr("class", "FlyoutContainer AppList " + getSelectorClassNames()).attr("style", css).endTag(false);
 		try
 		{
 			// an empty subset lists every configured server; mode 1 is the flyout

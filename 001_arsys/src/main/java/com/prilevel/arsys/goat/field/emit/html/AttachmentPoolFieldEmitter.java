@@ -1,6 +1,5 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.field.AttachmentPoolField;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.goat.field.GoatField;
@@ -34,22 +33,8 @@ public class AttachmentPoolFieldEmitter extends GoatFieldEmitter
 	{
 		super.emitOpenMarkup(node, hw);
 
-		Box box = DataFieldEmitter.toBox(getMARBox());
-		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
-			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
-		emitOpenMarkupForHelp(hw);
-		String fillStyle = emitFillAttsInMarkup(node, hw);
-		String flowStyle = emitFlowAttsInMarkup(node, hw);
-		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
-		if (!isMVisible())
-			css.append("visibility:hidden;");
-		if (getMZOrder() != -1)
-			css.append("z-index:" + getMZOrder() + ";");
-		if (fillStyle != null)
-			css.append(fillStyle);
-		if (flowStyle != null)
-			css.append(flowStyle);
-		hw.attr("class", "AttachmentPool " + getSelectorClassNames()).attr("style", css.toString()).endTag();
+		String css = emitOpenDivMarkup(node, hw);
+		hw.attr("class", "AttachmentPool " + getSelectorClassNames()).attr("style", css).endTag();
 		if (getMLabel() != null && getMLabel().length() > 0)
 			hw.openTag("div").attr("class", "label").endTag(false).cdata(getMLabel()).closeTag("div");
 		hw.openTag("table").attr("class", "AttachTable").endTag(false).openWholeTag("tr");
@@ -71,11 +56,6 @@ public class AttachmentPoolFieldEmitter extends GoatFieldEmitter
 	public void emitDefaults(FieldGraph.Node n, JSWriter jw)
 	{
 		super.emitDefaults(n, jw);
-		jw.property("v", isMVisible());
-		if (n.getEmitMode() == 0)
-		{
-			jw.property("a", getMAccess());
-			jw.property("l", getMLabel() == null ? "" : getMLabel());
-		}
+		emitVisibilityAccessLabel(n, jw, true);
 	}
 }

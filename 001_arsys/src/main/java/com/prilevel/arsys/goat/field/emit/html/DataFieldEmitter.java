@@ -1,6 +1,5 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.prilevel.arsys.goat.ARBox;
 import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.field.CharField;
 import com.prilevel.arsys.goat.field.DataField;
@@ -51,25 +50,11 @@ public class DataFieldEmitter extends GoatFieldEmitter
 		super.emitOpenMarkup(node, hw);
 
 		Box box = toBox(getMARBox());
-		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
-			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
-		emitOpenMarkupForHelp(hw);
-		String fillStyle = emitFillAttsInMarkup(node, hw);
-		String flowStyle = emitFlowAttsInMarkup(node, hw);
-
-		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
-		if (!isMVisible())
-			css.append("visibility:hidden;");
-		if (getMZOrder() != -1)
-			css.append("z-index:" + getMZOrder() + ";");
-		if (fillStyle != null)
-			css.append(fillStyle);
-		if (flowStyle != null)
-			css.append(flowStyle);
+		String css = emitOpenDivMarkup(node, hw);
 		String classes = "df " + getSelectorClassNames();
 		if (getParentFillStyle(node) == 2 && getMFloat() == 0)
 			classes += " FillWidth";
-		hw.attr("class", classes).attr("style", css.toString()).endTag(false);
+		hw.attr("class", classes).attr("style", css).endTag(false);
 
 		// The data box is placed inside the field's box; without one it takes the whole box.
 		Box dataBox = mDataField.getMDataARBox() == null ? null : mDataField.getMDataARBox().toBox();
@@ -146,11 +131,9 @@ public class DataFieldEmitter extends GoatFieldEmitter
 	public void emitDefaults(FieldGraph.Node n, JSWriter jw)
 	{
 		super.emitDefaults(n, jw);
-		jw.property("v", isMVisible());
+		emitVisibilityAccessLabel(n, jw, true);
 		if (n.getEmitMode() == 0)
 		{
-			jw.property("a", getMAccess());
-			jw.property("l", getMLabel() == null ? "" : getMLabel());
 			if (mDataField.getMLabelFont() != null)
 				jw.property("f", mDataField.getMLabelFont());
 			if (mDataField.getMDataFont() != null)
@@ -173,12 +156,6 @@ public class DataFieldEmitter extends GoatFieldEmitter
 		if (mDataField instanceof TODField)
 			return ((TODField) mDataField).getMDefault();
 		return null;
-	}
-
-	/** The box of a field's ARBox, an empty one for none. */
-	protected static Box toBox(ARBox arbox)
-	{
-		return arbox == null ? new Box(0, 0, 0, 0) : arbox.toBox();
 	}
 
 	private static String font(String font)

@@ -2,6 +2,7 @@ package com.prilevel.arsys.goat.field.emit.html;
 
 import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.goat.ARBox;
+import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.field.FieldGraph;
@@ -76,6 +77,21 @@ public class GoatFieldEmitter
 	 */
 	public void emitDefaults(FieldGraph.Node node, JSWriter jw)
 	{
+	}
+
+	/**
+	 * Writes the field's visibility (v) and, in emit mode 0, its access (a) and, when withLabel is
+	 * set, its label (l).
+	 */
+	protected void emitVisibilityAccessLabel(FieldGraph.Node node, JSWriter jw, boolean withLabel)
+	{
+		jw.property("v", isMVisible());
+		if (node.getEmitMode() == 0)
+		{
+			jw.property("a", getMAccess());
+			if (withLabel)
+				jw.property("l", getMLabel() == null ? "" : getMLabel());
+		}
 	}
 
 	/** Writes the start of the field's part of the help page: its name and help text, when it has help text. */
@@ -166,6 +182,44 @@ public class GoatFieldEmitter
 			return null;
 		hw.attr("arinflow", 1);
 		return "position:relative;left:auto;top:auto;";
+	}
+
+	/**
+	 * Opens the field's div (id WIN_0_&lt;field id&gt;) with its arid, artype and ardbn attributes,
+	 * its help entry and its fill and flow attributes, and returns its style: its box, hidden when
+	 * it is not visible, its z-index and its fill and flow CSS. The caller adds its own attributes,
+	 * the class and the style, and ends the tag.
+	 */
+	protected String emitOpenDivMarkup(FieldGraph.Node node, HTMLWriter hw)
+	{
+		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
+			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
+		emitOpenMarkupForHelp(hw);
+		String fillStyle = emitFillAttsInMarkup(node, hw);
+		String flowStyle = emitFlowAttsInMarkup(node, hw);
+		StringBuilder css = getBoxStyle();
+		if (getMZOrder() != -1)
+			css.append("z-index:" + getMZOrder() + ";");
+		if (fillStyle != null)
+			css.append(fillStyle);
+		if (flowStyle != null)
+			css.append(flowStyle);
+		return css.toString();
+	}
+
+	/** The CSS of the field at its box, hidden when the field is not visible. */
+	protected StringBuilder getBoxStyle()
+	{
+		StringBuilder css = new StringBuilder(toBox(getMARBox()).toCSS(getMAlignment()));
+		if (!isMVisible())
+			css.append("visibility:hidden;");
+		return css;
+	}
+
+	/** The box of a field's ARBox, an empty one for none. */
+	protected static Box toBox(ARBox arbox)
+	{
+		return arbox == null ? new Box(0, 0, 0, 0) : arbox.toBox();
 	}
 
 	/** The CSS of a field in a fill layout (the width of its holder), or null. */

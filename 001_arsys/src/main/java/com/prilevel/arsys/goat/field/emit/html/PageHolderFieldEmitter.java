@@ -1,6 +1,5 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.goat.field.GoatField;
 import com.prilevel.arsys.goat.field.PageField;
@@ -36,31 +35,16 @@ public class PageHolderFieldEmitter extends GoatFieldEmitter
 	{
 		super.emitOpenMarkup(node, hw);
 
-		Box box = DataFieldEmitter.toBox(getMARBox());
 		boolean tabs = mHolder.getMDisplayType() == 0;
-		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
-			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
-		emitOpenMarkupForHelp(hw);
-		String fillStyle = emitFillAttsInMarkup(node, hw);
-		String flowStyle = emitFlowAttsInMarkup(node, hw);
+		String css = emitOpenDivMarkup(node, hw);
 		hw.attr("ardisplaytype", mHolder.getMDisplayType()).attr("arorientation", mHolder.getMOrientation());
 		if (mHolder.getStackViewType() != null)
 			hw.attr("arstacktype", mHolder.getStackViewType());
 		hw.attr("arfillstyle", getMFillStyle());
-
-		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
-		if (!isMVisible())
-			css.append("visibility:hidden;");
-		if (getMZOrder() != -1)
-			css.append("z-index:" + getMZOrder() + ";");
-		if (fillStyle != null)
-			css.append(fillStyle);
-		if (flowStyle != null)
-			css.append(flowStyle);
 		String classes = (tabs ? "PageHolder " : "StackHolder ") + getSelectorClassNames();
 		if (mHolder.isMBorderless() || mHolder.isMTablessBorderless())
 			classes += " borderless";
-		hw.attr("class", classes).attr("style", css.toString()).endTag();
+		hw.attr("class", classes).attr("style", css).endTag();
 
 		if (tabs)
 		{
@@ -88,9 +72,7 @@ public class PageHolderFieldEmitter extends GoatFieldEmitter
 	public void emitDefaults(FieldGraph.Node n, JSWriter jw)
 	{
 		super.emitDefaults(n, jw);
-		jw.property("v", isMVisible());
-		if (n.getEmitMode() == 0)
-			jw.property("a", getMAccess());
+		emitVisibilityAccessLabel(n, jw, false);
 	}
 
 	/**

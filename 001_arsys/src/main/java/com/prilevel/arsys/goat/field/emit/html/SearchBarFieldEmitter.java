@@ -1,6 +1,5 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.goat.field.GoatField;
 import com.prilevel.arsys.goat.intf.field.emit.IEmitterFactory;
@@ -22,14 +21,10 @@ public class SearchBarFieldEmitter extends GoatFieldEmitter
 	{
 		super.emitOpenMarkup(node, hw);
 
-		Box box = DataFieldEmitter.toBox(getMARBox());
 		hw.openTag("div").attr("id", "QueryBar").attr("arindex", "QueryBar").attr("arid", getMFieldID()).attr("artype", "SearchBar")
 			.attr("ardbn", getMDBName());
 		emitOpenMarkupForHelp(hw);
-		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
-		if (!isMVisible())
-			css.append("visibility:hidden;");
-		hw.attr("class", "AdvancedSearchBar " + getSelectorClassNames()).attr("style", css.toString()).endTag();
+		hw.attr("class", "AdvancedSearchBar " + getSelectorClassNames()).attr("style", getBoxStyle().toString()).endTag();
 		hw.openTag("label").attr("class", "hidden").attr("style", "left:0;top:0;").attr("for", "arid" + getMFieldID()).endTag(false);
 		hw.cdata(getLocalizedDescriptionStringForWidget("{0}")).closeTag("label");
 	}

@@ -1,6 +1,5 @@
 package com.prilevel.arsys.goat.field.emit.html;
 
-import com.prilevel.arsys.goat.Box;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.goat.field.GoatField;
 import com.prilevel.arsys.goat.field.ViewField;
@@ -34,22 +33,8 @@ public class ViewFieldEmitter extends GoatFieldEmitter
 	{
 		super.emitOpenMarkup(node, hw);
 
-		Box box = DataFieldEmitter.toBox(getMARBox());
-		hw.openTag("div").attr("id", "WIN_0_" + getMFieldID()).attr("arid", getMFieldID())
-			.attr("artype", getMDataTypeString()).attr("ardbn", getMDBName());
-		emitOpenMarkupForHelp(hw);
-		String fillStyle = emitFillAttsInMarkup(node, hw);
-		String flowStyle = emitFlowAttsInMarkup(node, hw);
-		StringBuilder css = new StringBuilder(box.toCSS(getMAlignment()));
-		if (!isMVisible())
-			css.append("visibility:hidden;");
-		if (getMZOrder() != -1)
-			css.append("z-index:" + getMZOrder() + ";");
-		if (fillStyle != null)
-			css.append(fillStyle);
-		if (flowStyle != null)
-			css.append(flowStyle);
-		hw.attr("class", "ViewField " + getSelectorClassNames()).attr("style", css.toString()).endTag(false);
+		String css = emitOpenDivMarkup(node, hw);
+		hw.attr("class", "ViewField " + getSelectorClassNames()).attr("style", css).endTag(false);
 
 		String url = mViewField.getMDefaultValue();
 		hw.openTag("iframe").attr("id", "arid_WIN_0_" + getMFieldID()).attr("name", "VF" + getMFieldID())
@@ -73,11 +58,6 @@ public class ViewFieldEmitter extends GoatFieldEmitter
 	public void emitDefaults(FieldGraph.Node n, JSWriter jw)
 	{
 		super.emitDefaults(n, jw);
-		jw.property("v", isMVisible());
-		if (n.getEmitMode() == 0)
-		{
-			jw.property("a", getMAccess());
-			jw.property("l", getMLabel() == null ? "" : getMLabel());
-		}
+		emitVisibilityAccessLabel(n, jw, true);
 	}
 }
