@@ -2415,7 +2415,7 @@ public class FieldService extends Service {
         Set<Integer> qualFieldIds = new HashSet<Integer>();
         Set<Integer> externalFieldIds = new HashSet<Integer>();
 
-        QualifierInfo info = qualExpression.extractARQualifierInfo();
+        QualifierInfo info = qualExpression == null ? null : qualExpression.extractARQualifierInfo();
         String qualStr = WebWriter.escapeString(Qualifier.AREncodeARQualifierStruct(SessionData.get().getServerLogin(server), info));
         if ("\\".equals(qualStr)) {
             qualStr = "";
