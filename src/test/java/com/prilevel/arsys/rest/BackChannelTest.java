@@ -95,6 +95,10 @@ class BackChannelTest {
 		assertEquals("TCK000000000002", list.at("/entryList/0/v").asText());
 		assertEquals("Mail quota exceeded", list.at("/entryList/1/v").asText());
 
+		// a form's service without input values
+		assertEquals("Mail quota exceeded", c.ok("/backchannel/ExecuteService/Sample:Ticket", "{'server':'localhost','schema':'Sample:Ticket',"
+				+ "'entryId':'TCK000000000002','outRefs':[8]}").at("/entryList/0/v").asText());
+
 		HttpResponse<String> bad = c.post("/backchannel/GetEntryList/Sample:Ticket", "{'server':'localhost','mQualification':'`Bogus` = 1'}");
 		assertEquals(404, bad.statusCode());
 		assertEquals(313, JSON.readTree(bad.body()).at("/info/num").asInt(), bad.body());
@@ -138,6 +142,12 @@ class BackChannelTest {
 		assertEquals("Printer jammed", bulk.at("/h1/entryList/0/v").asText(), bulk.toString());
 		assertTrue(bulk.path("h2").isMissingNode(), bulk.toString());
 		assertEquals(9350, bulk.at("/Sample:Ticket:Urgent-else-noactions/errorType").asInt(), bulk.toString());
+		// a run-if on a selection field that does not hold
+		JsonNode display = c.ok("/backchannel/bulk/localhost/Sample%20Request/Default%20View/g2", "{'inputEntryList':[{'i':536870915,'t':6,'v':'1'},"
+				+ "{'i':536870913,'t':4,'v':'First'}],'backChannelRequestList':[{'activeLinkName':'Sample Request:Display','primaryFormName':'Sample Request',"
+				+ "'execOrder':10,'actionSequence':1,'hash':'h3','backchannel':{'requestType':'GetEntry','server':'localhost','schema':'Sample Request',"
+				+ "'entryId':'000000000000001','fields':[8]}}]}").path("bulkResponseMap");
+		assertEquals(9350, display.at("/Sample Request:Display-else-noactions/errorType").asInt(), display.toString());
 	}
 
 	@Test

@@ -100,8 +100,10 @@ class RestApiTest {
 		assertEquals("Default Admin View", c.json("/v1.0/form" + form + "/Default%20Admin%20View").path("view").asText());
 		assertTrue(c.json("/v1.0/fields" + form).findValuesAsText("id").contains("156"));
 		assertEquals("AR System Message Catalog:OnLoad", c.json("/v1.0/activelink" + form).path(0).path("name").asText());
-		// a form of every field type, among them a table without a qualification
-		assertTrue(c.json("/v1.0/form/localhost/Sample%20Request").path("formFields").findValuesAsText("id").contains("536870930"));
+		// a form of every field type, among them a table without a qualification; no setting is the text "null"
+		JsonNode sample = c.json("/v1.0/form/localhost/Sample%20Request");
+		assertTrue(sample.path("formFields").findValuesAsText("id").contains("536870930"));
+		assertFalse(sample.toString().contains(":\"null\""), sample.toString());
 		assertTrue(c.json("/v1.0/form/localhost/serverinfo/1").has("serverCaseSensitive"));
 		HttpResponse<String> unknown = c.get("/v1.0/form/localhost/No%20Such%20Form");
 		assertEquals(500, unknown.statusCode());

@@ -249,7 +249,7 @@ public abstract class NDXRequest extends JSWriter
 	protected static Entry toEntry(int[] ids, String[] values, int[] types) throws GoatException
 	{
 		Entry entry = new Entry();
-		if (ids == null)
+		if (ids == null || ids.length == 0)
 			return entry;
 		if (values == null || types == null || values.length != ids.length || types.length != ids.length)
 			throw new GoatException(ARMidTierErrors.AR_ERROR_BACKCHANNEL_PROTOCOL, "field values do not match the field ids");

@@ -124,13 +124,16 @@ public class FormContext
 	/** The file system path of the client scripts' folder. */
 	public String getJSPath()
 	{
-		return new File(new File(mRealPath == null ? "." : mRealPath, "resources"), "scripts").getPath();
+		return new File(new File(mRealPath == null ? "." : mRealPath, "resources/standard"), "scripts").getPath();
 	}
 
-	/** The URL of the resources folder (style sheets, images), relative to the page. */
+	/**
+	 * The URL of the resources folder (style sheets, images), relative to the page: the standard
+	 * resources, where MTSharedResource puts the custom favicon.
+	 */
 	public String getResourceURL()
 	{
-		return mRelativeContextURL + "resources/";
+		return mRelativeContextURL + "resources/standard/";
 	}
 
 	/** The URL of the images folder, relative to the page. */

@@ -269,18 +269,14 @@ public class BulkExpression {
 
 	/**
 	 * When compared with CHAR, leftOperand must be an EnumValue and is matched by name. Against
-	 * INTEGER it is matched by number. No match gives null rather than 0.
+	 * INTEGER it is matched by number; no match gives 0, another type null.
 	 */
 	private Value evaluateEnum(Value leftOperand, Value rightOperand) {
 		Value result = null;
 		if (rightOperand.getDataType().equals(DataType.CHAR)) {
-			if (((EnumValue) leftOperand).getName().equals(rightOperand.getValue().toString())) {
-				result = new Value(1, DataType.INTEGER);
-			}
+			result = new Value(((EnumValue) leftOperand).getName().equals(rightOperand.getValue().toString()) ? 1 : 0, DataType.INTEGER);
 		} else if (rightOperand.getDataType().equals(DataType.INTEGER)) {
-			if (leftOperand.getIntValue() == rightOperand.getIntValue()) {
-				result = new Value(1, DataType.INTEGER);
-			}
+			result = new Value(leftOperand.getIntValue() == rightOperand.getIntValue() ? 1 : 0, DataType.INTEGER);
 		}
 		return result;
 	}

@@ -76,8 +76,14 @@ class FormPagesTest {
 		assertTrue(page.contains("<label for=\"WIN_0_rc2id536870915\">High</label>"), page);
 		assertTrue(page.contains("artabid=\"536870921\""), page);
 		assertTrue(page.contains("id=\"WIN_0_536870940\""), page);
+		// the trim text without a font
+		assertFalse(page.contains("class=\"null"), page);
 		assertTrue(page.contains("src=\"form.js/"), page);
 		assertTrue(page.contains("/ARSystemSkin.css?cacheid="), page);
+		// the favicon it links is the web application's
+		Matcher icon = Pattern.compile("SHORTCUT ICON\" href=\"((?:\\.\\./)*)([^\"]+)\"").matcher(page);
+		assertTrue(icon.find(), page);
+		assertEquals(200, demo.get("/" + icon.group(2)).statusCode(), icon.group(2));
 
 		HttpResponse<String> missing = demo.get("/forms/localhost/No%20Such%20Form/");
 		assertEquals(500, missing.statusCode());
@@ -111,6 +117,7 @@ class FormPagesTest {
 		assertTrue(help.contains("<span class=\"FieldName\">Title</span>\n<span class=\"HelpText\">What the request is about, in a few words.</span>"),
 				help);
 		assertTrue(help.contains("Reads the request again."), help);
+		assertFalse(help.contains("null"), help);
 	}
 
 	@Test

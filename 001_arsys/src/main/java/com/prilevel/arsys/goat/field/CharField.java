@@ -31,7 +31,7 @@ public class CharField extends DataField
 	private String mIcon;
 	private String mIconPosition;
 	private String mDefaultValue;
-	private String mMenuWidth;
+	private int mMenuWidth;
 	private int mHotkeyMenuMaxHeight;
 	private String mClearBtnActiveLink;
 	private Integer mRows;
@@ -172,7 +172,7 @@ public class CharField extends DataField
 		return mDefaultValue;
 	}
 
-	public String getMMenuWidth()
+	public int getMMenuWidth()
 	{
 		return mMenuWidth;
 	}

@@ -18,7 +18,7 @@ public class PageHolderField extends GoatField
 	private int mDisplayType;
 	private String mAnchorNavPlacement;
 	private Boolean mEnableAnchorNav;
-	private String mTabType;
+	private int mTabType;
 	private String mProgressiveCustomStyle;
 	private Map<String, String> mDesktopProperty;
 	private Map<String, String> mMobileProperty;
@@ -69,7 +69,7 @@ public class PageHolderField extends GoatField
 		return mEnableAnchorNav;
 	}
 
-	public String getMTabType()
+	public int getMTabType()
 	{
 		return mTabType;
 	}

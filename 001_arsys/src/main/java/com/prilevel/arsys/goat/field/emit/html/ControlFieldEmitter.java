@@ -491,7 +491,7 @@ public class ControlFieldEmitter extends GoatFieldEmitter
 		StringBuilder labelClassName = new StringBuilder();
 		StringBuilder CSS = new StringBuilder();
 		
-		labelClassName.append("FieldName ").append(getMFont());
+		labelClassName.append("FieldName ").append(getMFont() == null ? "" : getMFont());
 		
 		if (getMColour() != null) 
 		{

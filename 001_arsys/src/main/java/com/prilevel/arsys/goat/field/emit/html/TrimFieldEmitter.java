@@ -239,7 +239,7 @@ public class TrimFieldEmitter extends GoatFieldEmitter {
 			if (getMTextColor() != null)
 				CSS.append("color:").append(getMTextColor()).append(';');
 			className = new StringBuilder(); // for class attribute
-			className.append(getMTextFont());
+			className.append(getMTextFont() == null ? "" : getMTextFont());
 			TextDirStyleContext s = TextDirStyleContext.get();
 			className.append(" ")
 					.append(
