@@ -32,13 +32,16 @@ public final class WebAppServer implements AutoCloseable {
 		server.setHandler(context);
 	}
 
-	/** Sets configuration properties until close, which gives them their former values back. */
+	/** Sets configuration properties (null: removes one) until close, which gives them their former values back. */
 	public WebAppServer set(Map<String, String> settings) throws IOException {
 		Configuration cfg = Configuration.getInstance();
 		for (Map.Entry<String, String> s : settings.entrySet()) {
 			if (!saved.containsKey(s.getKey()))
 				saved.put(s.getKey(), cfg.getProperty(s.getKey()));
-			cfg.setProperty(s.getKey(), s.getValue());
+			if (s.getValue() == null)
+				cfg.deleteProperty(s.getKey());
+			else
+				cfg.setProperty(s.getKey(), s.getValue());
 		}
 		return this;
 	}
@@ -66,11 +69,10 @@ public final class WebAppServer implements AutoCloseable {
 
 	@Override
 	public void close() throws Exception {
-		for (Map.Entry<String, String> s : saved.entrySet())
-			if (s.getValue() == null)
-				Configuration.getInstance().deleteProperty(s.getKey());
-			else
-				Configuration.getInstance().setProperty(s.getKey(), s.getValue());
-		server.stop();
+		try {
+			server.stop();
+		} finally {
+			set(saved);
+		}
 	}
 }

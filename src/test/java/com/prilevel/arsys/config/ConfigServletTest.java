@@ -8,8 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URLEncoder;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -17,6 +17,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.WebAppServer;
 
 /**
@@ -30,7 +31,7 @@ class ConfigServletTest {
 
 	private static WebAppServer server;
 	private static Properties original;
-	private static String admin;
+	private static Browser admin;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -58,14 +59,14 @@ class ConfigServletTest {
 
 	@Test
 	void logOnNeedsTheRightPassword() throws Exception {
-		String s = session();
+		Browser s = session();
 		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
 		assertTrue(post(s, "action", "logon", "password", "wrong").endsWith("/shared/config/config.jsp"));
-		assertTrue(page(s, "config.jsp").contains("Log-on failed"));
+		assertTrue(s.page("config.jsp").contains("Log-on failed"));
 		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
 		assertNotEquals("1", file().getProperty("arsystem.session_timeout"));
 		assertTrue(post(s, "action", "logon", "password", PASSWORD).endsWith("/shared/config/config_overview.jsp"));
-		assertTrue(page(s, "config_overview.jsp").contains("Overview"));
+		assertTrue(s.page("config_overview.jsp").contains("Overview"));
 	}
 
 	@Test
@@ -78,7 +79,7 @@ class ConfigServletTest {
 		assertEquals("true", p.getProperty("arsystem.enableSkins"));
 		assertEquals("false", p.getProperty("arsystem.prefer_native_views"));
 		assertEquals("", p.getProperty("arsystem.preference_servers_list"));
-		String html = page(admin, "config_general.jsp");
+		String html = admin.page("config_general.jsp");
 		assertTrue(html.contains("value=\"45\""));
 		assertTrue(html.contains("nosuchserver not present in the list of configured AR Servers"));
 	}
@@ -88,11 +89,11 @@ class ConfigServletTest {
 		assertTrue(post(admin, "action", "add_server", "servername", "StandIn", "admin_password", "wrong", "evalPwd", "1")
 				.endsWith("/config_arslist.jsp"));
 		assertFalse(Configuration.getInstance().getServers().contains("standin"));
-		assertTrue(page(admin, "config_arslist.jsp").contains("ARServer (standin)"));
+		assertTrue(admin.page("config_arslist.jsp").contains("ARServer (standin)"));
 		post(admin, "action", "add_server", "servername", "StandIn", "admin_password", "midtier", "evalPwd", "1");
 		assertTrue(file().getProperty("arsystem.arservers_list").contains("standin"));
 		assertEquals("midtier", Configuration.getInstance().getARServerPassword("standin"));
-		assertTrue(page(admin, "config_arslist.jsp").contains("<td>standin</td>"));
+		assertTrue(admin.page("config_arslist.jsp").contains("<td>standin</td>"));
 	}
 
 	@Test
@@ -107,7 +108,7 @@ class ConfigServletTest {
 		post(admin, "action", "arslist", "op_type", "Delete", "serverCheckbox", "inuse", "serverCheckbox", "spare");
 		assertTrue(Configuration.getInstance().getServers().contains("inuse"));
 		assertFalse(Configuration.getInstance().getServers().contains("spare"));
-		assertTrue(page(admin, "config_arslist.jsp").contains("inuse(Home Page)"));
+		assertTrue(admin.page("config_arslist.jsp").contains("inuse(Home Page)"));
 		post(admin, "action", "General", "homepage_server", "NONE");
 	}
 
@@ -128,7 +129,7 @@ class ConfigServletTest {
 		assertEquals("Open;Main;;", p.getProperty("arsystem.wireless.tasks"));
 		assertEquals("15", p.getProperty("arsystem.use_loadbalanceinterval_limit"));
 		assertEquals("60", p.getProperty("arsystem.pooling_max_connections_per_server"));
-		assertTrue(page(admin, "config_tasklist.jsp?s=tasks").contains("<td>Open</td><td>Main</td>"));
+		assertTrue(admin.page("config_tasklist.jsp?s=tasks").contains("<td>Open</td><td>Main</td>"));
 	}
 
 	@Test
@@ -137,38 +138,26 @@ class ConfigServletTest {
 				{ "log", "config_logs.jsp" } };
 		for (String[] action : actions) {
 			assertTrue(post(admin, "action", action[0]).endsWith("/" + action[1]));
-			assertTrue(page(admin, action[1]).contains("<form"));
+			assertTrue(admin.page(action[1]).contains("<form"));
 		}
 	}
 
-	/** A new session of the tool: its log-on page; returns the session cookie. */
-	private static String session() throws IOException {
-		HttpURLConnection c = server.get("/shared/config/config.jsp");
-		assertEquals(200, c.getResponseCode());
-		return c.getHeaderField("Set-Cookie").split(";")[0];
+	/** A new session of the tool, on its log-on page. */
+	private static Browser session() throws Exception {
+		Browser b = new Browser(server, "/shared/config/");
+		b.page("config.jsp");
+		return b;
 	}
 
 	/** Posts a form to ConfigServlet; returns where it redirects. */
-	private static String post(String cookie, String... fields) throws IOException {
+	private static String post(Browser b, String... fields) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < fields.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		HttpURLConnection c = server.get("/shared/config/ConfigServlet");
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Cookie", cookie);
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		assertEquals(302, c.getResponseCode());
-		return c.getHeaderField("Location");
-	}
-
-	private static String page(String cookie, String name) throws IOException {
-		HttpURLConnection c = server.get("/shared/config/" + name);
-		c.setRequestProperty("Cookie", cookie);
-		String html = new String(WebAppServer.body(c), StandardCharsets.UTF_8);
-		assertEquals(200, c.getResponseCode(), html);
-		return html;
+			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], StandardCharsets.UTF_8)).append('=')
+					.append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+		HttpResponse<String> r = b.postForm("ConfigServlet", body.toString());
+		assertEquals(302, r.statusCode());
+		return r.headers().firstValue("Location").orElse(null);
 	}
 
 	/** The configuration file the web application uses (the build's copy). */

@@ -47,7 +47,7 @@ class WorkflowTest {
 		app = new WebAppServer().set(SETTINGS);
 		app.start();
 		browser = new Browser(app, "/rest");
-		assertEquals(200, call("POST", "/auth/login", "{\"userName\":\"Demo\",\"password\":\"demo\"}").statusCode());
+		assertEquals(200, browser.login("Demo", "demo").statusCode());
 	}
 
 	@AfterAll

@@ -3,9 +3,6 @@ package com.prilevel.arsys.rest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.KafkaBroker;
 import com.prilevel.arsys.WebAppServer;
 import com.sun.net.httpserver.HttpServer;
@@ -30,14 +28,13 @@ class OutsideServicesTest {
 
 	static final String SERVER = "localhost";
 	static final ObjectMapper JSON = new ObjectMapper();
-	static final HttpClient HTTP = HttpClient.newHttpClient();
 	static final Map<String, String> SETTINGS = Map.of("arsystem.arservers_list", SERVER, "arsystem.arservers." + SERVER + ".admin_password",
 			"midtier", "arsystem.authentication_server", SERVER, "arsystem.swarm_token_base_url", "http://localhost:18188/token/");
 
 	static KafkaBroker broker;
 	static HttpServer services;
 	static WebAppServer app;
-	static String session;
+	static Browser demo;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -45,10 +42,9 @@ class OutsideServicesTest {
 		services = outside.Services.start(18188);
 		app = new WebAppServer().set(SETTINGS);
 		app.start();
-		HttpResponse<String> login = post("/rest/auth/login", "{\"userName\":\"Demo\",\"password\":\"demo\"}");
+		demo = new Browser(app);
+		HttpResponse<String> login = demo.login("Demo", "demo");
 		assertEquals(200, login.statusCode(), login.body());
-		session = login.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("JSESSIONID="))
-				.findFirst().orElseThrow().split(";")[0];
 	}
 
 	@AfterAll
@@ -61,14 +57,8 @@ class OutsideServicesTest {
 			broker.close();
 	}
 
-	static HttpRequest.Builder request(String path) {
-		HttpRequest.Builder r = HttpRequest.newBuilder(URI.create(app.url(path)));
-		return session == null ? r : r.header("Cookie", session);
-	}
-
 	static HttpResponse<String> post(String path, String json) throws Exception {
-		return HTTP.send(request(path).header("Content-Type", "application/json")
-				.POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
+		return demo.call("POST", path, "application/json", json);
 	}
 
 	static String chat(String fields) {
@@ -110,12 +100,10 @@ class OutsideServicesTest {
 
 	@Test
 	void innovationSuiteGivesTheTelemetryConfigurationOfGainsightOnly() throws Exception {
-		HttpResponse<String> config = HTTP.send(request("/rest/v1.0/innovationsuite/config/" + SERVER + "/GAINSIGHT").build(),
-				HttpResponse.BodyHandlers.ofString());
+		HttpResponse<String> config = demo.get("/rest/v1.0/innovationsuite/config/" + SERVER + "/GAINSIGHT");
 		assertEquals(200, config.statusCode(), config.body());
 		assertEquals("{\"product\":\"ITSM\",\"enabled\":true,\"userId\":\"Demo\"}", config.body());
-		assertEquals(404, HTTP.send(request("/rest/v1.0/innovationsuite/config/" + SERVER + "/OTHER").build(),
-				HttpResponse.BodyHandlers.ofString()).statusCode());
+		assertEquals(404, demo.get("/rest/v1.0/innovationsuite/config/" + SERVER + "/OTHER").statusCode());
 	}
 
 	@Test

@@ -49,10 +49,7 @@ public class CompileExternalQualificationAgent extends NDXCompileExternalQualifi
 	public static Qualifier compileExternalQualification(String server, String form, String view, String remoteServer,
 			String remoteForm, String qualification, int[] fieldIds, String[] fieldValues, int[] fieldTypes) throws GoatException
 	{
-		ServerLogin login = getServerLogin(remoteServer);
-		QualifierInfo qualInfo = null;
-		if (qualification != null && qualification.length() > 0)
-			qualInfo = Qualifier.ARDecodeARQualifierStruct(login, qualification);
+		QualifierInfo qualInfo = Qualifier.ARDecodeARQualifierStruct(getServerLogin(remoteServer), qualification);
 		if (qualInfo != null && fieldIds != null && fieldIds.length > 0)
 			qualInfo = new ARQualifier(qualInfo, toEntry(fieldIds, fieldValues, fieldTypes)).getQualInfo();
 		if (MLog.isFineEnabled())

@@ -1,10 +1,10 @@
 package com.prilevel.arsys.backchannel;
 
-import com.prilevel.arsys.api.EnumLimitInfo;
+import com.prilevel.arsys.api.DataType;
 import com.prilevel.arsys.api.Field;
-import com.prilevel.arsys.api.NameID;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
+import com.prilevel.arsys.goat.action.ActionPushFields;
 import com.prilevel.arsys.rest.domain.ResponceEmitter.FieldTypeInfo;
 
 import java.util.LinkedHashMap;
@@ -30,14 +30,9 @@ public class GetPushFieldTypesAgent extends NDXGetPushFieldTypes
 			Field field = fields.get(id);
 			if (field == null)
 				continue;
-			Map<Long, String> options = null;
-			if (field.getFieldLimit() instanceof EnumLimitInfo) {
-				NameID[] names = ((EnumLimitInfo) field.getFieldLimit()).getEnumLimit();
-				options = new LinkedHashMap<Long, String>();
-				for (int i = 0; names != null && i < names.length; i++)
-					options.put((long) i, names[i].toString());
-			}
-			types.put(id, new FieldTypeInfo(field.getDataType(), options));
+			int type = ActionPushFields.getPushFieldsType(field);
+			types.put(id, type == DataType.ENUM.toInt() ? new FieldTypeInfo(type, ActionPushFields.getFieldOptions(mServer, mForm, id, null))
+					: new FieldTypeInfo(type));
 		}
 		getResponcEmitter().setFieldTypes(types);
 	}

@@ -49,11 +49,7 @@ abstract class NDXCompileExternalQualification extends NDXRequest
 		mQualification = (String) properties.get(5);
 		mQualFieldIds = argToIntArray((String) properties.get(6));
 		mQualFieldTypes = argToIntArray((String) properties.get(7));
-		if (properties.size() != 8 + mQualFieldIds.length)
-			throw new GoatException("Wrong argument length, spoofed");
-		mQualFieldValues = new String[mQualFieldIds.length];
-		for (int i = 0; i < mQualFieldValues.length; i++)
-			mQualFieldValues[i] = (String) properties.get(8 + i);
+		mQualFieldValues = trailingValues(properties, 8, mQualFieldIds.length);
 		MLog.fine("mRemoteServer=" + mRemoteServer + " mRemoteSchema=" + mRemoteSchema + " mQualification=" + mQualification);
 	}
 

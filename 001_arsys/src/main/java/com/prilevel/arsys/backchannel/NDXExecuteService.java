@@ -45,11 +45,7 @@ abstract class NDXExecuteService extends NDXRequest
 		mOutRefs = argToIntArray((String) properties.get(3));
 		mInIds = argToIntArray((String) properties.get(4));
 		mInTypes = argToIntArray((String) properties.get(5));
-		if (properties.size() != 6 + mInIds.length)
-			throw new GoatException("Wrong argument length, spoofed");
-		mInValues = new String[mInIds.length];
-		for (int i = 0; i < mInValues.length; i++)
-			mInValues[i] = (String) properties.get(6 + i);
+		mInValues = trailingValues(properties, 6, mInIds.length);
 		MLog.fine("mServer=" + mServer + " mSchema=" + mSchema + " mEntryId=" + mEntryId);
 	}
 

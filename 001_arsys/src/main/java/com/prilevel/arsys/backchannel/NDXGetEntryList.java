@@ -70,11 +70,7 @@ abstract class NDXGetEntryList extends NDXRequest
 		mFieldIds = argToIntArray((String) properties.get(8));
 		mQualFieldIds = argToIntArray((String) properties.get(9));
 		mQualFieldTypes = argToIntArray((String) properties.get(10));
-		if (properties.size() != 11 + mQualFieldIds.length)
-			throw new GoatException("Wrong argument length, spoofed");
-		mQualFieldValues = new String[mQualFieldIds.length];
-		for (int i = 0; i < mQualFieldValues.length; i++)
-			mQualFieldValues[i] = (String) properties.get(11 + i);
+		mQualFieldValues = trailingValues(properties, 11, mQualFieldIds.length);
 		MLog.fine("mServer=" + mServer + " mSchema=" + mSchema + " mQualification=" + mQualification);
 	}
 

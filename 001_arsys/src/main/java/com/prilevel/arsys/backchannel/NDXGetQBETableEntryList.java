@@ -34,11 +34,7 @@ abstract class NDXGetQBETableEntryList extends TableEntryListBase
 			throw new GoatException("Wrong argument length, spoofed");
 		super.mapProperties(new ArrayList(properties.subList(0, tableArgs)));
 		mSearchFieldIds = argToIntArray((String) properties.get(tableArgs));
-		if (properties.size() != tableArgs + 1 + mSearchFieldIds.length)
-			throw new GoatException("Wrong argument length, spoofed");
-		mSearchFieldVals = new String[mSearchFieldIds.length];
-		for (int i = 0; i < mSearchFieldVals.length; i++)
-			mSearchFieldVals[i] = (String) properties.get(tableArgs + 1 + i);
+		mSearchFieldVals = trailingValues(properties, tableArgs + 1, mSearchFieldIds.length);
 	}
 
 	protected void mapRESTProperties(BackChannelRequest request) throws GoatException

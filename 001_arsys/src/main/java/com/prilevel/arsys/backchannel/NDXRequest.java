@@ -195,6 +195,14 @@ public abstract class NDXRequest extends JSWriter
 		return result;
 	}
 
+	/** The count arguments from start on, which must be the last ones (else a protocol error). */
+	protected static String[] trailingValues(ArrayList properties, int start, int count) throws GoatException
+	{
+		if (properties.size() != start + count)
+			throw new GoatException("Wrong argument length, spoofed");
+		return (String[]) properties.subList(start, start + count).toArray(new String[0]);
+	}
+
 	/** The ids of a REST request body as they are (an empty array for null). */
 	protected static int[] argToIntArray(int[] arg)
 	{

@@ -58,11 +58,7 @@ public abstract class NDXSaveSearch extends NDXRequest
 		}
 		mChangeState = "1".equals(properties.get(6));
 		mFieldIds = argToIntArray((String) properties.get(7));
-		if (properties.size() != 8 + mFieldIds.length)
-			throw new GoatException("Wrong argument length, spoofed");
-		mFieldValues = new String[mFieldIds.length];
-		for (int i = 0; i < mFieldValues.length; i++)
-			mFieldValues[i] = (String) properties.get(8 + i);
+		mFieldValues = trailingValues(properties, 8, mFieldIds.length);
 		MLog.fine("mServer=" + mServer + " mSchema=" + mSchema + " mName=" + mName);
 	}
 

@@ -89,11 +89,7 @@ public abstract class TableEntryListBase extends NDXRequest
 			mSortOrder[i] = sort[i];
 		mQualFieldIds = argToIntArray((String) properties.get(11));
 		mQualFieldTypes = argToIntArray((String) properties.get(12));
-		if (properties.size() != 13 + mQualFieldIds.length)
-			throw new GoatException("Wrong argument length, spoofed");
-		mQualFieldValues = new String[mQualFieldIds.length];
-		for (int i = 0; i < mQualFieldValues.length; i++)
-			mQualFieldValues[i] = (String) properties.get(13 + i);
+		mQualFieldValues = trailingValues(properties, 13, mQualFieldIds.length);
 		MLog.fine("mServer=" + mServer + " mSchema=" + mSchema + " mTableFieldId=" + mTableFieldId);
 	}
 
@@ -125,7 +121,7 @@ public abstract class TableEntryListBase extends NDXRequest
 		QualifierInfo qualInfo = CompileExternalQualificationAgent.compileExternalQualification(mTableServer, mTableSchema, mTableVuiName,
 				mServer, mSchema, mQualification, mQualFieldIds, mQualFieldValues, mQualFieldTypes).extractARQualifierInfo();
 		if (further != null)
-			qualInfo = qualInfo == null || qualInfo.getOperation() == QualifierInfo.AR_COND_OP_NONE ? further
+			qualInfo = qualInfo.getOperation() == QualifierInfo.AR_COND_OP_NONE ? further
 					: new QualifierInfo(QualifierInfo.AR_COND_OP_AND, qualInfo, further);
 		List<SortInfo> sort = new ArrayList<SortInfo>();
 		for (long id : mSortOrder)

@@ -8,7 +8,6 @@ import com.prilevel.arsys.api.Entry;
 import com.prilevel.arsys.api.DataType;
 import com.prilevel.arsys.api.Field;
 import com.prilevel.arsys.api.FieldFactory;
-import com.prilevel.arsys.api.FieldID;
 import com.prilevel.arsys.api.QualifierInfo;
 import com.prilevel.arsys.api.RelationalOperationInfo;
 import com.prilevel.arsys.api.Util;
@@ -120,8 +119,7 @@ public class ARQualifier
 			return operand;
 		int type = operand.getType().toInt();
 		if (type == 99) {
-			Object id = operand.getValue();
-			Value value = values.get(id instanceof Number ? ((Number) id).intValue() : (int) ((FieldID) id).toLong());
+			Value value = values.get(Operand.fieldId(operand.getValue()));
 			return value == null ? operand : new ArithmeticOrRelationalOperand(value);
 		}
 		if (type == 3) {

@@ -3,6 +3,7 @@ package com.prilevel.arsys.goat;
 import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.api.Container;
 import com.prilevel.arsys.api.ContainerOwner;
+import com.prilevel.arsys.api.ContainerType;
 import com.prilevel.arsys.api.Reference;
 import com.prilevel.arsys.api.ReferenceType;
 import com.prilevel.arsys.goat.action.Action;
@@ -54,7 +55,7 @@ public class ActiveLinkCollector
 	{
 		List<Container> containers;
 		try {
-			List<String> names = login.getListContainer(0, new int[] { 1 }, true,
+			List<String> names = login.getListContainer(0, new int[] { ContainerType.GUIDE.toInt() }, true,
 					Collections.singletonList(new ContainerOwner(ContainerOwner.SCHEMA, form)), null);
 			containers = names.isEmpty() ? new ArrayList<Container>() : login.getListContainerObjects(names);
 		} catch (ARException e) {

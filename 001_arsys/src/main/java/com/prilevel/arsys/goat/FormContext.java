@@ -1,14 +1,13 @@
 package com.prilevel.arsys.goat;
 
 import com.prilevel.arsys.goat.preferences.ARUserPreferences;
+import com.prilevel.arsys.share.JSWriter;
 import com.prilevel.arsys.share.UrlHelper;
 import com.prilevel.arsys.stubs.SessionData;
 
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.zip.CRC32;
 
 /**
@@ -68,19 +67,6 @@ public class FormContext
 		CRC32 crc = new CRC32();
 		crc.update(data);
 		return (int)crc.getValue();
-	}
-
-	/** A name as one element of a URL path. */
-	private static String pathElement(String name)
-	{
-		try
-		{
-			return URLEncoder.encode(name, "UTF-8").replace("+", "%20");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The current session's accessibility mode (0 none, 1 screen reader, 2 low vision). */
@@ -151,7 +137,7 @@ public class FormContext
 	/** The path of a form view below the context: the form URL with server, form and view (null: the default view), ending in "/". */
 	public String getFormURL(String server, String form, String view)
 	{
-		return getFormURL() + pathElement(server) + "/" + pathElement(form) + "/" + (view == null || view.length() == 0 ? "" : pathElement(view) + "/");
+		return getFormURL() + JSWriter._urlencode(server) + "/" + JSWriter._urlencode(form) + "/" + (view == null || view.length() == 0 ? "" : JSWriter._urlencode(view) + "/");
 	}
 
 	/** The URL of the style sheet of the user's preferred theme. */

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 
 /**
  * An image shown on a form (from a display property or an image object), with its size, its MIME
- * type and the URL that serves it. It keeps a fetcher so the image data can be read again later.
+ * type and the URL that serves it.
  */
 public class GoatImage implements Serializable
 {
@@ -37,15 +37,13 @@ public class GoatImage implements Serializable
 	private String mContentType;
 	private int mW;
 	private int mH;
-	private Fetcher mFetcher;
 
 	/**
-	 * An image of the data (PNG, GIF, JPEG, BMP or SVG); fetcher (may be null) reads the data again
-	 * later. The URL serves the data itself (a data URL), so no other request is needed for it.
+	 * An image of the data (PNG, GIF, JPEG, BMP or SVG). The URL serves the data itself (a data
+	 * URL), so the image never needs the fetcher to read its data again.
 	 */
 	public GoatImage(byte[] data, Fetcher fetcher)
 	{
-		mFetcher = fetcher;
 		mContentType = contentType(data);
 		try
 		{
@@ -78,12 +76,6 @@ public class GoatImage implements Serializable
 		if (head.contains("<svg"))
 			return "image/svg+xml";
 		return "application/octet-stream";
-	}
-
-	/** The fetcher that reads the image's data again, or null. */
-	public Fetcher getFetcher()
-	{
-		return mFetcher;
 	}
 
 	/** The URL that serves the image. */

@@ -77,31 +77,21 @@ public class Operand implements Serializable
 					(history.isTime() ? "time." : "user.") + history.getEnumValue());
 		}
 		case 5: {
+			Value[] set = (Value[]) v;
 			List<GoatType> values = new ArrayList<GoatType>();
-			for (Value each : valueSet(v))
+			for (Value each : set)
 				values.add(constant(each));
-			return new Operand(VALUE_SET, values.isEmpty() ? DataType.NULL.toInt() : valueSet(v).get(0).getDataType().toInt(), true, values);
+			return new Operand(VALUE_SET, set.length == 0 ? DataType.NULL.toInt() : set[0].getDataType().toInt(), true, values);
 		}
 		default:
 			return null;
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<Value> valueSet(Object set)
+	/** The ID of a field operand's value (a FieldID). */
+	static int fieldId(Object id)
 	{
-		if (set instanceof Value[]) {
-			List<Value> values = new ArrayList<Value>();
-			for (Value each : (Value[]) set)
-				values.add(each);
-			return values;
-		}
-		return (List<Value>) set;
-	}
-
-	private static int fieldId(Object id)
-	{
-		return id instanceof Number ? ((Number) id).intValue() : (int) ((FieldID) id).toLong();
+		return (int) ((FieldID) id).toLong();
 	}
 
 	private static Operand field(int objectType, int id, Map<Integer, Field> fieldMap)

@@ -1,15 +1,13 @@
 package com.prilevel.arsys.goat;
 
 import com.prilevel.arsys.share.HTMLWriter;
+import com.prilevel.arsys.share.UrlHelper;
 
 /**
  * Writes the link to a style sheet of the web application (e.g. "ARSystem") into an HTML page.
  */
 public class StyleSheetEmitter
 {
-	/** The version folder of the web application's client files. */
-	private static final String VERSION = "25.1.01 202502190418";
-
 	private final String mName;
 	private final boolean mWithVersion;
 
@@ -37,7 +35,7 @@ public class StyleSheetEmitter
 	 */
 	public void emit(HTMLWriter hw, String server)
 	{
-		String href = FormContext.get().getResourceURL() + "stylesheets/" + (mWithVersion ? VERSION + "/" : "") + mName + ".css";
+		String href = FormContext.get().getResourceURL() + "stylesheets/" + (mWithVersion ? UrlHelper.VERSION + "/" : "") + mName + ".css";
 		hw.openTag("link").attr("rel", "stylesheet").attr("type", "text/css").attr("href", href).endTag(true);
 	}
 }

@@ -1,7 +1,7 @@
 package com.prilevel.arsys.goat;
 
 /**
- * Writes the user data scripts (uds.js, udd.js) and holds the wait-cursor mode.
+ * Holds the wait-cursor mode of the form pages.
  */
 public class UserDataEmitter
 {

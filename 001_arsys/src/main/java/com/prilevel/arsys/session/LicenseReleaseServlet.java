@@ -8,7 +8,6 @@ import com.prilevel.arsys.stubs.SessionData;
 import jakarta.servlet.ServletException;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
-import jakarta.servlet.http.HttpSession;
 
 import java.io.IOException;
 
@@ -25,8 +24,7 @@ public class LicenseReleaseServlet extends GoatServlet
 	public static void doThePost(HttpServletRequest request, HttpServletResponse response)
 			throws GoatException, ServletException, IOException
 	{
-		HttpSession session = request.getSession(false);
-		SessionData sessionData = session == null ? null : (SessionData)session.getAttribute(SESSION_DATA);
+		SessionData sessionData = findSessionData(request);
 		if (sessionData == null)
 			throw new GoatException(ARMidTierErrors.AR_ERROR_INVALID_SESSION);
 		sessionData.releaseLicenses();

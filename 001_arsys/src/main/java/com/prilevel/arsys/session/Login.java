@@ -29,9 +29,6 @@ public class Login
 	/** The request attribute under which LoginServlet.doThePost leaves the session data of the log-in it checked. */
 	static final String CHECKED_LOGIN = "com.prilevel.arsys.session.checkedLogin";
 
-	/** The setting that names the authenticator class. */
-	private static final String AUTHENTICATOR = "arsystem.authenticator";
-
 	private static Authenticator MAuthenticator;
 	private static String MAuthenticatorName;
 
@@ -71,8 +68,8 @@ public class Login
 	/** Whether an authenticator other than the default one (the log-in form) is configured. */
 	public static boolean usesAuthenticator()
 	{
-		String name = Configuration.getInstance().getProperty(AUTHENTICATOR);
-		return name != null && !name.trim().isEmpty() && !name.trim().equals(DefaultAuthenticator.class.getName());
+		String name = Configuration.getInstance().getAuthenticator();
+		return name != null && !name.equals(DefaultAuthenticator.class.getName());
 	}
 
 	/**
@@ -81,8 +78,9 @@ public class Login
 	 */
 	static synchronized Authenticator getAuthenticator() throws GoatException
 	{
-		String name = Configuration.getInstance().getProperty(AUTHENTICATOR);
-		name = name == null || name.trim().isEmpty() ? DefaultAuthenticator.class.getName() : name.trim();
+		String name = Configuration.getInstance().getAuthenticator();
+		if (name == null)
+			name = DefaultAuthenticator.class.getName();
 		if (MAuthenticator == null || !name.equals(MAuthenticatorName)) {
 			Authenticator authenticator;
 			try {
@@ -91,7 +89,7 @@ public class Login
 				throw new GoatException(ARMidTierErrors.AR_ERROR_AUTHENTICATION_FAILED, "authenticator " + name, e, true);
 			}
 			Map<String, String> settings = new HashMap<String, String>();
-			String prefix = AUTHENTICATOR + ".";
+			String prefix = Configuration.AUTHENTICATOR + ".";
 			for (Object key : Configuration.getInstance().getProperties().keySet())
 				if (key.toString().startsWith(prefix))
 					settings.put(key.toString().substring(prefix.length()), Configuration.getInstance().getProperty(key.toString()));

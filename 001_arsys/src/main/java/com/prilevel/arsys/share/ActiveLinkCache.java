@@ -9,10 +9,4 @@ public class ActiveLinkCache extends Cachetable
 	{
 		super(name);
 	}
-
-	/** Writes the cache to disk now, whether or not it changed. */
-	public void forceSave()
-	{
-		save(true);
-	}
 }

@@ -216,6 +216,12 @@ public class Cachetable extends Cache
 		}
 	}
 
+	/** Writes the cache to disk now, whether or not it changed. */
+	public void forceSave()
+	{
+		save(true);
+	}
+
 	/** The number of items of the cache in the disk store. */
 	public int getCacheDiskSize()
 	{

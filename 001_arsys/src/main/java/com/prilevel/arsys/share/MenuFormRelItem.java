@@ -1,6 +1,7 @@
 package com.prilevel.arsys.share;
 
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cache item (misc cache, key "server/menu") holding the forms that use a menu, so that a changed
@@ -11,6 +12,12 @@ public class MenuFormRelItem implements Cache.Item
 	private static final long serialVersionUID = 1L;
 	private String mServer;
 	private Set<String> mFormSet;
+
+	public MenuFormRelItem(String server)
+	{
+		mServer = server;
+		mFormSet = ConcurrentHashMap.newKeySet();
+	}
 
 	public Set<String> getmFormSet()
 	{

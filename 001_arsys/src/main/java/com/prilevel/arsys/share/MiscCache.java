@@ -49,10 +49,4 @@ public class MiscCache extends Cachetable
 				return null;
 		return storeKey;
 	}
-
-	/** Writes the cache to disk now, whether or not it changed. */
-	public void forceSave()
-	{
-		save(true);
-	}
 }

@@ -17,8 +17,8 @@ public class UrlHelper
 {
 	private static final Log MLog = Log.get(2);
 
-	/** The version of the web tier in the cache ids (as the form pages and REST form ids carry it). */
-	private static final String VERSION = "25.1.01 202502190418";
+	/** The version of the web tier: the version folder of the client files, and part of the cache ids. */
+	public static final String VERSION = "25.1.01 202502190418";
 
 	/** The cache id of a view's HTML and script for a permissions key. */
 	public static String getCacheID(String permissionsKey, int viewId, Form form)

@@ -1,5 +1,7 @@
 package com.prilevel.arsys.support;
 
+import com.prilevel.arsys.share.HTMLWriter;
+
 /**
  * Makes user-supplied text safe for the place it goes: HTML markup, response headers, log lines.
  */
@@ -10,21 +12,7 @@ public class Validator
 	 */
 	public static String escape(String str)
 	{
-		if (str == null)
-			return null;
-		StringBuilder sb = new StringBuilder(str.length());
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return HTMLWriter.escape(str);
 	}
 
 	/**

@@ -500,7 +500,7 @@ public class ARServerUser
      */
     public void  setProxy(Proxy proxy) {m_proxy = proxy;}
 
-    public boolean isProxyInContext()
+    protected boolean isProxyInContext()
     {
         if (null != m_proxy)
             return true;

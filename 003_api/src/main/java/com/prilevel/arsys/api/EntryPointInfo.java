@@ -3,7 +3,7 @@ package com.prilevel.arsys.api;
 import java.util.List;
 
 /**
- * One entry point of an application: a guide (type 1) or a form's new (type 2) or search (type 3)
+ * One entry point of an application: a guide (type 1) or a form's search (type 2) or new (type 3)
  * entry, with the application that owns it, its owners and its references.
  */
 public class EntryPointInfo {

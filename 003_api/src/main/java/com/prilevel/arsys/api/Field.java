@@ -583,30 +583,6 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      * @param limit
      *            field limit info
      */
-    /**
-     * Sets the audit option of the field.
-     */
-    public void setAuditOption(int auditOption)
-    {
-        m_auditOption = auditOption;
-    }
-
-    /**
-     * Sets the object properties of the field.
-     */
-    public void setObjectProperty(ObjectPropertyMap objProps)
-    {
-        m_objProps = objProps;
-    }
-
-    /**
-     * Sets the options of the field in set-field actions.
-     */
-    public void setSetFieldOptions(int setFieldOptions)
-    {
-        m_setFieldOptions = setFieldOptions;
-    }
-
     public void setFieldLimit(FieldLimitInfo limit)
     {
         m_limit = limit;

@@ -53,13 +53,11 @@ public class CharField extends DataField
 	private boolean mMexpandBoxPV;
 	private int mMenuStylePv;
 	private Integer mLengthUnits;
-	private String mServer;
 	private int mMftsOption;
 
 	public CharField(Form form, Field field, int view)
 	{
 		super(form, field, view);
-		mServer = form.getServer();
 		if (field.getFieldLimit() instanceof CharLimitInfo)
 		{
 			CharLimitInfo limit = (CharLimitInfo)field.getFieldLimit();
@@ -69,9 +67,7 @@ public class CharField extends DataField
 			if (limit instanceof CharacterFieldLimit)
 				mLengthUnits = Integer.valueOf(((CharacterFieldLimit)limit).getLengthUnits());
 		}
-		Value v = field.getDefaultValue();
-		if (v != null && v.getValue() != null)
-			mDefaultValue = v.getValue().toString();
+		mDefaultValue = defaultText(field);
 	}
 
 	@Override
@@ -284,7 +280,7 @@ public class CharField extends DataField
 
 	public String getServer()
 	{
-		return mServer;
+		return getMLForm().getServer();
 	}
 
 	public int getMftsOption()

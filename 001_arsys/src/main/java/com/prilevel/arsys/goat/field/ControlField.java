@@ -72,20 +72,6 @@ public class ControlField extends GoatField
 		mImgButtonAltText = getMAltText();
 	}
 
-	/** The kind of control a control field is in a view (0 for a button when the view does not tell). */
-	static int controlType(Field field, int view)
-	{
-		try
-		{
-			Value v = viewProperty(field, view, AR_DPROP_CONTROL_TYPE);
-			return v == null ? 0 : propToInt(v);
-		}
-		catch (DisplayPropertyMappers.BadDisplayPropertyException e)
-		{
-			return 0;
-		}
-	}
-
 	@Override
 	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
 	{

@@ -25,6 +25,7 @@ public class DisplayField extends DataField
 	public DisplayField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		mDefaultValue = defaultText(field);
 	}
 
 	public String getMPluginKey()

@@ -321,12 +321,6 @@ public class FieldGraph implements Cache.Item
 		return mNodeMap.size();
 	}
 
-	/** The server of the form. */
-	public String getServerName()
-	{
-		return getServer();
-	}
-
 	/**
 	 * One node of the graph: a field with its first child and its next sibling.
 	 */

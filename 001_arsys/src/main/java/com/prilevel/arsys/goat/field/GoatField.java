@@ -12,6 +12,7 @@ import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
 import com.prilevel.arsys.goat.GoatImage;
 import com.prilevel.arsys.goat.OutputNotes;
+import com.prilevel.arsys.goat.cache.Utility;
 import com.prilevel.arsys.log.Log;
 
 import java.io.Serializable;
@@ -183,7 +184,7 @@ public class GoatField implements Serializable
 			return new TrimField(form, field, view);
 		if (type == DataType.CONTROL.toInt())
 		{
-			switch (ControlField.controlType(field, view))
+			switch (viewIntProperty(field, view, ControlField.AR_DPROP_CONTROL_TYPE))
 			{
 			case ControlField.CONTROL_NAV_BAR:
 				return new VertNavBarField(form, field, view);
@@ -198,7 +199,7 @@ public class GoatField implements Serializable
 			}
 		}
 		if (type == DataType.TABLE.toInt())
-			return TableField.displayType(field, view) == 2 ? new AlertListField(form, field, view) : new TableField(form, field, view);
+			return viewIntProperty(field, view, AR_DPROP_DISPLAY_TYPE) == 2 ? new AlertListField(form, field, view) : new TableField(form, field, view);
 		if (type == DataType.COLUMN.toInt())
 			return new ColumnField(form, field, view);
 		if (type == DataType.PAGE.toInt())
@@ -214,12 +215,27 @@ public class GoatField implements Serializable
 		return new DataField(form, field, view);
 	}
 
-	/** A display property of the field in the view, or null. */
-	static Value viewProperty(Field field, int view, int property)
+	/** A number display property of the field in the view (0 when the view does not tell). */
+	private static int viewIntProperty(Field field, int view, int property)
 	{
 		DisplayInstanceMap instances = field.getDisplayInstance();
 		DisplayPropertyMap props = instances == null ? null : instances.get(Integer.valueOf(view));
-		return props == null ? null : props.get(Integer.valueOf(property));
+		Value v = props == null ? null : props.get(Integer.valueOf(property));
+		try
+		{
+			return v == null ? 0 : propToInt(v);
+		}
+		catch (DisplayPropertyMappers.BadDisplayPropertyException e)
+		{
+			return 0;
+		}
+	}
+
+	/** The field's default value as text, or null when it has none. */
+	static String defaultText(Field field)
+	{
+		Value v = field.getDefaultValue();
+		return v == null ? null : v.toString();
 	}
 
 	/** The models of the fields of a view, by field ID, as the current user sees them. */
@@ -247,7 +263,7 @@ public class GoatField implements Serializable
 			GoatField field = node.mField;
 			if (field == null || (dataFieldsOnly && !(field instanceof DataField)))
 				continue;
-			if (permitted == null || permitted.containsKey(Integer.valueOf(field.getMFieldID())))
+			if (permitted == null || Utility.checkPermission(node, permitted))
 				fields.put(Integer.valueOf(field.getMFieldID()), field);
 		}
 		return fields;

@@ -1,7 +1,6 @@
 package com.prilevel.arsys.goat.field;
 
 import com.prilevel.arsys.api.Field;
-import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.Form;
 
 /**
@@ -17,9 +16,8 @@ public class NumberField extends DataField
 	public NumberField(Form form, Field field, int view)
 	{
 		super(form, field, view);
-		Value v = field.getDefaultValue();
-		mHaveDefault = v != null && v.getValue() != null;
-		mDefault = mHaveDefault ? v.toString() : null;
+		mDefault = defaultText(field);
+		mHaveDefault = mDefault != null;
 	}
 
 	public boolean isMHaveDefault()

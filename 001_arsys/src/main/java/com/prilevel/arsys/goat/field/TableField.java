@@ -140,20 +140,6 @@ public class TableField extends GoatField
 		mChunkRightArrow = new GoatImageButton("chunkright");
 	}
 
-	/** The display type of a table field in a view (0 list when the view does not tell). */
-	static int displayType(Field field, int view)
-	{
-		try
-		{
-			Value v = viewProperty(field, view, AR_DPROP_DISPLAY_TYPE);
-			return v == null ? 0 : propToInt(v);
-		}
-		catch (DisplayPropertyMappers.BadDisplayPropertyException e)
-		{
-			return 0;
-		}
-	}
-
 	@Override
 	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
 	{

@@ -19,9 +19,7 @@ public class TimeField extends DataField
 	public TimeField(Form form, Field field, int view)
 	{
 		super(form, field, view);
-		Value v = field.getDefaultValue();
-		if (v != null && v.getValue() != null)
-			mDefault = v.toString();
+		mDefault = defaultText(field);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ public class ViewField extends GoatField
 	public ViewField(Form form, Field field, int view)
 	{
 		super(form, field, view);
+		mDefaultValue = defaultText(field);
 	}
 
 	public String getMDefaultValue()

@@ -15,6 +15,7 @@ import com.prilevel.arsys.share.GoatCacheManager;
 import com.prilevel.arsys.share.HashCacheItem;
 import com.prilevel.arsys.share.HashCacheManager;
 import com.prilevel.arsys.share.JSWriter;
+import com.prilevel.arsys.share.MenuFormRelItem;
 import com.prilevel.arsys.share.MiscCache;
 import com.prilevel.arsys.stubs.ServerLogin;
 import com.prilevel.arsys.stubs.SessionData;
@@ -141,6 +142,15 @@ public class Menu implements Cache.Item
 				continue;
 			}
 			jw.startStatement("ARMenus[").appendqs(name).append("]=").append(menu.getJSStr()).endStatement();
+			// the form shows the menu: a change of the menu makes its pages anew (ServerSync)
+			String relKey = (server + "/" + name).intern();
+			synchronized (relKey) {
+				MenuFormRelItem rel = (MenuFormRelItem) getMisCache().get(relKey, MenuFormRelItem.class);
+				if (rel == null)
+					rel = new MenuFormRelItem(server);
+				if (rel.getmFormSet().add(form.getName()))
+					getMisCache().put(relKey, rel);
+			}
 		}
 	}
 

@@ -4,7 +4,6 @@ import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.api.ArithmeticOrRelationalOperand;
 import com.prilevel.arsys.api.CoreFieldId;
 import com.prilevel.arsys.api.Entry;
-import com.prilevel.arsys.api.FormType;
 import com.prilevel.arsys.api.OperandType;
 import com.prilevel.arsys.api.QualifierInfo;
 import com.prilevel.arsys.api.RelationalOperationInfo;
@@ -18,6 +17,7 @@ import com.prilevel.arsys.share.ServiceLocator;
 import com.prilevel.arsys.share.TenantUtil;
 import com.prilevel.arsys.stubs.ServerLogin;
 import com.prilevel.arsys.stubs.SessionData;
+import com.prilevel.arsys.support.SchemaKeyFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,11 +91,9 @@ public class ARUserSearches implements Serializable
 		mServer = (String)servers.get(0);
 		try
 		{
-			List<String> forms = ServerLogin.getAdmin(mServer).getListForm(0L, FormType.ALL.toInt() | 0x400, null, new int[] { FORM_NAME });
-			if (forms.isEmpty())
+			mPrefForm = SchemaKeyFactory.getInstance().getSchemaKey(ServerLogin.getAdmin(mServer), new int[] { FORM_NAME });
+			if (mPrefForm == null)
 				MLog.log(Level.SEVERE, "Unable to find saved-search form from server " + mServer);
-			else
-				mPrefForm = forms.get(0);
 			if (mPrefForm != null && copy)
 				mSearches = read();
 		}

@@ -116,8 +116,7 @@ public class DHTMLRequestService implements IRequestService
 		for (int i = path.indexOf('/', 1); i != -1; i = path.indexOf('/', i + 1))
 			relative.append("../");
 		new FormContext(request, relative.toString(), request.getContextPath() + "/", request.getServletContext().getRealPath("/"));
-		new ServerThreadLocal();
-		ServerThreadLocal.get().setServerInContext(server);
+		new ServerThreadLocal().setServerInContext(server);
 
 		if (APP_LIST.equals(resource))
 		{

@@ -2,7 +2,6 @@ package com.prilevel.arsys.reporting.common;
 
 import com.prilevel.arsys.stubs.SessionData;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -15,11 +14,6 @@ public class ReportException extends Exception
 
 	private final int mErrorCode;
 	private final Object[] mArgs;
-
-	public ReportException(int errorCode)
-	{
-		this(errorCode, (Object[]) null);
-	}
 
 	public ReportException(int errorCode, Object... args)
 	{
@@ -41,9 +35,6 @@ public class ReportException extends Exception
 	{
 		SessionData sessionData = SessionData.tryGet();
 		String locale = sessionData != null ? sessionData.getLocale() : Locale.getDefault().toString();
-		String text = ReportMessageTranslator.getLocalizedErrorMessage(locale, mErrorCode, mArgs);
-		if (text != null)
-			return text;
-		return "Reporting error " + mErrorCode + (mArgs == null || mArgs.length == 0 ? "" : ": " + Arrays.toString(mArgs));
+		return ReportMessageTranslator.getLocalizedErrorMessage(locale, mErrorCode, mArgs);
 	}
 }

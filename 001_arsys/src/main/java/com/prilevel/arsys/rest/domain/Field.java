@@ -10,8 +10,6 @@ import java.util.Map;
  * display properties that FieldService copies from the form's fields. The default value is a
  * string or, for selection fields, the number of the default selection. Properties that FieldService
  * clears for orphan fields are wrapper types, so that a cleared value is left out of the JSON.
- * The type of {@code collections} is fixed by no caller (only null is set); a list of names is a
- * plain choice.
  */
 public class Field implements Comparable<Field> {
 

@@ -31,24 +31,12 @@ public class Form {
 		return server;
 	}
 
-	public void setServer(String server) {
-		this.server = server;
-	}
-
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getView() {
 		return view;
-	}
-
-	public void setView(String view) {
-		this.view = view;
 	}
 
 	public String getmViewAliasSingular() {

@@ -15,12 +15,10 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.prilevel.arsys.WebAppServer;
-import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.field.FieldGraph;
 import com.prilevel.arsys.prefetch.ViewBuildingManager;
 import com.prilevel.arsys.share.GoatCacheManager;
@@ -33,23 +31,21 @@ import com.prilevel.arsys.util.ARUtilEgcp;
 class CacheStartupTest {
 
 	private static final String SERVER = "viewserver";
-	private final Map<String, String> mOriginal = new HashMap<>();
 
 	@TempDir
 	Path cacheDir;
 
-	private void set(String key, String value) throws Exception {
-		mOriginal.putIfAbsent(key, Configuration.getInstance().getProperty(key));
-		Configuration.getInstance().setProperty(key, value);
-	}
-
-	@AfterEach
-	void restore() throws Exception {
-		for (Map.Entry<String, String> original : mOriginal.entrySet()) {
-			if (original.getValue() == null)
-				Configuration.getInstance().deleteProperty(original.getKey());
-			else
-				Configuration.getInstance().setProperty(original.getKey(), original.getValue());
+	/** The web application with this test's cache directory and the settings (name, value, ...). */
+	private WebAppServer web(String... settings) throws Exception {
+		Map<String, String> map = new HashMap<>(Map.of("arsystem.ehcache.midTierCacheDir", cacheDir.toString()));
+		for (int i = 0; i < settings.length; i += 2)
+			map.put(settings[i], settings[i + 1]);
+		WebAppServer web = new WebAppServer().set(map);
+		try {
+			return web.start();
+		} catch (Exception e) {
+			web.close();
+			throw e;
 		}
 	}
 
@@ -76,12 +72,11 @@ class CacheStartupTest {
 
 	@Test
 	void aConsistentCacheFolderIsKeptAndAnInconsistentOneEmptied() throws Exception {
-		set("arsystem.ehcache.midTierCacheDir", cacheDir.toString());
 		writeLockFile(new HashMap<>(Map.of("STATE", "SHUTDOWN_COMPLETED", "CACHE_TIMESTAMP", "1000")));
 		Path saved = Files.createDirectories(cacheDir.resolve("1000"));
 		Path index = Files.writeString(saved.resolve("Forms.index"), "i"), data = Files.writeString(saved.resolve("Forms.data"), "d");
 		Files.createDirectories(cacheDir.resolve("viewServerStats"));
-		try (WebAppServer web = new WebAppServer().start()) {
+		try (WebAppServer web = web()) {
 			assertTrue(Files.exists(data));
 			assertEquals("RUNNING", readLockFile().get("STATE"));
 		}
@@ -89,7 +84,7 @@ class CacheStartupTest {
 
 		// data written after its index: the folder is not used, and all cache folders go
 		data.toFile().setLastModified(index.toFile().lastModified() + 5000);
-		try (WebAppServer web = new WebAppServer().start()) {
+		try (WebAppServer web = web()) {
 			assertFalse(Files.exists(saved));
 			assertTrue(Files.isDirectory(cacheDir.resolve("viewServerStats")));
 		}
@@ -97,13 +92,10 @@ class CacheStartupTest {
 
 	@Test
 	void theViewsOfTheViewStatisticsArePreBuiltAndTheStateKept() throws Exception {
-		set("arsystem.ehcache.midTierCacheDir", cacheDir.toString());
-		set("arsystem.arservers_list", SERVER);
-		set("arsystem.arservers." + SERVER + ".admin_password", new ARUtilEgcp().ECPUtil("midtier"));
-		set("arsystem.cache_update_needed", "Off");
 		Files.writeString(Files.createDirectories(cacheDir.resolve("viewServerStats")).resolve("viewStats_" + SERVER + ".dat"),
 				"# uses, form, view\n3\tSample Request\tCompact\n5\tSample Request\t\n");
-		try (WebAppServer web = new WebAppServer().start()) {
+		try (WebAppServer web = web("arsystem.arservers_list", SERVER, "arsystem.arservers." + SERVER + ".admin_password",
+				new ARUtilEgcp().ECPUtil("midtier"), "arsystem.cache_update_needed", "Off")) {
 			for (int i = 0; i < 1500 && !"VIEWSTAT_COMPLETED".equals(ViewBuildingManager.getViewStatsStatus(SERVER)); i++)
 				Thread.sleep(10);
 			assertEquals("VIEWSTAT_COMPLETED", readLockFile().get("STATE"));

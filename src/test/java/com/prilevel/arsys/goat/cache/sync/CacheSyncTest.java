@@ -12,14 +12,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -29,6 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.bmc.arsys.companion.client.notification.NotificationClient;
+import com.prilevel.arsys.Browser;
 import com.prilevel.arsys.WebAppServer;
 import com.prilevel.arsys.api.AttachmentValue;
 import com.prilevel.arsys.api.Entry;
@@ -36,11 +35,13 @@ import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.ActiveLink;
 import com.prilevel.arsys.goat.Form;
+import com.prilevel.arsys.goat.menu.Menu;
 import com.prilevel.arsys.prefetch.FlushTask;
 import com.prilevel.arsys.share.Cache;
 import com.prilevel.arsys.share.GoatCacheManager;
 import com.prilevel.arsys.share.HashCacheItem;
 import com.prilevel.arsys.share.HashCacheManager;
+import com.prilevel.arsys.share.JSWriter;
 import com.prilevel.arsys.stubs.ServerLogin;
 import com.prilevel.arsys.util.ARUtilEgcp;
 
@@ -55,7 +56,6 @@ class CacheSyncTest {
 
 	private static final String SYNC = "syncserver", NOTICE = "noticeserver", FLUSH = "flushserver", GONE = "goneserver";
 	private static final String FORM = "Sample Request", RESOURCES = "AR System Resource Definitions";
-	private static final Map<String, String> ORIGINAL = new HashMap<>();
 	private static WebAppServer web;
 	private static Path favicon;
 	private static byte[] defaultIcon, customIcon;
@@ -63,10 +63,12 @@ class CacheSyncTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		set("arsystem.arservers_list", String.join(",", SYNC, NOTICE, FLUSH, GONE));
+		Map<String, String> settings = new HashMap<>();
+		settings.put("arsystem.arservers_list", String.join(",", SYNC, NOTICE, FLUSH, GONE));
 		for (String server : new String[] { SYNC, NOTICE, FLUSH, GONE })
-			set("arsystem.arservers." + server + ".admin_password", new ARUtilEgcp().ECPUtil("midtier"));
-		set("arsystem.password", null);
+			settings.put("arsystem.arservers." + server + ".admin_password", new ARUtilEgcp().ECPUtil("midtier"));
+		settings.put("arsystem.password", null);
+		web = new WebAppServer().set(settings);
 		// the web application's favicon, and a custom one in the resource form
 		favicon = Path.of(Configuration.getInstance().getRootPath(), "resources", "standard", "images", "bmcfavicon.ico");
 		Files.createDirectories(favicon.getParent());
@@ -82,27 +84,13 @@ class CacheSyncTest {
 		row.put(41105, new Value(1));
 		row.put(41103, new Value(new AttachmentValue("favicon.png", customIcon.length, customIcon.length, customIcon)));
 		faviconEntry = ServerLogin.getAdmin(SYNC).createEntry(RESOURCES, row);
-		web = new WebAppServer().start();
+		web.start();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		ServerLogin.getAdmin(SYNC).deleteEntry(RESOURCES, faviconEntry, 0);
 		web.close();
-		for (Map.Entry<String, String> original : ORIGINAL.entrySet()) {
-			if (original.getValue() == null)
-				Configuration.getInstance().deleteProperty(original.getKey());
-			else
-				Configuration.getInstance().setProperty(original.getKey(), original.getValue());
-		}
-	}
-
-	private static void set(String key, String value) throws Exception {
-		ORIGINAL.putIfAbsent(key, Configuration.getInstance().getProperty(key));
-		if (value == null)
-			Configuration.getInstance().deleteProperty(key);
-		else
-			Configuration.getInstance().setProperty(key, value);
 	}
 
 	private static Cache forms() {
@@ -179,28 +167,31 @@ class CacheSyncTest {
 	}
 
 	@Test
+	void aChangedMenuGivesTheFormsThatShowItANewCacheId() throws Exception {
+		String menu = "Sample Titles";
+		Form form = Form.get(SYNC, FORM);
+		Menu.emitMenus(new JSWriter(), SYNC, Set.of(menu), form);
+		int reference = form.getCacheActionReference();
+		long before = setChanged("menus", menu, System.currentTimeMillis() / 1000 + 1000);
+		try {
+			sync(SYNC);
+			assertEquals(reference + 1, form.getCacheActionReference());
+		} finally {
+			setChanged("menus", menu, before);
+		}
+	}
+
+	@Test
 	void aServerRemovedInTheConfigurationToolHasItsCachesCleared() throws Exception {
 		Form.get(GONE, FORM);
 		ServerSync.MAP_SERVER_REMOVE_STATE.remove(GONE);
-		HttpURLConnection page = web.get("/shared/config/config.jsp");
-		String tool = page.getHeaderField("Set-Cookie").split(";")[0];
-		post(tool, "action", "logon", "password", "any");
-		post(tool, "action", "arslist", "op_type", "Delete", "serverCheckbox", GONE);
+		Browser tool = new Browser(web, "/shared/config/");
+		tool.page("config.jsp");
+		assertEquals(302, tool.postForm("ConfigServlet", "action=logon&password=any").statusCode());
+		assertEquals(302, tool.postForm("ConfigServlet", "action=arslist&op_type=Delete&serverCheckbox=" + GONE).statusCode());
 		assertFalse(Configuration.getInstance().getServers().contains(GONE));
 		awaitFlush(GONE);
 		assertNull(forms().get(Form.getCacheKey(GONE, FORM), Form.class));
-	}
-
-	private static void post(String cookie, String... fields) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < fields.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		HttpURLConnection c = web.get("/shared/config/ConfigServlet");
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Cookie", cookie);
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		assertEquals(302, c.getResponseCode());
 	}
 
 	@Test

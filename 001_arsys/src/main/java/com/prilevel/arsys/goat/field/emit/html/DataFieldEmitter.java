@@ -35,11 +35,6 @@ public class DataFieldEmitter extends GoatFieldEmitter
 		mDataField = (DataField) gf;
 	}
 
-	protected DataField getDataField()
-	{
-		return mDataField;
-	}
-
 	/**
 	 * Opens the field's div (id WIN_0_&lt;field id&gt;) and writes the label, the data box and the
 	 * expand button into it; emitCloseMarkup closes it.
