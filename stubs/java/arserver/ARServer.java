@@ -841,7 +841,7 @@ public final class ARServer {
 	/**
 	 * The actions of an active link in the definitions file, each {"type": ..}: "message"
 	 * (messageType, number, text, promptBar), "setFields" (fields: field id -> assignment),
-	 * "changeField" (field, access, visible, label, menu, focus), "process" (command),
+	 * "changeField" (field, access, visible, label, menu, focus, props: other display properties), "process" (command),
 	 * "openWindow" (server, form, view, mode, qualification on the form's fields), "commit",
 	 * "closeWindow" (all), "callGuide" (server, guide, table), "exitGuide" (all),
 	 * "gotoGuideLabel" (label), "goto" (tag, value). An assignment is text or a number, or
@@ -865,6 +865,7 @@ public final class ARServer {
 					props.add(new PropInfo(4, new Value(a.path("visible").asBoolean() ? 1 : 0)));
 				if (a.has("label"))
 					props.add(new PropInfo(20, new Value(a.path("label").asText())));
+				Definitions.props(a.path("props")).forEach((tag, value) -> props.add(new PropInfo(tag, value)));
 				action.setCharacteristics(new FieldCharacteristicsInfo(a.path("field").asLong(), a.path("menu").asText(""),
 						props.toArray(new PropInfo[0]), a.path("focus").asBoolean(false) ? 1 : 0, a.path("access").asLong(0)));
 				break;

@@ -304,7 +304,7 @@ final class Definitions {
 	}
 
 	/** Display properties: property tag -> number, text, or [x1, y1, x2, y2] for a box (two coordinates). */
-	private static Map<Integer, Value> props(JsonNode node) {
+	static Map<Integer, Value> props(JsonNode node) {
 		Map<Integer, Value> props = new TreeMap<>();
 		node.fields().forEachRemaining(p -> props.put(Integer.valueOf(p.getKey()),
 				p.getValue().isArray() ? coordinates(p.getValue())

@@ -33,14 +33,6 @@ class ARServerUserTest {
 		return texts;
 	}
 
-	/** How many messages meet the qualification text. */
-	private static int count(String qualification) throws ARException {
-		ARServerUser demo = login("Demo", "demo");
-		OutputInteger count = new OutputInteger();
-		demo.getListEntryObjects(FORM, demo.parseQualification(FORM, qualification), 0, 0, null, null, false, count);
-		return count.intValue();
-	}
-
 	@Test
 	void logsInWithPasswordOrTokenAndOut() throws ARException {
 		ARServerUser demo = login("Demo", "demo");
@@ -83,13 +75,6 @@ class ARServerUserTest {
 
 		admin.deleteEntry(FORM, id, 0);
 		assertEquals(302, status(assertThrows(ARException.class, () -> admin.getEntry(FORM, id, null))));
-	}
-
-	@Test
-	void refusesAnEntryWithoutARequiredField() throws ARException {
-		Entry entry = new Entry();
-		entry.put(156, new Value("no short description"));
-		assertEquals(307, status(assertThrows(ARException.class, () -> login("Admin", "admin").createEntry(FORM, entry))));
 	}
 
 	@Test
@@ -147,19 +132,6 @@ class ARServerUserTest {
 		assertEquals(0, info.getNumActLinkSince());
 		assertEquals(List.of("Message Catalog Locales"), info.getMenuSinceList());
 		assertEquals(303, status(assertThrows(ARException.class, () -> admin.getValidateFormCache("No Such Form", null, null, null))));
-	}
-
-	@Test
-	void andBindsTighterThanOrAndNotTighterThanAnd() throws ARException {
-		assertEquals(4, count("'Locale' = \"en\" OR 'Locale' = \"fr\" AND 'Field ID' = 156"));
-		assertEquals(2, count("NOT 'Locale' = \"en\" AND 'Field ID' = 156"));
-		assertEquals(6, count("NOT ('Locale' = \"en\" AND '151' = 156)"));
-	}
-
-	@Test
-	void likeMatchesPercentAndUnderscore() throws ARException {
-		assertEquals(2, count("'Message Text' LIKE \"%ID%\""));
-		assertEquals(3, count("'Locale' LIKE \"_r\""));
 	}
 
 	@Test

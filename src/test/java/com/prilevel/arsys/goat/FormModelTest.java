@@ -101,6 +101,8 @@ class FormModelTest {
 		FieldGraph.Node[] columns = TableField.getSortedColumnChildren(nodes.get(536870930));
 		assertEquals(536870913, ((ColumnField) columns[0].mField).getDataFieldID());
 		assertEquals(1, columns[1].getEmitMode());
+		assertEquals(Integer.valueOf(1), ((ColumnField) columns[2].mField).getMDateDisplayMode());
+		assertTrue(((CharField) nodes.get(536870917).mField).isMSwitchToText());
 
 		// the display properties and definitions of the view, as the getters give them
 		CharField title = (CharField) nodes.get(536870913).mField;

@@ -87,6 +87,9 @@ class WorkflowTest {
 		assertEquals(536870916, change.path("fieldId").asInt());
 		assertTrue(change.path("visibilityChanged").asBoolean());
 		assertFalse(change.path("visible").asBoolean(true));
+		assertEquals("#aa0000", change.path("colour").asText());
+		assertEquals("HeaderText", change.path("labelFont").asText());
+		assertEquals("#ffffe0", change.path("bgColor").asText());
 
 		JsonNode refresh = als.path(1);
 		assertEquals(536870940, refresh.path("executionOptions").path("controlFieldId").asInt());

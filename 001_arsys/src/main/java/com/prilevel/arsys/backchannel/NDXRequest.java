@@ -41,7 +41,7 @@ import javax.xml.transform.stream.StreamSource;
  */
 public abstract class NDXRequest extends JSWriter
 {
-	/** The back-channel log (area 2, a plain choice). */
+	/** The back-channel log (area 2). */
 	protected static Log MLog = Log.get(2);
 
 	/** The package of the REST request bodies that a REST call may name. */

@@ -10,10 +10,7 @@ public class ARBox implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Pixels per AR display unit along x. Callers divide AR values by 100 to get pixels, so this
-	 * plain value is picked: 1/100.
-	 */
+	/** Pixels per AR display unit along x: 1/100. */
 	public static final double MXFactor = 0.01;
 
 	private int mX;

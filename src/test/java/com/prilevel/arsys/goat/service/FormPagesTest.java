@@ -75,6 +75,8 @@ class FormPagesTest {
 		assertTrue(page.contains(">Title</label>"), page);
 		assertTrue(page.contains("<label for=\"WIN_0_rc2id536870915\">High</label>"), page);
 		assertTrue(page.contains("artabid=\"536870921\""), page);
+		// the table's own header colour, without a skin
+		assertTrue(page.contains("arhdrftrgradcol=\"#224466\""), page);
 		assertTrue(page.contains("id=\"WIN_0_536870940\""), page);
 		// the trim text without a font
 		assertFalse(page.contains("class=\"null"), page);
@@ -101,6 +103,10 @@ class FormPagesTest {
 		assertTrue(js.contains("this.ARMenus"), js);
 		assertTrue(js.contains("setFormWorkflowHolder('localhost','Sample Request','Default View'"), js);
 		assertTrue(js.contains("this.StatusInfo=[{v:0,l:\"New\"}"), js);
+		// the script's way to the web application leads from the page's folder
+		Matcher rel = Pattern.compile("RelContextPath='([^']*)'").matcher(page);
+		assertTrue(rel.find(), page);
+		assertTrue(js.contains("HOMEURL:\"" + rel.group(1) + "\""), js);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.goat.DisplayPropertyMappers;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.OutputNotes;
+import com.prilevel.arsys.rest.service.Constants;
 
 /**
  * A character field.
@@ -75,6 +76,10 @@ public class CharField extends DataField
 	{
 		if (propertyType == AR_DPROP_DISPLAY_TYPE)
 			mDisplayType = propToInt(propertyValue);
+		else if (propertyType == Constants.AR_DPROP_SWITCH_TO_TEXT_VIEW)
+			mSwitchToText = propToBool(propertyValue);
+		else if (propertyType == PageField.AR_DPROP_FIELD_ROUNDED)
+			mBorderRadius = propToString(propertyValue);
 		else
 			super.handleProperty(propertyType, propertyValue);
 	}

@@ -131,6 +131,9 @@ public class ColumnField extends GoatField
 		case AR_DPROP_JUSTIFY:
 			mJustify = propToInt(propertyValue);
 			break;
+		case 5304: // AR_DPROP_DATE_DISPLAY_MODE, as DateField reads it
+			mDateDisplayMode = Integer.valueOf(propToInt(propertyValue));
+			break;
 		default:
 			super.handleProperty(propertyType, propertyValue);
 		}

@@ -143,12 +143,67 @@ public class TableField extends GoatField
 	@Override
 	protected void handleProperty(int propertyType, Value propertyValue) throws DisplayPropertyMappers.BadDisplayPropertyException
 	{
-		if (propertyType == AR_DPROP_DISPLAY_TYPE)
+		switch (propertyType)
+		{
+		case AR_DPROP_DISPLAY_TYPE:
 			mDisplayType = propToInt(propertyValue);
-		else if (propertyType == AR_DPROP_CHUNK_SIZE)
+			break;
+		case AR_DPROP_CHUNK_SIZE:
 			mChunkSize = propToInt(propertyValue);
-		else
+			break;
+		// the table as a panel, as PageField reads these for a page
+		case PageField.AR_DPROP_FIELD_BACKGROUND_COLOR:
+			mBackgroundColor = propToHTMLColour(propertyValue);
+			break;
+		case PageField.AR_DPROP_BORDER_COLOR:
+			mPanelBorderColor = propToHTMLColour(propertyValue);
+			break;
+		case PageField.AR_DPROP_LINE_WIDTH:
+			mPanelBorderWid = propToLong(propertyValue);
+			break;
+		case PageField.AR_DPROP_FIELD_IMAGE:
+			mImage = propToGoatImage(propertyValue, null, getMLForm().getServerName());
+			break;
+		case PageField.AR_DPROP_ALIGN_HORIZONTAL:
+			mAlign = propToInt(propertyValue);
+			break;
+		case PageField.AR_DPROP_ALIGN_JUSTIFY:
+			mJustify = propToInt(propertyValue);
+			break;
+		case PageField.AR_DPROP_PANEL_VERTICAL_SPACING:
+			mPanelVerSpace = propToInt(propertyValue);
+			break;
+		case PageField.AR_DPROP_FIELD_MARGIN_LEFT:
+			mLeftMargin = propToInt(propertyValue);
+			break;
+		case PageField.AR_DPROP_FIELD_MARGIN_TOP:
+			mTopMargin = propToInt(propertyValue);
+			break;
+		case PageField.AR_DPROP_FIELD_MARGIN_RIGHT:
+			mRightMargin = propToInt(propertyValue);
+			break;
+		case PageField.AR_DPROP_FIELD_MARGIN_BOTTOM:
+			mBottomMargin = propToInt(propertyValue);
+			break;
+		// the header/footer and column header colours, under the ids the table's skin reads them by
+		case 5207:
+			mColHdrTxtCol = propToHTMLColour(propertyValue);
+			break;
+		case 5208:
+			mHdrFtrGradColor = propToHTMLColour(propertyValue);
+			break;
+		case 5209:
+			mHdrFtrGradBkgColor = propToHTMLColour(propertyValue);
+			break;
+		case 5214:
+			mColHdrGradColor = propToHTMLColour(propertyValue);
+			break;
+		case 5215:
+			mColHdrGradBkgColor = propToHTMLColour(propertyValue);
+			break;
+		default:
 			super.handleProperty(propertyType, propertyValue);
+		}
 	}
 
 	/** The column nodes of a table node, in the given order. */

@@ -41,7 +41,7 @@ public class VertNavBarField extends GoatField
 		if (propertyType == AR_DPROP_DISPLAY_TYPE)
 			mNavMode = propToInt(propertyValue);
 		else if (propertyType == 24) // the colour of the text
-			mColour = propToHTMLColour(propertyValue);
+			mColour = mLabelColor = propToHTMLColour(propertyValue);
 		else if (propertyType == 22 || propertyType == 81) // the font
 			mFont = FontTable.mapFontToClassName(propToString(propertyValue));
 		else

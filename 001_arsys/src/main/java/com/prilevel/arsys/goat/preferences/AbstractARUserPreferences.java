@@ -14,11 +14,7 @@ public abstract class AbstractARUserPreferences implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * The preferences by their fields on the preference form. Nothing in the tree fixes the field
-	 * IDs, so plain ones are picked: 20101 upwards in this order; the stand-in server's preference
-	 * form uses the same.
-	 */
+	/** The preferences by their fields on the preference form: 20101 upwards in this order. */
 	public static final ARUserPreferencesKey ON_NEW_SUBMIT = new ARUserPreferencesKey(20101);
 	public static final ARUserPreferencesKey ON_NEW_QUERY = new ARUserPreferencesKey(20102);
 	public static final ARUserPreferencesKey LIMIT_QUERY_ITEMS = new ARUserPreferencesKey(20103);
@@ -66,10 +62,10 @@ public abstract class AbstractARUserPreferences implements Serializable
 	public static final ARUserPreferencesKey START_DAY_OF_WEEK = new ARUserPreferencesKey(20145);
 	public static final ARUserPreferencesKey DATE_FIELD_DISPLAY_MODE = new ARUserPreferencesKey(20146);
 
-	/** The value of "Yes" of a yes/no preference. The plain value 1 is picked. */
+	/** The value of "Yes" of a yes/no preference. */
 	public static final Long YES = Long.valueOf(1L);
 
-	/** The On New Query/Submit value that fills the fields with their defaults. The plain value 1 is picked. */
+	/** The On New Query/Submit value that fills the fields with their defaults. */
 	public static final Long SET_DEFAULTS = Long.valueOf(1L);
 
 	/**

@@ -110,8 +110,11 @@ public class DHTMLRequestService implements IRequestService
 			return;
 		}
 
-		// the way back from the request's folder to the context: one "../" a folder below it
+		// the way back from the request's folder to the context: one "../" a folder below it (for
+		// form.js from the page's folder, as the page uses the script's values)
 		String path = uri.substring(request.getContextPath().length());
+		if (FORM_JS.equals(resource))
+			path = path.substring(0, path.lastIndexOf("/" + FORM_JS) + 1);
 		StringBuilder relative = new StringBuilder();
 		for (int i = path.indexOf('/', 1); i != -1; i = path.indexOf('/', i + 1))
 			relative.append("../");

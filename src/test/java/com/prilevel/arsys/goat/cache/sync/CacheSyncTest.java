@@ -181,15 +181,26 @@ class CacheSyncTest {
 		}
 	}
 
+	/** The package-notice listeners by server. */
+	private static Map<?, ?> noticeListeners() throws Exception {
+		Field listeners = D2PPackageChangeListener.class.getDeclaredField("D2PPACKAGE_LISTENERS");
+		listeners.setAccessible(true);
+		return (Map<?, ?>) listeners.get(null);
+	}
+
 	@Test
-	void aServerRemovedInTheConfigurationToolHasItsCachesCleared() throws Exception {
+	void aServerRemovedInTheConfigurationToolHasItsSyncEndedAndItsCachesCleared() throws Exception {
 		Form.get(GONE, FORM);
+		await(() -> Cache.GetServUpdateMap().get(GONE) != null);
+		assertTrue(noticeListeners().containsKey(GONE));
 		ServerSync.MAP_SERVER_REMOVE_STATE.remove(GONE);
 		Browser tool = new Browser(web, "/shared/config/");
 		tool.page("config.jsp");
 		assertEquals(302, tool.postForm("ConfigServlet", "action=logon&password=any").statusCode());
 		assertEquals(302, tool.postForm("ConfigServlet", "action=arslist&op_type=Delete&serverCheckbox=" + GONE).statusCode());
 		assertFalse(Configuration.getInstance().getServers().contains(GONE));
+		await(() -> Cache.GetServUpdateMap().get(GONE) == null);
+		assertFalse(noticeListeners().containsKey(GONE));
 		awaitFlush(GONE);
 		assertNull(forms().get(Form.getCacheKey(GONE, FORM), Form.class));
 	}

@@ -33,20 +33,26 @@ import java.util.logging.Level;
  * of its view statistics are pre-built (arsystem.arservers.&lt;server&gt;.preload); the custom
  * resources (the favicon) of the first configured server are applied; the cache statistics are
  * collected (arsystem.ehcache.enableStats). A server removed in the configuration tool has its
- * caches cleared. At the end the notice listeners, the sync threads and the statistics stop and
- * the cache directory is released.
+ * sync and notice listener ended and its caches cleared. At the end the notice listeners, the
+ * sync threads and the statistics stop and the cache directory is released.
  */
 public class CacheStartupListener implements ServletContextListener
 {
 	private static final Log MLog = Log.get(1);
 
-	/** Clears the caches of a server removed from the configuration (one observer for all starts). */
+	/**
+	 * Ends the sync and the notice listener of a server removed from the configuration and clears
+	 * its caches (one observer for all starts).
+	 */
 	private static final IConfigObserver MServerRemoval = new IConfigObserver()
 	{
 		public void notify(Object source, int type, Object data)
 		{
 			if (type == Configuration.CONFIG_NOTIFY_SERVER_REMOVE && data instanceof String)
+			{
+				stopServer((String) data);
 				clearRemovedServer((String) data);
+			}
 		}
 	};
 
@@ -113,12 +119,7 @@ public class CacheStartupListener implements ServletContextListener
 	{
 		ServerSync.isShutdown = true;
 		for (String server : mServers)
-		{
-			D2PPackageChangeListener.unregisterListener(server);
-			Cache.ServerReaper reaper = Cache.GetServUpdateMap().get(server);
-			if (reaper != null)
-				reaper.interrupt();
-		}
+			stopServer(server);
 		if (mStatistics)
 			CacheInfoCollector.getInstance().terminateExecutor();
 		if (mCacheSane)
@@ -144,6 +145,15 @@ public class CacheStartupListener implements ServletContextListener
 		ServerSync.initFormObjectTimesIfNeeded(server);
 		ServerSync.initCharMenuObjectTimesIfNeeded(server);
 		new Cache.ServerReaper(server).start();
+	}
+
+	/** Ends the server's notice listener and its sync thread. */
+	private static void stopServer(String server)
+	{
+		D2PPackageChangeListener.unregisterListener(server);
+		Cache.ServerReaper reaper = Cache.GetServUpdateMap().get(server);
+		if (reaper != null)
+			reaper.interrupt();
 	}
 
 	/** Pre-builds the views of the server's view statistics, if it has any. */
