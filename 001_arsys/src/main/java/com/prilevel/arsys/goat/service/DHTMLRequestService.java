@@ -110,15 +110,10 @@ public class DHTMLRequestService implements IRequestService
 			return;
 		}
 
-		// the way back from the request's folder to the context: one "../" a folder below it (for
-		// form.js from the page's folder, as the page uses the script's values)
-		String path = uri.substring(request.getContextPath().length());
-		if (FORM_JS.equals(resource))
-			path = path.substring(0, path.lastIndexOf("/" + FORM_JS) + 1);
-		StringBuilder relative = new StringBuilder();
-		for (int i = path.indexOf('/', 1); i != -1; i = path.indexOf('/', i + 1))
-			relative.append("../");
-		new FormContext(request, relative.toString(), request.getContextPath() + "/", request.getServletContext().getRealPath("/"));
+		// the way back from the page's folder (its resources' too; the page uses form.js's values)
+		// to the context: one "../" a folder below it
+		String relative = "../".repeat(request.getServletPath().split("/").length - 1 + next);
+		new FormContext(request, relative, request.getContextPath() + "/", request.getServletContext().getRealPath("/"));
 		new ServerThreadLocal().setServerInContext(server);
 
 		if (APP_LIST.equals(resource))
