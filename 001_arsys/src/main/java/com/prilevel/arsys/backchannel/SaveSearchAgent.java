@@ -80,7 +80,7 @@ public class SaveSearchAgent extends NDXSaveSearch
                             str.append(mFieldValues[i].length()).append('/').append(mFieldValues[i]);
                          }
                          String qual = str.toString();
-                     res = usr.saveSearch(sd, Validator.escape(this.mName), qual, this.mNewrecord, this.mDisable, this.mType);
+                     res = usr.saveSearch(sd, this.mName, qual, this.mNewrecord, this.mDisable, this.mType);
                 } else {
                      // A state change is saved with an empty qualification.
                      res = usr.saveSearch(sd, this.mName, "", this.mNewrecord, this.mDisable, this.mType);
