@@ -60,6 +60,8 @@ public class ActiveLink implements Cache.Item, Cloneable
 	private String mGuideName;
 	private String mRunForm;
 	private String mRunView;
+	/** The form whose fields getBound bound its field references to, or null. */
+	private String mBoundForm;
 
 	/** The translation of a server's active link, its field references bound to the fields of the field map (may be null). */
 	ActiveLink(String server, com.prilevel.arsys.api.ActiveLink al, Map<Integer, Field> fieldMap) throws GoatException
@@ -116,18 +118,22 @@ public class ActiveLink implements Cache.Item, Cloneable
 	public static ActiveLink get(String server, String name, String form, String view) throws GoatException
 	{
 		ActiveLink al = (ActiveLink) getCache().get(getCacheKey(server, name), ActiveLink.class);
-		if (al != null)
+		if (al != null && (form == null ? al.mBoundForm == null : form.equals(al.mBoundForm)))
 			return al;
-		return load(server, name, form == null ? null : Form.get(server, form).getCachedFieldMap(true));
+		al = load(server, name, form == null ? null : Form.get(server, form).getCachedFieldMap(true));
+		al.mBoundForm = form;
+		return al;
 	}
 
 	/** Like get, with the field references bound to the fields of the form's field map. */
 	public static ActiveLink getBound(String server, String form, String view, String name, CachedFieldMap fieldMap) throws GoatException
 	{
 		ActiveLink al = (ActiveLink) getCache().get(getCacheKey(server, name), ActiveLink.class);
-		if (al != null)
+		if (al != null && (form == null ? al.mBoundForm == null : form.equals(al.mBoundForm)))
 			return al;
-		return load(server, name, fieldMap);
+		al = load(server, name, fieldMap);
+		al.mBoundForm = form;
+		return al;
 	}
 
 	/** Reads the active link from the server as its administrator and caches it with its hash and change time. */
