@@ -44,6 +44,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.regex.Pattern;
 
@@ -90,7 +91,7 @@ public class AppList
   private String appListString;
   private int mAppListItemsARID = 0;
 
-  private static Set<String> mEPSchemaALG = new HashSet();
+  private static Set<String> mEPSchemaALG = ConcurrentHashMap.newKeySet();
 
   private static final StyleSheetEmitter MARSystemApplistCSS = new StyleSheetEmitter("ARSystem");
   private static transient Log MLog = Log.get(10);
