@@ -209,6 +209,7 @@ public class Utility {
 			else
 			    AdminUsers =OldMidtierAdminUsers;
 			
+			synchronized (AdminUsers) {
 			admin = AdminUsers.get(serverName);
 			// if admin is not found create it
 			if (admin == null) {
@@ -223,6 +224,7 @@ public class Utility {
 			}else{ 
 				// A cached user has its password reloaded from configuration on every call.
 				admin.setPassword(Configuration.getInstance().getARServerPassword(serverName));
+			}
 			}
 
 			// Log TraceId for the session. 
