@@ -77,7 +77,8 @@ public class CacheStartupListener implements ServletContextListener
 		Cache.initCacheClasses();
 		config.addConfigObserver(MServerRemoval);
 		for (String server : ServerSyncTimesManager.getInstance().getServerList())
-			clearRemovedServer(server);
+			if (!config.getServers().contains(server))
+				clearRemovedServer(server);
 
 		mServers.addAll(config.getServers());
 		for (String server : mServers)
