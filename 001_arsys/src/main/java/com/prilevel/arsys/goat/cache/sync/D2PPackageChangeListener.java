@@ -25,7 +25,7 @@ public class D2PPackageChangeListener implements D2PPackageListener
 
     private boolean started = false;
 
-    private String listenerName;
+    private volatile String listenerName;
 
     /**
      * Maps each lowercased server name to its listener, at most one per server.
@@ -59,12 +59,17 @@ public class D2PPackageChangeListener implements D2PPackageListener
             // The package client is attached to the notification client before either starts, so
             // notifications reach it from the first one on.
             notificationClient.addListener(d2pPackageClient);
-            d2pPackageClient.start();
-            notificationClient.start();
-            started = true;
-            // The name is recorded only after a successful start; process uses it to pick the
+            // The name is recorded before the clients start; process uses it to pick the
             // server to sync.
             listenerName= serverName;
+            d2pPackageClient.start();
+            try {
+                notificationClient.start();
+            } catch (RuntimeException e) {
+                d2pPackageClient.stop();
+                throw e;
+            }
+            started = true;
         }
     }
 
