@@ -436,9 +436,9 @@ public final class ServerSync
   {
     int counter = 0;
     // At most SYNC_CACHE_MAX_RETRY_COUNT attempts are made, with a sleep of
-    // SYNC_CACHE_RETRY_THREAD_SLEEP_TIME after each retryable failure, including the last one. For
-    // example, 10 attempts × 60000 ms adds up to 10 minutes of sleeping. If every attempt fails
-    // with a retryable status, the loop ends and the method returns without throwing.
+    // SYNC_CACHE_RETRY_THREAD_SLEEP_TIME after each retryable failure except the last one. For
+    // example, 10 attempts × 60000 ms adds up to 9 minutes of sleeping. If every attempt fails
+    // with a retryable status, the error of the last attempt is thrown.
     for ( ; counter < SYNC_CACHE_MAX_RETRY_COUNT; counter++ ) {
       try 
       {
@@ -491,7 +491,7 @@ public final class ServerSync
       {
         // Only statuses accepted by isRetryCacheSync lead to another attempt. Any other
         // ARException or GoatException ends the sync at once.
-        if ( isRetryCacheSync( arex.getLastStatus() ) ) {
+        if ( counter + 1 < SYNC_CACHE_MAX_RETRY_COUNT && isRetryCacheSync( arex.getLastStatus() ) ) {
           try {
             cacheLog.log(Level.SEVERE, "Timeout error occured during sync cache. Message: " + arex.getMessage(), arex); 
             Thread.sleep(SYNC_CACHE_RETRY_THREAD_SLEEP_TIME);
@@ -505,7 +505,7 @@ public final class ServerSync
       } 
       catch (GoatException goatex) 
       {
-        if ( isRetryCacheSync( goatex.getStatusInfo() ) ) {
+        if ( counter + 1 < SYNC_CACHE_MAX_RETRY_COUNT && isRetryCacheSync( goatex.getStatusInfo() ) ) {
           try {
             cacheLog.log(Level.SEVERE, "Timeout error occured during sync cache. Message: " + goatex.getMessage(), goatex); 
             Thread.sleep(SYNC_CACHE_RETRY_THREAD_SLEEP_TIME);
@@ -2271,7 +2271,7 @@ public void setMiscCache(Cache miscCache) {
   private Cache miscCache;
   private GarbageCollector garbageCollector;
   protected static Log cacheLog = Log.get(1);
-  public static final Map<String, String> MAP_SERVER_REMOVE_STATE = new HashMap<String, String>();
+  public static final Map<String, String> MAP_SERVER_REMOVE_STATE = Collections.synchronizedMap(new HashMap<String, String>());
   public static final String STARTING = "Starting";
   public static final String RUNNING = "Running";
   public static final String COMPLETED ="Completed";
@@ -2281,7 +2281,7 @@ public void setMiscCache(Cache miscCache) {
    * This is checked by the flush loops between items. Once set, it stops them at the next item.
    */
   public static boolean isShutdown = false;
-  public static Map<String, String> MAP_SERVER_SYNC_STATE = new HashMap<String, String>();
+  public static Map<String, String> MAP_SERVER_SYNC_STATE = Collections.synchronizedMap(new HashMap<String, String>());
   private static final int SYNC_CACHE_MAX_RETRY_COUNT = 10;
   /**
    * The sleep between retries of syncAllCache is 60000 ms.
