@@ -73,7 +73,7 @@ public class CacheInfoCollector {
     return isComplete;
   }
   
-  public static void reset(){
+  public static synchronized void reset(){
     MISS_COUNT = 0;
     HIT_COUNT = 0;
     MISS_BUILD_TIME = 0;

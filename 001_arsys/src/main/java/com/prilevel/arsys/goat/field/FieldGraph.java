@@ -135,7 +135,10 @@ public class FieldGraph implements Cache.Item
 		FieldGraph cached = (FieldGraph)cache.get(key, FieldGraph.class);
 		if (cached != null)
 		{
-			CacheInfoCollector.HIT_COUNT++;
+			synchronized (CacheInfoCollector.class)
+			{
+				CacheInfoCollector.HIT_COUNT++;
+			}
 			return cached;
 		}
 		synchronized (key.intern())
@@ -148,8 +151,11 @@ public class FieldGraph implements Cache.Item
 				cached = new FieldGraph(viewInfo, readFields(form));
 				cache.put(key, cached);
 				// the cache statistics: a view built, and how long it took
-				CacheInfoCollector.MISS_COUNT++;
-				CacheInfoCollector.MISS_BUILD_TIME += System.currentTimeMillis() - start;
+				synchronized (CacheInfoCollector.class)
+				{
+					CacheInfoCollector.MISS_COUNT++;
+					CacheInfoCollector.MISS_BUILD_TIME += System.currentTimeMillis() - start;
+				}
 				HashCacheManager.getInstance().put("FG:" + key, new HashCacheItem(new FieldGraphInfo(cached).getHash(), form.getLastUpdateTimeMs() / 1000));
 				MLog.fine("Field graph of " + form.getName() + " view " + viewInfo.getID() + " built and cached");
 			}
