@@ -297,7 +297,7 @@ public class ControlFieldEmitter extends GoatFieldEmitter
 			{
 				hw.openTag("img").attr("src", getMDisabledImage().getUrl());
 				hw.attr("id","dis_img_"+ getMFieldID());
-				if (getMDisabledImage().getContentType().equals("image/png")) 
+				if ("image/png".equals(getMDisabledImage().getContentType())) 
 				{
 				    hw.attr("png", 1);
 				}
@@ -336,7 +336,7 @@ public class ControlFieldEmitter extends GoatFieldEmitter
 				{
 					hw.openTag("img").attr("src",  getMImage().getUrl());
 					hw.attr("id","reg_img_"+ getMFieldID());
-					if (getMImage() != null && getMImage().getContentType().equals("image/png")) 
+					if (getMImage() != null && "image/png".equals(getMImage().getContentType())) 
 					{
 					    hw.attr("png", 1);
 					}
