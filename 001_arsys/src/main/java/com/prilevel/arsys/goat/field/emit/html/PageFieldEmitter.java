@@ -497,7 +497,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
             if ( getMGradientType( )  == 1)
                 point = "to top, rgba(" + hex2Rgb(getMGradientColor())+ "),rgba("+ hex2Rgb(getMBackgroundColor())+ ")" ;
             else if (getMGradientType( )  == 2)
-                point = "to right, rgba(" + hex2Rgb(getMGradientColor())+ "),rgba(" +hex2Rgb(getMBackgroundColor())+")" ;
+                point = "to left, rgba(" + hex2Rgb(getMGradientColor())+ "),rgba(" +hex2Rgb(getMBackgroundColor())+")" ;
             else if (getMGradientType()  == 3)
                 point = "to bottom, rgba(" + hex2Rgb(getMBackgroundColor()) +"),rgba(" +hex2Rgb(getMGradientColor()) + ") 50%,"+ " rgba(" + hex2Rgb(getMBackgroundColor())+ ")" ;
             else
@@ -506,7 +506,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
             if ( getMGradientType( )  == 1)
                 point = "to top, rgba("+hex2Rgb(getMGradientColor())+"),rgba("+hex2Rgb(getMBackgroundColor()) + ")" ;
             else if (getMGradientType( )  == 2)
-                point = "to right, rgba(" + hex2Rgb(getMGradientColor())+ "),rgba(" +hex2Rgb(getMBackgroundColor()) + ")" ;
+                point = "to left, rgba(" + hex2Rgb(getMGradientColor())+ "),rgba(" +hex2Rgb(getMBackgroundColor()) + ")" ;
             else if (getMGradientType()  == 3)
                 point = "to bottom, rgba(" + hex2Rgb(getMBackgroundColor())+ "),rgba("+ hex2Rgb(getMGradientColor()) + ") 50%,"+ " rgba("+ hex2Rgb(getMBackgroundColor()) +")" ;
             else
@@ -558,7 +558,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
             if ( getMGradientType( )  == 1)
                 point = "to top, rgba("+ hex2Rgb(getMGradientColor()) + "), rgba(" + hex2Rgb (getMBackgroundColor())+ ")" ;
             else if (getMGradientType( )  == 2)
-                point = "to right ,rgba("+ hex2Rgb(getMGradientColor()) + "), rgba("+ hex2Rgb (getMBackgroundColor())+")" ;
+                point = "to left ,rgba("+ hex2Rgb(getMGradientColor()) + "), rgba("+ hex2Rgb (getMBackgroundColor())+")" ;
             else if (getMGradientType()  == 3)
                 point = "to bottom, rgba("+ hex2Rgb(getMBackgroundColor())+ "), rgba("+hex2Rgb(getMGradientColor())+ "), rgba("+hex2Rgb(getMBackgroundColor())+")" ;
             else
@@ -945,7 +945,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
           // In right-to-left layout, horizontal stack headers are written here, after the body's
           // fieldset. The header test in emitStackPageMarkup is the exact complement, so each
           // header is emitted exactly once.
-          if( (getMParent() != null) && isMHeader() && getMParent().getMOrientation() == 0 && TextDirStyleContext.get().isRTL()){
+          if( (getMParent() != null) && getMParent().getMDisplayType() > 0 && isMHeader() && getMParent().getMOrientation() == 0 && TextDirStyleContext.get().isRTL()){
             PageHolderField pageholderField = (PageHolderField)getMParent ();
             PageHolderFieldEmitter pageholderFieldEmitter = (PageHolderFieldEmitter) getEmitterFactory().getEmitter(pageholderField );
             pageholderFieldEmitter.emitPageHeaderMarkup( node, hw , getMLabel() , getMHeaderColor(), getMFont (), getMColour(),
