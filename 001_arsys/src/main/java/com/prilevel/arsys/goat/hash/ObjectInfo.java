@@ -39,7 +39,7 @@ public abstract class ObjectInfo {
 	 */
 	public String getHash() {
 		String objectType = this.getClass().getSimpleName();
-		ObjectStats stats = hashStatsMap.get(objectType);
+		ObjectStats stats = hashStatsMap.computeIfAbsent(objectType, k -> new ObjectStats());
 		if (stats == null) {
 			stats = new ObjectStats();
 		}
@@ -73,12 +73,12 @@ public abstract class ObjectInfo {
 		private int numObjects = 0;
 		private long totalTime = 0;
 
-		public void addObjectTime(long time) {
+		public synchronized void addObjectTime(long time) {
 			numObjects = numObjects + 1;
 			totalTime = totalTime + time;
 		}
 
-		public String toString() {
+		public synchronized String toString() {
 			String value = "number of objects: " + numObjects + ", time taken: " + totalTime + " milliseconds";//$NON-NLS-1$
 			return value;
 		}
