@@ -30,7 +30,7 @@ class FormPagesTest {
 	static final Map<String, String> SETTINGS = Map.of("arsystem.arservers_list", "localhost",
 			"arsystem.arservers.localhost.admin_password", "midtier", "arsystem.homepage_server", "localhost",
 			"arsystem.authentication_server", "localhost", "arsystem.authenticator", "", "arsystem.enableSkins", "true",
-			"arsystem.enableResponseTimeIndicator", "true");
+			"arsystem.enableResponseTimeIndicator", "true", "arsystem.waiting_cursor_innerhtml", "<img src=\"imageContextPath\">");
 	static WebAppServer app;
 	static Browser demo;
 

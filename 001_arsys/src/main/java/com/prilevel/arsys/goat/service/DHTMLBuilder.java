@@ -379,6 +379,8 @@ public class DHTMLBuilder
 			String shrImage = fctx.getRelativeContextURL().concat("shared/images");
 			int indexPath = waitCursorInnerHTML.indexOf("imageContextPath");
 			int indexEnd = waitCursorInnerHTML.indexOf("/", indexPath);
+			if (indexEnd == -1)
+				indexEnd = indexPath + "imageContextPath".length();
 			if (indexPath != -1)
 			{
 				StringBuilder builder = new StringBuilder(waitCursorInnerHTML);
@@ -1551,9 +1553,13 @@ public class DHTMLBuilder
 
 		SessionData.get();
 		SessionData.setAdminContext(true);
-		FieldGraph.Node rootNode = fieldgraphService.instantiateFields(fieldgraph, true, new OutputNotes());
-		SessionData.get();
-		SessionData.setAdminContext(false);
+		FieldGraph.Node rootNode;
+		try {
+			rootNode = fieldgraphService.instantiateFields(fieldgraph, true, new OutputNotes());
+		} finally {
+			SessionData.get();
+			SessionData.setAdminContext(false);
+		}
 
 		ServerLogin slogin = fieldgraph.getForm().getServerLogin();
 
@@ -1606,6 +1612,8 @@ public class DHTMLBuilder
 				String shrImage = fctx.getRelativeContextURL().concat("shared/images");
 				int indexPath = waitCursorInnerHTML.indexOf("imageContextPath");
 				int indexEnd = waitCursorInnerHTML.indexOf("/", indexPath);
+				if (indexEnd == -1)
+					indexEnd = indexPath + "imageContextPath".length();
 				if (indexPath != -1){
 					StringBuilder builder = new StringBuilder(waitCursorInnerHTML);
 					waitCursorInnerHTML = builder.replace(indexPath, indexEnd, shrImage).toString();
