@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,12 +206,11 @@ public class MTSharedResource {
 			// With no backup, the current file is left as it is and the recorded time is kept.
 			boolean bckFileExists = Files.exists(Paths.get(originalFilePath.getParent().toString(), bckFileName));
 			if (bckFileExists) {
-				Files.deleteIfExists(originalFilePath);
-				File fileToMove = new File(originalFilePath.getParent().toFile(), bckFileName);
-				// The renameTo result is not checked.
-				fileToMove.renameTo(new File(originalFilePath.toString()));
+				// The backup replaces the current file in one move. When the move fails, the current
+				// file and the recorded time are kept and false is returned.
+				Files.move(Paths.get(originalFilePath.getParent().toString(), bckFileName), originalFilePath, StandardCopyOption.REPLACE_EXISTING);
 
-				fileToMove = new File(originalFilePath.toString());
+				File fileToMove = new File(originalFilePath.toString());
 				// Marks the restored file as changed now.
 				fileToMove.setLastModified(Instant.now().toEpochMilli());
 
