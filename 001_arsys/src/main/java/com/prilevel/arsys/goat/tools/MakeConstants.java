@@ -31,6 +31,7 @@ public class MakeConstants
 	    try {
                 Set requiredFields = readRequiredFields(args[0]);
 		PrintWriter outs = new PrintWriter(new BufferedWriter(new FileWriter(args[1])));
+		try {
 		// Classes run from the last argument back to args[2], and fields from last to first, so
 		// the output order is the reverse of the argument and getFields order. A name found in
 		// several classes is written once per class.
@@ -40,9 +41,6 @@ public class MakeConstants
 		    for (int j=field.length-1; j >= 0; j--) {
                 String defName = field[j].getName();
                 if( requiredFields.contains(defName) ) {                    
-                    outs.print("#define ");
-                    outs.print(defName);
-                    outs.print(' ');
                     Class type = field[j].getType();
                     boolean isString = String.class.equals(type);
                     Object fieldValue = null;
@@ -55,6 +53,9 @@ public class MakeConstants
                             "\" is not static. Cannot be used to generate constants");
                         continue;
                     }
+                    outs.print("#define ");
+                    outs.print(defName);
+                    outs.print(' ');
                     if (fieldValue != null) {
                         // Only String values are quoted; every other type is written through
                         // toString, so a char or boolean comes out bare.
@@ -74,7 +75,9 @@ public class MakeConstants
                 }
 		    }
 		}
-		outs.close();
+		} finally {
+		    outs.close();
+		}
 	    }
 	    catch (Exception e) {
 		e.printStackTrace();
