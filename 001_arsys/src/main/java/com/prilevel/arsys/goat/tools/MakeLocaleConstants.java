@@ -191,6 +191,7 @@ public class MakeLocaleConstants {
                 String localePropFname = args[5];
                 FileInputStream fis  = new FileInputStream(localePropFname);
                 mProperties.load(fis);
+                fis.close();
                 
                 Iterator it = mProperties.keySet().iterator();
                 
@@ -268,6 +269,7 @@ public class MakeLocaleConstants {
           groupSeparators.put(locale, groupSep);
           decimalSeparators.put(locale, decimalSep);
       }
+      br.close();
       // Index 0 holds group separators and index 1 holds decimal separators; main reads them in
       // that order.
       HashMap[] result = new HashMap[2];
@@ -461,8 +463,8 @@ public class MakeLocaleConstants {
         throws Exception
     {
         ArrayList patternList = new ArrayList(20);
-        boolean isJA = locale.getDisplayName().equalsIgnoreCase("ja_JP")
-        || locale.getDisplayName().equalsIgnoreCase("ja");
+        boolean isJA = locale.toString().equalsIgnoreCase("ja_JP")
+        || locale.toString().equalsIgnoreCase("ja");
         if (ci != null) {
               patternList.add(ci.getShortDate() + " " + ci.getShortTime());
               patternList.add(ci.getShortDate() + " " + ci.getLongTime());
@@ -499,7 +501,7 @@ public class MakeLocaleConstants {
                 if (!patternList.contains(fullPattern)) {
                     patternList.add(fullPattern);
                     if (isJA && (i == 1 || i == 0)) {
-                        patternList.add("G"+pattern);
+                        patternList.add("G"+fullPattern);
                     }
                 }
             }
@@ -537,8 +539,8 @@ public class MakeLocaleConstants {
     {
         ArrayList patternList = new ArrayList(10);
         ArrayList regExpPatterns = new ArrayList(10);
-        boolean isJA = locale.getDisplayName().equalsIgnoreCase("ja_JP")
-            || locale.getDisplayName().equalsIgnoreCase("ja");
+        boolean isJA = locale.toString().equalsIgnoreCase("ja_JP")
+            || locale.toString().equalsIgnoreCase("ja");
         if (ci != null) {
                 patternList.add(ci.getShortDate());
                 patternList.add(ci.getLongDate());
