@@ -35,14 +35,17 @@ public class MakeTimezoneConstants
 			return;
                 }
 		
+		boolean failed = false;
 		try
 		{
-			// Any exception ends the whole loop, so the zones after the failing one get no file.
+			// An exception for one zone is reported, and the remaining zones still get their files.
 			String[] timezones = TimeZone.getAvailableIDs();
                         
 			for (int i = 0; i < timezones.length; i++)
 			{
 	    			String timezone = timezones[i];
+	    			try
+	    			{
 	    			String tzRules = getTimezoneStr(timezone);
                         // Each file is named after the zone ID with '/' replaced by '_', e.g.
                         // "America/New_York" becomes "America_New_York.js". An existing file of
@@ -53,10 +56,14 @@ public class MakeTimezoneConstants
                         outStream.write(tzRules);
                         outStream.flush();
                         outStream.close();
+	    			}
+	    			catch (Exception ex) {System.out.println(ex); failed = true;}
 	
 			}
 		}
-		catch (Exception ex) {System.out.println(ex);}   
+		catch (Exception ex) {System.out.println(ex); failed = true;}
+		if (failed)
+			System.exit(1);
 	}
 	
 	public static String getTimezoneStr (String timezone)
@@ -174,7 +181,8 @@ public class MakeTimezoneConstants
 						long ts1 = tzInfo.getTransitionTime(year, TimezoneInfo.START_TIME);
 						long ts2 = tzInfo.getTransitionTime(year, TimezoneInfo.END_TIME);
 						
-						str.append(",");
+						if (str.charAt(str.length() - 1) != '[')
+							str.append(",");
 						// Each pair is written in ascending order and divided by 1000, e.g.
 						// 86400000 becomes 86400.
 						if (ts2 > ts1)
