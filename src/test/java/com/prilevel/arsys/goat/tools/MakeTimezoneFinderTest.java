@@ -20,6 +20,6 @@ class MakeTimezoneFinderTest {
 		assertTrue(login.contains("{ tz:\"America/New_York\", offset:-18000000, start:1205046000, end:1225605600 }"));
 		assertTrue(login.contains("function getTimezone() {"));
 		assertEquals(login, Files.readString(dir.resolve("view_form.jsp")));
-		assertEquals("<%@ page %>" + login + "rest\n", Files.readString(dir.resolve("customTimezone.jsp")));
+		assertEquals("<%@ page %>\n" + login + "rest\n", Files.readString(dir.resolve("customTimezone.jsp")));
 	}
 }

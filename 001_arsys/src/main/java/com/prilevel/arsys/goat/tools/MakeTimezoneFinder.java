@@ -230,7 +230,7 @@ public class MakeTimezoneFinder
         outStream2.flush();
 
         // the script goes after the first line of customTimezone.jsp
-        outStream3.append(buf_readLine1);
+        outStream3.append(buf_readLine1).append("\n");
         outStream3.append(buf);
         outStream3.append(buf_rest);
 
@@ -297,7 +297,8 @@ public class MakeTimezoneFinder
       sb.append(", start:").append(1224385200).append(", end:").append(1203818400);
 
     else
-      sb.append(", start:").append(start / 1000).append(", end:").append(end / 1000);
+      sb.append(", start:").append(start == -1 ? -1 : start / 1000).append(", end:").append(
+          end == -1 ? -1 : end / 1000);
 
     return sb.toString();
   }
