@@ -139,6 +139,7 @@ public class TimezoneInfo {
 		int hr = (int) Math.floor(time / 3600000);
 		int min = (time - hr * 3600000) / 60000;
 		cal.set(year, month, date, hr, min, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTimeInMillis();
 	}
 
