@@ -25,7 +25,7 @@ public class CacheInfoCollector {
   private static Future<?> future = null;
   private static Log MLog = Log.get(8);
   
-  private static boolean isComplete = true;
+  private static volatile boolean isComplete = true;
 
   public static final int DEFAULT_INTERVAL = 300000;// 1000* 60 * 5; 5mins
   public static final int DEFAULT_DURATION = 3600000;// 1000 * 60 *60; 1 hour
@@ -39,7 +39,7 @@ public class CacheInfoCollector {
    * @param interval in milliseconds
    * @param duration in milliseconds
    */
-  public void execute(final int interval , final int duration) {
+  public synchronized void execute(final int interval , final int duration) {
     // Only one collection run at a time; only the duration task below sets the flag back to true.
     if(!isComplete) {
       ProfileLogger.log("Another cache Info collector thread is in progress. Terminate earlier one to start new");
