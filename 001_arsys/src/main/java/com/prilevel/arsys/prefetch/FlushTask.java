@@ -26,8 +26,13 @@ public class FlushTask extends TimerTask{
   public void run() {
     // Locks on the server's interned name, so flushes of one server run one at a time.
     synchronized(serverName.intern()) {
-      Cache.initCacheClasses();
-      new ServerSync(serverName).markingAndClearingCaches(serverName);
+      try {
+        Cache.initCacheClasses();
+        new ServerSync(serverName).markingAndClearingCaches(serverName);
+      } catch (RuntimeException e) {
+        // Keep the shared timer thread alive for later flushes.
+        e.printStackTrace();
+      }
     }
   }
   
