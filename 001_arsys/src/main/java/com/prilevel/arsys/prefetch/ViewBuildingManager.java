@@ -8,6 +8,7 @@ import com.prilevel.arsys.share.CacheBuildStatus;
 import com.prilevel.arsys.share.HTMLWriter;
 import com.prilevel.arsys.share.MidtierCacheStatus;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,10 +24,10 @@ public class ViewBuildingManager extends AbstractManager
 	private static final String LOG_CLASSNAME = "com.prilevel.arsys.prefetch.ViewBuildingManager";
 	// This is a static variable that holds the server name and the view stat
 	// status.
-	public static Map<String, String> MAP_SERVER_VIEWSTATS_STATE = new HashMap<String, String>();
+	public static Map<String, String> MAP_SERVER_VIEWSTATS_STATE = Collections.synchronizedMap(new HashMap<String, String>());
 	private int mTotCount = 0;
 	// Static Map to maintain the status of the ViewBuild Thread
-	public static Map<String, CacheBuildStatus> VIEWBLD_CACHE_STATUS_MAP = new HashMap<String, CacheBuildStatus>();
+	public static Map<String, CacheBuildStatus> VIEWBLD_CACHE_STATUS_MAP = Collections.synchronizedMap(new HashMap<String, CacheBuildStatus>());
 
 	// Static variable to see if viewbuild thread is running. This is set to
 	// true when thread starts and is reset to false when the thread finishes.
