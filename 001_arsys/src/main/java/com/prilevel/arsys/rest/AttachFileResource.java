@@ -146,7 +146,7 @@ public class AttachFileResource  {
 			// The uploaded stream is closed on every path, including the early returns for
 			// disabled PWA, a forbidden user or a wrong file name.
 			try{
-					fileInputStream.close();
+					if(fileInputStream != null) fileInputStream.close();
 			}catch(IOException e){
 				MLog.severe("Error encountered during  customCSS file upload:: " + e);
 			}
