@@ -210,7 +210,10 @@ public class BulkExpression {
 				if (operator == 5) {
 					result = evaluateEquals(leftOperand, rightOperand, operator);
 				} else {
-					if (evaluateEquals(leftOperand, rightOperand, operator).getIntValue() == 1) {
+					Value equalsResult = evaluateEquals(leftOperand, rightOperand, operator);
+					if (equalsResult == null) {
+						result = null;
+					} else if (equalsResult.getIntValue() == 1) {
 						result = new Value(0, DataType.INTEGER);
 					} else {
 						result = new Value(1, DataType.INTEGER);
@@ -293,7 +296,7 @@ public class BulkExpression {
 		} else if ((leftOperand == null || leftOperand.getValue() == null) || (rightOperand == null || rightOperand.getValue() == null)) {
 			result = new Value(0, DataType.INTEGER);
 		} else {
-			String lhs = leftOperand.getValue().toString().replace("\\r\n", "\n");
+			String lhs = leftOperand.getValue().toString().replace("\r\n", "\n");
 			String rhs = rightOperand.getValue().toString();
 			if (!ServerInfo.get(serverName).isCaseSensitive()) {
 				lhs = lhs.toLowerCase();
@@ -304,7 +307,7 @@ public class BulkExpression {
 			String regex = quotemeta(rhs);
 			regex = regex.replace("_", ".").replace("%", ".*?");
 			// DOTALL lets "%" match across line breaks.
-			int flags = Pattern.DOTALL | Pattern.CASE_INSENSITIVE;
+			int flags = Pattern.DOTALL;
 			Pattern pattern = Pattern.compile(regex, flags);
 			if (pattern.matcher(lhs).matches()) {
 				result = new Value(1, DataType.INTEGER);
