@@ -86,7 +86,7 @@ public class JwtResource {
             return response;
         }catch(Throwable t){
 
-            return response;
+            throw new WebApplicationException(Response.Status.INTERNAL_SERVER_ERROR);
         }
 
     }
