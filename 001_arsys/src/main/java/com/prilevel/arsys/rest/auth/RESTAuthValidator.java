@@ -46,7 +46,9 @@ public class RESTAuthValidator implements Filter
         /**
          * For login requests we do not need any validation.
          */
-        if (((HttpServletRequest)request).getRequestURI().endsWith(LOGIN_URI))
+        String pathInfo = ((HttpServletRequest)request).getPathInfo();
+        String path = ((HttpServletRequest)request).getServletPath() + (pathInfo == null ? "" : pathInfo);
+        if (path.endsWith(LOGIN_URI))
         {
             // allow all login requests to go through without any validation
             filterChain.doFilter(request, response);
@@ -83,20 +85,26 @@ public class RESTAuthValidator implements Filter
         String customAuthenticatorClassName =  Configuration.getInstance().getProperty("arsystem.authenticator");
         if (customAuthenticatorClassName != null && !customAuthenticatorClassName.trim().equals("com.prilevel.arsys.session.DefaultAuthenticator"))
 		{
+			boolean established = false;
 			try
 			{
 				SessionData.setRestCall(true);
 				Login.establishSession( (HttpServletRequest)request,(HttpServletResponse)response);
+				session = ((HttpServletRequest)request).getSession(false);
 				if(session!=null && session.getAttribute("com.prilevel.arsys.stubs.sessionData")!=null){
 					SessionData data = (SessionData)session.getAttribute("com.prilevel.arsys.stubs.sessionData");
 					data.setRequestURI(((HttpServletRequest)request).getRequestURI());
 				}
-				filterChain.doFilter(request, response);
-				return;
+				established = true;
 			}catch (Exception e) {
 				MLog.log(Level.SEVERE, "Problem while establishing session, custom authenticator is configured. Error: " + e, e);
 			} finally{
 				SessionData.setRestCall(false);
+			}
+			if (established)
+			{
+				filterChain.doFilter(request, response);
+				return;
 			}
 		}
 		MLog.log(Level.SEVERE, "Unauthorised access: Rest Auth Validator. Error: ");
