@@ -238,7 +238,14 @@ public class RESTRequestFilter implements Filter
         String cookieCacheId = RESTRequestFilter.getCookieValue(RESTRequestFilter.JWT_CLAIM_CACHEID.trim(), cookies);
         if (cookieCacheId != null && cookieCacheId.length() > 0)
         {
-            cacheId = Integer.parseInt(cookieCacheId);
+            try
+            {
+                cacheId = Integer.parseInt(cookieCacheId);
+            }
+            catch (NumberFormatException e)
+            {
+                LOGGER.debug("Invalid cache id cookie value");
+            }
         }
 
         if (cacheId != context.getCacheId())
