@@ -22,7 +22,8 @@ public class AuthenticationResult extends GenericRestResult
         	if(exception instanceof GoatException)
         		getInfo().setNum(((GoatException)exception).getErrorCode());
         }
-        getInfo().setType(MessageType.ERROR);
+        if(!status || exception != null)
+        	getInfo().setType(MessageType.ERROR);
     }
     
     public AuthenticationResult(boolean status){
