@@ -2,6 +2,7 @@ package com.prilevel.arsys.rest.domain;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -453,7 +454,7 @@ public class Menu {
         sb.append("info = " + info + ", ");
         sb.append("sortOnLabel = " + sortOnLabel + ", ");
         sb.append("ftsOption = " + ftsOption + ", ");
-        sb.append("activeLinkList = " + activeLinkList + "]");
+        sb.append("activeLinkList = " + Arrays.toString(activeLinkList) + "]");
         sb.append("labelsToShow = " + labelsToShow + "]");
         sb.append("refreshInterval = " + refreshInterval + "]");
         sb.append("autoCompleteAfterKeyStrokes = " + autoCompleteAfterKeyStrokes + "]");
