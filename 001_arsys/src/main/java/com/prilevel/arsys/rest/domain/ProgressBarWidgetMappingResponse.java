@@ -31,7 +31,7 @@ public class ProgressBarWidgetMappingResponse extends ResourceResponse implement
 	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		sb.append("ProgressBarWidgetMappingResponse [progressBarWidgetMapping = " + progressBarWidgetMapping + ", ");
+		sb.append("ProgressBarWidgetMappingResponse [progressBarWidgetMapping = " + progressBarWidgetMapping + "]");
 		return sb.toString();
 	}
 
