@@ -119,7 +119,7 @@ public class PushFieldAction extends ActivelinkAction {
     public String toString() {
         StringBuilder buffer = new StringBuilder(
                 "PushFieldAction [" + "mMultiMatch" + mMultiMatch + "mNoMatch" + mNoMatch + "mQualifier" + mQualifier + "qualFieldIds" + qualFieldIds +
-                "mServer" + mServer + "mSchema" + mSchema + ", sequence=" + sequence + ", actionType=" + actionType + ", " + "fieldMapping= ");
+                "mServer" + mServer + "mSchema" + mSchema + ", sequence=" + sequence + ", actionType=" + actionType + ", " + "fieldMapping=[");
         if (fieldMapping != null && fieldMapping.keySet() != null) {
             for (Map.Entry<Integer, Expression> entry : fieldMapping.entrySet()) {
                 Integer key = entry.getKey();
