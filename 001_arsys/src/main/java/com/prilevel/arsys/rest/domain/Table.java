@@ -598,7 +598,7 @@ public class Table extends Field {
     StringBuffer string = new StringBuffer(super.toString());
     return string.append("Table [serverName=").append(serverName).append(", formName=")
         .append(formName).append(", sampleData=").append(sampleData).append(", maxRows=")
-        .append(maxRows).append(", qualStr=").append(qualStr).append(", qualFieldIds=")
+        .append(getMaxRows()).append(", qualStr=").append(qualStr).append(", qualFieldIds=")
         .append(qualFieldIds).append(", externalFieldIds=").append(externalFieldIds)
         .append(", initialRowSelection=").append(initialRowSelection)
         .append(", refreshRowSelection=").append(refreshRowSelection).append(", fixedHeaders=")
