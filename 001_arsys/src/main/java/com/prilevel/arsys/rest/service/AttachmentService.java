@@ -187,12 +187,7 @@ public class AttachmentService extends Service
 		}
 		catch (GoatException ge)
 		{
-			assert(adKey != null);
-			if (adKey != null)
-			{
-				throw ge;
-			}
-			return;
+			throw ge;
 
 		}
 	}
@@ -589,10 +584,13 @@ public class AttachmentService extends Service
             
         } catch (IOException e) {
             MLog.log(Level.SEVERE,"Error while writing files in PWA directory "+e);
+            throw new IllegalStateException(e);
         }finally{
             try {
-                out.flush();
-                out.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
+                }
             } catch (Exception e) {
                 MLog.log(Level.SEVERE,"Error while closing stream during PV Config "+e);
             }
