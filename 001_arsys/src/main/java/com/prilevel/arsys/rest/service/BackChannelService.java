@@ -407,6 +407,8 @@ public class BackChannelService extends Service {
                         menuRequest.getFieldIds(), menuRequest.getFieldValues(), menuRequest.getFieldTypes());
                 return getSqlMenuRecords(menuRequest, matchFound, maxRetrieve, context, fields, keywords, menu);
             }
+        } catch (ARException e) {
+            throw e;
         } catch (Exception e)
 
         {
@@ -723,10 +725,15 @@ public class BackChannelService extends Service {
         jerseyForm.param("code", swarmRequest.getCode());
         Client client = ClientBuilder.newClient();
         MLog.log(Level.INFO," MS Team call MS Graph API");
-        Object response =  client
+        Object response;
+        try {
+            response =  client
                 .target(Configuration.getInstance().getProperty(SWARM_TOKEN_BASE_URL, "https://login.microsoftonline.com/")+swarmRequest.getTenantId()+"/oauth2/v2.0/token")
                 .request()
                 .post(Entity.form(jerseyForm), Object.class);
+        } finally {
+            client.close();
+        }
         MLog.log(Level.INFO," MS Team after calling graph API: "+swarmRequest);
         return response;
     }
@@ -802,20 +809,26 @@ public class BackChannelService extends Service {
             createProperty(payload, prop);
             KafkaConsumer<String, String> consumer = new KafkaConsumer<>(prop);
             messages = new ArrayList<>();
-            if(POOLCOUNT.getAndIncrement() >= 50) {
+            if(POOLCOUNT.getAndUpdate(n -> n < 50 ? n + 1 : n) >= 50) {
                 MLog.log(Level.SEVERE, "Exception while running consumer as all threads are busy ");
                 consumer.close();
-                POOLCOUNT.getAndDecrement();
                 throw new Exception("Exception while running consumer as all threads are busy ");
             }
             if(prop.getProperty("stop-time") == null) {
                 prop.setProperty("stop-time", "20000");
             }
 
-            consumer.subscribe(Arrays.asList(payload.getTopicName()));
-            Task t1 = new Task(prop);
             Timer t = new Timer();
-            t.schedule(t1, Long.parseLong(prop.getProperty("stop-time")));
+            try {
+                consumer.subscribe(Arrays.asList(payload.getTopicName()));
+                Task t1 = new Task(prop);
+                t.schedule(t1, Long.parseLong(prop.getProperty("stop-time")));
+            } catch (RuntimeException e) {
+                t.cancel();
+                consumer.close();
+                POOLCOUNT.getAndDecrement();
+                throw e;
+            }
             try {
                 pollToCreateMessage(consumer, messages, prop);
             } finally {
@@ -829,7 +842,7 @@ public class BackChannelService extends Service {
     private void pollToCreateMessage(KafkaConsumer<String, String> consumer, List<KafkaMessage> messages, Properties prop) {
         try {
 
-            while (prop.get("enable-consumer") == null && POOLCOUNT.get() < 50) {
+            while (prop.get("enable-consumer") == null && POOLCOUNT.get() <= 50) {
                 Thread.sleep(100);
                 ConsumerRecords<String, String> records = consumer.poll(Duration.ofMillis(100));
                 try {
@@ -860,7 +873,11 @@ public class BackChannelService extends Service {
         try {
             String[] propertiesArray = payload.getProperties().split(";");
             for (String property: propertiesArray) {
-                String[] entry = property.split("=");
+                String[] entry = property.split("=", 2);
+                if (entry.length < 2) {
+                    MLog.log(Level.SEVERE, "error while parsing kafka consumer property : "+entry[0]);
+                    continue;
+                }
                 prop.setProperty(entry[0], entry[1]);
                 MLog.log(Level.INFO," kafka consumer properties : "+entry[0]);
             }
