@@ -346,7 +346,10 @@ public class FieldService extends Service {
                               Map<String, String> options = gson.fromJson(propertyLabel.get(19), Map.class);
                               for(int i=0; i<field.getOptions().size(); i++){
                                 SelectionOptions option = field.getOptions().get(i);
-                                option.setName(options.get(option.getName()+""));
+                                String localizedName = options.get(option.getName()+"");
+                                if(localizedName != null){
+                                  option.setName(localizedName);
+                                }
                               }
                             }
                             break;
@@ -399,7 +402,10 @@ public class FieldService extends Service {
                                   Map<String, String> options = gson.fromJson(propertyLabel.get(19), Map.class);
                                   for(int i=0; i<field.getOptions().size(); i++){
                                     SelectionOptions option = field.getOptions().get(i);
-                                    option.setName(options.get(option.getName()+""));
+                                    String localizedName = options.get(option.getName()+"");
+                                    if(localizedName != null){
+                                      option.setName(localizedName);
+                                    }
                                     }
                                 }catch(Exception e){
                                   MLog.log(Level.SEVERE,
@@ -1782,7 +1788,7 @@ public class FieldService extends Service {
             handleViewFieldColumn(column, columnField, server, schema);
         }
         /* Set precision and range for decimal and real columns */
-        if (column.getFieldType() != null && column.getFieldType().equals("decimal")) {
+        if (column.getFieldType() != null && (column.getFieldType().equals("decimal") || column.getFieldType().equals("real"))) {
             inlineField = getColumnInlineField(fg, remoteGoatFieldMap, columnField, schema, viewName);
             if( inlineField instanceof DecimalField ){
                 DecimalField decimalField = (DecimalField) inlineField;
@@ -1798,9 +1804,11 @@ public class FieldService extends Service {
         }
         if (column.isFilter() && column.getFieldType()!=null && column.getFieldType().equals("integer")) {
             inlineField = getColumnInlineField(fg, remoteGoatFieldMap, columnField, schema, viewName);
-            IntegerField integerField = (IntegerField) inlineField;
-            column.setFilterIntMinValue(integerField.getMMin());
-            column.setFilterIntMaxValue(integerField.getMMax());
+            if (inlineField instanceof IntegerField) {
+                IntegerField integerField = (IntegerField) inlineField;
+                column.setFilterIntMinValue(integerField.getMMin());
+                column.setFilterIntMaxValue(integerField.getMMax());
+            }
         }
         /* Set the menu field used by the filter of a character column */
         if (column.isFilter() && inlineField instanceof CharField) {
