@@ -101,7 +101,7 @@ public class ProgressBarWidgetMappingService extends Service {
             lstEntry = aContext.getListEntryObjects(formName, qualInfo, 0, 0, null, fieldIds, false,
                     null);
         } catch (ARException e) {
-            MLog.log(Level.INFO, "Exception occures during getListEntryObjects call.");
+            MLog.log(Level.WARNING, "Exception occures during getListEntryObjects call on form " + formName + ": " + e.toString());
         }
         return lstEntry;
     }
