@@ -302,12 +302,7 @@ public class Service
                            if ((synchTimeStamp == null) || (synchTimeStamp.trim().isEmpty())) {
                                     synchTimeStamp = String.valueOf(System.currentTimeMillis());
                            }
-                           String cacheFlushTime = cacheFlushTimestamp.get(server);
-                           if ((cacheFlushTime == null) || (cacheFlushTime.isEmpty()))
-                           {
-                                    cacheFlushTime = currentTimeStamp;
-                                    cacheFlushTimestamp.put(server, cacheFlushTime);
-                           }
+                           String cacheFlushTime = cacheFlushTimestamp.compute(server, (k, v) -> ((v == null) || (v.isEmpty())) ? currentTimeStamp : v);
                            String serverSynchCacheIdHash = Utility.computeHash(user + synchTimeStamp + cacheFlushTime);
                            if (MLog.isInfoEnabled()) {
                                     MLog.log(Level.FINE, "Server:" + server + ", User: " + user + ", perform_sync: " + synchTimeStamp + "serverSynchCacheId: " + serverSynchCacheIdHash);
