@@ -21,7 +21,7 @@ import java.util.logging.Level;
  */
 public class SharedServerCSSParamService
 {
-         public static SharedServerCSSParamService sharedServerCSSParamService = null;
+         public static volatile SharedServerCSSParamService sharedServerCSSParamService = null;
          
          private static Map<String, Map<String, String>> mapSharedCCSParam = null;
          protected static Log MLog = Log.get(2);
@@ -63,8 +63,8 @@ public class SharedServerCSSParamService
                            synchronized (SharedServerCSSParamService.class){
                                     if (sharedServerCSSParamService == null)
                                     {
-                                             sharedServerCSSParamService = new SharedServerCSSParamService();
                                              mapSharedCCSParam = new HashMap();
+                                             sharedServerCSSParamService = new SharedServerCSSParamService();
                                              sharedServerCSSParamService.setTimer();
                                     }
                            }
@@ -206,7 +206,7 @@ public class SharedServerCSSParamService
           * Refreshes only servers already in the map. Servers no longer in the configuration are
           * dropped.
           */
-         public void syncSharedCCSParam()
+         public synchronized void syncSharedCCSParam()
          {
                   if ((mapSharedCCSParam != null) && (mapSharedCCSParam.keySet() != null))
                   {
@@ -350,7 +350,9 @@ public class SharedServerCSSParamService
                   {
                            Map<String, String> ccsProperties = getCCSParamForServer(server);
                            if ((ccsProperties != null) && (!ccsProperties.isEmpty())) {
-                                    mapSharedCCSParam.put(server, ccsProperties);
+                                    synchronized (this) {
+                                             mapSharedCCSParam.put(server, ccsProperties);
+                                    }
                            } else {
                                     MLog.warning("Could not get CCS parameters, leaving last time's values");
                            }
