@@ -299,7 +299,9 @@ public class ALEventMapBuilder {
                                             }
                                             List<ActivelinkAction> elseActions = activeLinkObj.getElseActions();
                                             if (elseActions != null && !elseActions.isEmpty()) {
-                                                elseActions.add(0, bulkAction);
+                                                BulkAction elseBulkAction = new BulkAction();
+                                                elseBulkAction.setBulkGroupName(groupName);
+                                                elseActions.add(0, elseBulkAction);
                                             }
                                         }
                                     }
