@@ -36,6 +36,7 @@ public class HelixGPTChatAssistantCaller {
 	private String server;
 	private static final ObjectMapper objectMapper = new ObjectMapper();
 	private static final String ASSISTANT_URI = "api/v1.0/messages";
+	private static final WebClient streamClient = WebClient.builder().clientConnector(new JdkClientHttpConnector(HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(30)).version(HttpClient.Version.HTTP_1_1).build())).build();
 
 	public HelixGPTChatAssistantCaller(String server, HelixGPTChatAssistantRequest assistantRequest) {
 		this.server = server;
@@ -135,8 +136,8 @@ public class HelixGPTChatAssistantCaller {
 			
 			MLog.info("HelixGPTChatAssistantCaller:executeStream, ServerName: " + server + ", user: " + assistantRequest.getUser().getId() + ", skill_id: " + assistantRequest.getSkill_id() + ", assistantURL: " + assistantURL);
 
-			// 30-second connect timeout, forced to HTTP/1.1.
-			client = WebClient.builder().clientConnector(new JdkClientHttpConnector(HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(30)).version(HttpClient.Version.HTTP_1_1).build())).build();
+			// Shared client with a 30-second connect timeout, forced to HTTP/1.1.
+			client = streamClient;
 
 			String jsonString = objectMapper.writeValueAsString(assistantRequest);
 
