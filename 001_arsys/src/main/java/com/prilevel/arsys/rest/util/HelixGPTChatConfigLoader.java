@@ -207,6 +207,7 @@ public class HelixGPTChatConfigLoader
     					
     					foundOverlayedData = true;
     					referenceDataList.clear();
+    					alreadyGotMainEntry = false;
     				}
     				else if(foundOverlayedData && !OVERLAY.equals(referenceData.getOverlay())){
     					//Received non-overlay after received overlay data so ignore the data.
