@@ -7,6 +7,7 @@ import com.prilevel.arsys.log.Log;
 import com.prilevel.arsys.stubs.GoatServlet;
 import com.prilevel.arsys.stubs.SessionData;
 import com.prilevel.arsys.stubs.TenantThreadLocal;
+import com.prilevel.arsys.support.SessionWrapper;
 
 import jakarta.servlet.ServletException;
 import jakarta.servlet.http.HttpServletRequest;
@@ -47,6 +48,12 @@ public class Login
 		}
 		request.removeAttribute(CHECKED_LOGIN);
 		HttpSession session = request.getSession(true);
+		// a session that existed before the log-in takes a new id before it becomes authenticated
+		if (!session.isNew()) {
+			// SessionWrapper keeps its map under the old id, where no one would remove it
+			SessionWrapper.getInstance().removeSessionMap(session);
+			request.changeSessionId();
+		}
 		// a session of another log-in ends (ReleaseSessionData disposes of it when removed)
 		Object old = session.getAttribute(GoatServlet.SESSION_DATA);
 		if (old != null && old != sessionData)

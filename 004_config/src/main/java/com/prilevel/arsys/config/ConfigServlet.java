@@ -4,6 +4,7 @@ import com.prilevel.arsys.api.ARException;
 import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.api.ProxyManager;
 import com.prilevel.arsys.util.ARUtilEgcp;
+import com.prilevel.arsys.support.SessionWrapper;
 import com.prilevel.arsys.support.Validator;
 
 import java.io.IOException;
@@ -213,6 +214,9 @@ public class ConfigServlet extends HttpServlet {
     protected boolean login(HttpServletRequest request, HttpSession session) throws IOException {
         String password = request.getParameter("password");
         if (cfg.login(password)) {
+            // the session takes a new id before it becomes authenticated
+            SessionWrapper.getInstance().removeSessionMap(session);
+            request.changeSessionId();
             session.setMaxInactiveInterval(cfg.getSessionTimeoutInMinutes() * 60);
 
             session.removeAttribute("cfgLogin_Error");

@@ -64,6 +64,8 @@ class FormPagesTest {
 
 		r = b.postForm("/servlet/LoginServlet", "username=Demo&pwd=demo&goto=" + URLEncoder.encode("/arsys" + FORM, StandardCharsets.UTF_8));
 		assertEquals("/arsys" + FORM, location(r));
+		// the session that the log-in page opened takes a new id
+		assertTrue(r.headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("JSESSIONID=")), r.headers().toString());
 		assertTrue(b.page(FORM).contains("id=\"WIN_0_536870913\""));
 	}
 
