@@ -81,6 +81,19 @@ public class LoginServlet extends GoatServlet
 		doThePost(request, response, credentials);
 		Login.establishSession(request, response);
 		String back = new Params(request).get("goto");
+		if (!isLocalPath(back))
+			back = null;
 		response.sendRedirect(Validator.sanitizeCRandLF(back != null ? back : request.getContextPath() + "/home"));
+	}
+
+	/** Whether the URL is a path on this server (not another host). */
+	private static boolean isLocalPath(String url)
+	{
+		if (url == null || !url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\"))
+			return false;
+		for (int i = 0; i < url.length(); i++)
+			if (url.charAt(i) < 0x20 || url.charAt(i) == 0x7f)
+				return false;
+		return true;
 	}
 }
