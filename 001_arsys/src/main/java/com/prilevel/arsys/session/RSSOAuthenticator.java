@@ -133,19 +133,20 @@ public class RSSOAuthenticator implements Authenticator {
             
             final SSOToken ssoToken = ssoService.getToken(request);
             // A null token fails at once only when no login URL is available. Otherwise a redirect
-            // is sent and processing continues.
+            // is sent and null is returned.
             if(ssoToken == null && !redirectForAuthentication(request, response))
                 throw new IOException("RSSO: Null token received from SSO service. Please check your configuration.");
+            if(ssoToken == null)
+                return null;
 
-            // ssoToken can still be null here, after a login redirect was sent.
+            // ssoToken is not null here, since a login redirect returns above.
             final boolean isTokenNull = ssoToken == null;
             final String tokenId = isTokenNull ? "Token is null" : ssoToken.getTokenID();
             final Object obfuscatedToken = ObfuscatedToken.of(tokenId);
             logger.debug("RSSO: Token found, value '{}'", obfuscatedToken);
             
             final SSOPrincipal ssoPrinc = isTokenNull ? null : ssoToken.getPrincipal();
-            // A null token also gives a null principal, so that path ends here at the error page
-            // too.
+            // A null principal ends here at the error page.
             if(ssoPrinc == null) {
                 logger.error("RSSO: There is no user found for token '{}'", obfuscatedToken);
 				throw new IOException("RSSO: Could not get user principal. Please, check your configuration");
