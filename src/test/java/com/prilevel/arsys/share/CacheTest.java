@@ -46,6 +46,15 @@ class CacheTest {
 	}
 
 	@Test
+	void removingAnItemKeepsTheOthersInTheDiskStore() throws Exception {
+		Cachetable cache = cacheWith();
+		cache.put("s/a", new Cache.LongArrayItem("s", new long[] { 1 }));
+		cache.put("s/b", new Cache.LongArrayItem("s", new long[] { 2 }));
+		cache.remove("s/a");
+		assertEquals(List.of("s/b"), cache.getDiskCache().getKeys());
+	}
+
+	@Test
 	void anItemOfAnotherItemClassIsAbsentAndOnlyTheServersItemsAreListed() throws Exception {
 		Cachetable cache = cacheWith();
 		Cache.LongArrayItem times = new Cache.LongArrayItem("s1", new long[] { 1, 2, 3 });

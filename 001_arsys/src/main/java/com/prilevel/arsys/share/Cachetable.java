@@ -91,7 +91,8 @@ public class Cachetable extends Cache
 				.eternal(config.getEternal())
 				.timeToIdleSeconds(config.getTimeToIdleSeconds())
 				.timeToLiveSeconds(config.getTimeToLiveSeconds())
-				.persistence(new PersistenceConfiguration().strategy(PersistenceConfiguration.Strategy.NONE));
+				.persistence(new PersistenceConfiguration().strategy(PersistenceConfiguration.Strategy.NONE))
+				.clearOnFlush(false);
 		net.sf.ehcache.Cache cache = new net.sf.ehcache.Cache(store);
 		MStores.addCache(cache);
 		return cache;
