@@ -281,6 +281,23 @@ public class MidtierCacheStatus
         mRandomAccfile = null;
     }
 
+    /** Closes the lock file opened by cacheSanity when no lock was obtained on it. */
+    private void closeLockFile()
+    {
+        try
+        {
+            if ( mRandomAccfile != null )
+                mRandomAccfile.close ();
+        }
+        catch ( IOException e )
+        {
+            System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + "Error while closing the cache lock file " + e + " " + LOG_CLASSNAME );
+        }
+        mLock = null;
+        mChannel = null;
+        mRandomAccfile = null;
+    }
+
     /**
      * Implements sanity check during server startup . There is a possibility of
      * multiple MidTiers starting on same VM and try to restore the cache from
@@ -317,14 +334,18 @@ public class MidtierCacheStatus
         }
         catch ( OverlappingFileLockException e )
         {
+            // The file stays open: closing it would also drop the lock that the other midtier of
+            // this VM holds on it, as the operating system keeps file locks per process.
             throw new GoatException ( "Some other Midtier is already started..." + e );
         }
         catch ( IOException e )
         {
+            closeLockFile ();
             throw new GoatException ( "Error while acquiring lock..." + e );
         }
         if ( mLock == null )
         {
+            closeLockFile ();
             throw new GoatException ( "Some other Midtier is already started..." );
         }
 
