@@ -32,7 +32,10 @@ public class RefCountCacheItem implements ICacheObject, Cache.Item {
         Map<String, Object> mapToReturn = mMap.get(server);
         if (mapToReturn == null) {
             mapToReturn = new ConcurrentHashMap<String, Object>();
-            mMap.put(server, mapToReturn);
+            Map<String, Object> existing = mMap.putIfAbsent(server, mapToReturn);
+            if (existing != null) {
+                mapToReturn = existing;
+            }
         }
         return mapToReturn;
     }
