@@ -40,7 +40,9 @@ public class RefCountCacheManager {
     private void put(String key, Cache.Item item) {
         if (PrefetchTask.mIsPreloadRunning) {
             mLog.fine("Preload: REF_COUNT memory put time in ms = " + System.currentTimeMillis());
-            this.refCountMap.put(key, (RefCountCacheItem) item);
+            synchronized (this) {
+                this.refCountMap.put(key, (RefCountCacheItem) item);
+            }
         } else {
             mRefCountCache.put(key, item);
         }
@@ -67,8 +69,8 @@ public class RefCountCacheManager {
     }
 
     /**
-     * During preload, a key held only by the Cachetable is removed there. Otherwise only the
-     * refCountMap entry is removed.
+     * During preload, a key held only by the Cachetable is removed there. Otherwise the
+     * refCountMap entry is removed, and any Cachetable copy with it.
      */
     private void remove(String key) {
         if (PrefetchTask.mIsPreloadRunning) {
@@ -76,6 +78,9 @@ public class RefCountCacheManager {
                 mRefCountCache.remove(key);
             } else {
                 this.refCountMap.remove(key);
+                if (mRefCountCache.containsKey(key)) {
+                    mRefCountCache.remove(key);
+                }
             }
         } else {
             mRefCountCache.remove(key);
@@ -91,7 +96,7 @@ public class RefCountCacheManager {
      * for the same pair replaces it. Otherwise the server is the text between ':' and '/':
      * "t:srvA/k1" gives "srvA". Adding a server that is already present does nothing.
      */
-    public void incrementRefCount(String hash, String serverKey) {
+    public synchronized void incrementRefCount(String hash, String serverKey) {
 
         if (isMergingNeeded) {
             // The lock makes the lookup, creation and store one step. Concurrent callers for a
@@ -134,7 +139,7 @@ public class RefCountCacheManager {
      * gone or no server references remain. Returns false for a recorded delta, an invalid key, or
      * remaining references.
      */
-    public boolean decrementRefCount(String serverKey, String hash) {
+    public synchronized boolean decrementRefCount(String serverKey, String hash) {
         if (isMergingNeeded) {
             synchronized (refCountDeltaMap) {
                 ConcurrentHashMap<String, String> actions = refCountDeltaMap.get(hash);
@@ -247,16 +252,18 @@ public class RefCountCacheManager {
             mRefCountCache.getDiskCache().removeAll();
         }
 
-        for (Map.Entry<String, RefCountCacheItem> item : refCountMap.entrySet()) {
-            mRefCountCache.put(item.getKey(), item.getValue());
-        }
+        synchronized (this) {
+            for (Map.Entry<String, RefCountCacheItem> item : refCountMap.entrySet()) {
+                mRefCountCache.put(item.getKey(), item.getValue());
+            }
 
-        // A fresh map receives any writes made during the replay below.
-        refCountMap = null;
-        refCountMap = new ConcurrentHashMap<String, RefCountCacheItem>();
-        mergeRefCountMap();
-        refCountDeltaMap = null;
-        refCountDeltaMap = new ConcurrentHashMap<String, ConcurrentHashMap<String, String>>();
+            // A fresh map receives any writes made during the replay below.
+            refCountMap = null;
+            refCountMap = new ConcurrentHashMap<String, RefCountCacheItem>();
+            mergeRefCountMap();
+            refCountDeltaMap = null;
+            refCountDeltaMap = new ConcurrentHashMap<String, ConcurrentHashMap<String, String>>();
+        }
         System.out.println(Log.sdf.format(new Date()) + " INFO Dumping Reference Count Items completed in "
                 + (System.currentTimeMillis() - lStart) + " " + LOG_CLASSNAME);
     }
