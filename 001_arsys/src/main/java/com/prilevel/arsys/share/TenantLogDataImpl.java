@@ -29,6 +29,7 @@ public class TenantLogDataImpl implements LogData {
      * instance reads the most recently constructed tenant's settings.
      */
     public TenantLogDataImpl(String tenantName) {
+        this.tenantName = tenantName;
         mLogData = new TenantLogDataImpl();
         tenantcfg = Configuration.getInstance(tenantName);
     }
