@@ -9,6 +9,7 @@ import com.prilevel.arsys.support.RandomGenerator;
 import jakarta.servlet.http.Cookie;
 import jakarta.servlet.http.HttpServletResponse;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public final class TraceLogHandlerImpl extends TraceLogHandler
 {
-    private Map<String, Integer> TRACED_SESSIONS = new HashMap<>();
+    private Map<String, Integer> TRACED_SESSIONS = Collections.synchronizedMap(new HashMap<>());
     private final static TraceLogHandlerImpl handler = new TraceLogHandlerImpl();
     // Random MS id will be consistent throughout the life of the MS afterwards
     public final static String randomMTID = getRandomMTID();
@@ -73,8 +74,9 @@ public final class TraceLogHandlerImpl extends TraceLogHandler
     public int getCounter(String coreId)
     {
         int counter = 0;
-        if (TRACED_SESSIONS.get(coreId) != null) {
-            counter = TRACED_SESSIONS.get(coreId);
+        Integer stored = TRACED_SESSIONS.get(coreId);
+        if (stored != null) {
+            counter = stored;
         } else if (!randomMTID.equals(coreId)) {
             setCounter(coreId, counter);
         }
