@@ -39,7 +39,18 @@ public class MTURLClassLoader extends URLClassLoader {
 			// An unreadable URL is logged and skipped, so the jar set can be empty.
 			MLog.log(Level.WARNING, "Unable to load JAR file: ".concat(url.getPath()), e);
 		}}
-		jarMap.put(loader, setFiles);
+		closeJars(jarMap.put(loader, setFiles));
+	}
+
+	private static void closeJars(HashSet<JarFile> set) {
+		if (set == null) return;
+		for (JarFile jf : set) {
+			try {
+				jf.close();
+			} catch (IOException e) {
+				MLog.log(Level.WARNING, "Unable to close JAR file: ".concat(jf.getName()), e);
+			}
+		}
 	}
 
 	@Override
@@ -76,6 +87,7 @@ public class MTURLClassLoader extends URLClassLoader {
 		HashSet<JarFile> set = jarMap.get(loader);
 		if (set != null) {
 			jarMap.remove(loader);
+			closeJars(set);
 			set = null;
 		}
 	}
