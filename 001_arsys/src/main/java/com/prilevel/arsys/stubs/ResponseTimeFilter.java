@@ -18,6 +18,7 @@ import jakarta.servlet.http.HttpServletResponse;
 import jakarta.servlet.http.HttpSession;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -254,6 +255,12 @@ public class ResponseTimeFilter extends GoatHttpServlet implements Filter
         public void clear()
         {
             records.clear();
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+        {
+            in.defaultReadObject();
+            records = new ConcurrentHashMap<String, Long>();
         }
     }
 }
