@@ -554,7 +554,7 @@ public class ARSMapping {
 		
 		if (oldFieldMapping != null) {
 			Element newFieldMapping = importElement(doc, oldFieldMapping);
-			newElem.appendChild(newFieldMapping);
+			newElem.insertBefore(newFieldMapping, newElem.getFirstChild());
 		}
 			
 		// do a comparison of newTree.firstChild with oldTree.firstChild to try
