@@ -1,6 +1,7 @@
 package com.prilevel.arsys.ws.mapping;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.stream.XMLOutputFactory;
 
@@ -226,7 +227,7 @@ public class ARSOperation
                     // Options holds arOptions as a standalone XML document, with the declaration
                     // prepended to the serialized element.
                     options = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
-                            + baos.toString();
+                            + new String(baos.toByteArray(), StandardCharsets.UTF_8);
                 }
             }
         }
