@@ -250,7 +250,7 @@ public class ARSPort
                     "ERROR: root element in parseWebServiceInfo should be webservice");
 
         name = element.getAttribute("name");
-        if (name == null)
+        if (!element.hasAttribute("name"))
             throw new ARWSException("OTHER_ERROR",
                     "ERROR: port should have a name attribute");
 
