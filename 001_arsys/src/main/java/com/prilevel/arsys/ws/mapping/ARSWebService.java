@@ -122,7 +122,7 @@ public class ARSWebService
                     "ERROR: root element in parseWebServiceInfo should be webservice");
 
         this.name = rootElement.getAttribute("name");
-        if (this.name == null)
+        if (this.name == null || this.name.isEmpty())
             throw new ARWSException("OTHER_ERROR",
                     "ERROR: webservice should have a name attribute");
         this.targetNamespace = rootElement.getAttribute("targetNamespace");
