@@ -118,10 +118,10 @@ public class WsdlUtil {
                         stream = new URL(inp.getSystemId()).openStream();
                     } catch (MalformedURLException ex)
                     {
-                        LOGGER.warn(e.getMessage());
+                        LOGGER.warn(ex.getMessage(), ex);
                     } catch (IOException ex)
                     {
-                        LOGGER.warn(e.getMessage());
+                        LOGGER.warn(ex.getMessage(), ex);
                     }
                 }
                 if (stream != null)
@@ -160,7 +160,7 @@ public class WsdlUtil {
                     }
                 } catch (IOException ex)
                 {
-                    LOGGER.warn(e.getMessage());
+                    LOGGER.warn(ex.getMessage(), ex);
                 }
             }
         } finally
