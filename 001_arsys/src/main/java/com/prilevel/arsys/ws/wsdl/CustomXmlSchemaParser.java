@@ -29,7 +29,7 @@ import org.xml.sax.InputSource;
 /**
  * Collects XML schemas, either inline from a types element or linked by URI and followed through
  * import and include. Global elements and complexTypes are recorded once per QName. Each target
- * namespace is given a prefix "nsN", and each schema is written out as nsN.xsd.
+ * namespace is given a prefix "nsN", and its schemas are written out together as nsN.xsd.
  */
 public class CustomXmlSchemaParser
 {
@@ -486,6 +486,13 @@ public class CustomXmlSchemaParser
         for (int i = 0; i < this.schemaDomList.size(); i++)
         {
             OneXmlSchema schema = this.schemaDomList.get(i);
+            boolean bWritten = false;
+            for (int k = 0; k < i; k++)
+                if (this.nsPrefixMap.get(this.schemaDomList.get(k).targetNamespace).equals(
+                        this.nsPrefixMap.get(schema.targetNamespace)))
+                    bWritten = true;
+            if (bWritten)
+                continue;
             Document schemaDom = null;
             try
             {
@@ -494,6 +501,25 @@ public class CustomXmlSchemaParser
                 // the stored DOMs.
                 Node newNode = schemaDom.importNode(schema.schemaElem, true);
                 schemaDom.appendChild(newNode);
+                // Later schemas with the same target namespace are merged into this document.
+                for (int k = i + 1; k < this.schemaDomList.size(); k++)
+                {
+                    OneXmlSchema other = this.schemaDomList.get(k);
+                    if (!this.nsPrefixMap.get(other.targetNamespace).equals(
+                            this.nsPrefixMap.get(schema.targetNamespace)))
+                        continue;
+                    NamedNodeMap otherAttrs = other.schemaElem.getAttributes();
+                    for (int c = 0; c < otherAttrs.getLength(); c++)
+                    {
+                        Attr a = (Attr) otherAttrs.item(c);
+                        if ("http://www.w3.org/2000/xmlns/".equals(a.getNamespaceURI())
+                                && !exists(newNode.getAttributes(), a))
+                            ((Element) newNode).setAttributeNodeNS((Attr) schemaDom.importNode(a, true));
+                    }
+                    NodeList otherChildren = other.schemaElem.getChildNodes();
+                    for (int c = 0; c < otherChildren.getLength(); c++)
+                        newNode.appendChild(schemaDom.importNode(otherChildren.item(c), true));
+                }
             } catch (DOMException e)
             {
                 throw new ARWSException("OTHER_ERROR", "DomException while importing" + e, e);
@@ -564,8 +590,8 @@ public class CustomXmlSchemaParser
             String nsPrefix = this.nsPrefixMap.get(schema.targetNamespace);
             try
             {
-                // The file name comes from the namespace prefix, so schemas that share a target
-                // namespace write to the same file.
+                // The file name comes from the namespace prefix; schemas that share a target
+                // namespace were merged above into this one file.
                 fileStream = new FileOutputStream(dirName + nsPrefix
                         + ".xsd");
                 ow = new OutputStreamWriter(fileStream, "utf-8");
