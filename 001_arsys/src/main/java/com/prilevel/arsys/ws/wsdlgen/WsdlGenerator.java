@@ -347,12 +347,12 @@ public class WsdlGenerator
         soapHeader.setMessage(qName);
 
         // The part name has to match the part created in writeAuthenticationMessage: "parameters"
-        // for literal, AUTH_ELEMENT_NAME for encoded. Any other use style leaves the header
+        // for document/literal, AUTH_ELEMENT_NAME otherwise. Any other use style leaves the header
         // without use or part.
         if (arsPort.getUseStyle().equals("literal"))
         {
             soapHeader.setUse("literal");
-            soapHeader.setPart("parameters");
+            soapHeader.setPart(arsPort.getBindingStyle().equals("document") ? "parameters" : AUTH_ELEMENT_NAME);
         }
         else if (arsPort.getUseStyle().equals("encoded"))
         {
@@ -398,7 +398,7 @@ public class WsdlGenerator
             ARSOperation op;
 
             // The port namespace is the default; the input mapping's root element targetNamespace
-            // overrides it when the operation, mapping and root element all exist.
+            // overrides it when the operation, mapping and root element all exist and it is set.
             soapBody.setNamespaceURI(arsPort.getTargetNamespace());
 
             op = arsPort.getOperation(oper.getName());
@@ -408,7 +408,7 @@ public class WsdlGenerator
                 if (map != null)
                 {
                     Element rootElement = map.getRootElement();
-                    if (rootElement != null)
+                    if (rootElement != null && !rootElement.getAttribute("targetNamespace").isEmpty())
                     {
                         soapBody.setNamespaceURI(rootElement.getAttribute("targetNamespace"));
                     }
