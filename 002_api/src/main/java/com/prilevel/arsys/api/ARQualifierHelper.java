@@ -155,6 +155,8 @@ public class ARQualifierHelper implements Cloneable
         // the caller simply passes in the CORE field list from the remote form
         // we will extract names for each field at this point and build the map
         if (remoteFields == null) return;
+        histLabel = null;
+        historyField = null;
 
         // store CORE field name and ID for remote form
         for (int i = 0; i < remoteFields.length; ++i) {
