@@ -274,7 +274,7 @@ public class ARServerUser
      */
     public void setCacheId(long cacheId)                { m_cacheId = cacheId; }
     public Timestamp getOperationTime()                  { return m_operationTime; }
-    void setOperationTime(Timestamp operTime)                { m_operationTime.setValue(operTime); } // Internal use only.
+    void setOperationTime(Timestamp operTime)                { m_operationTime = operTime; } // Internal use only.
     /**
      * Gets the name to login with. 
      * @see #setUser
