@@ -313,10 +313,15 @@ public class ARServerUser {
   }
 
   /**
-   * Copies the value into the Timestamp already held here instead of storing the argument itself.
+   * Copies the value into the Timestamp already held here; when none is held, a new Timestamp with
+   * that value is kept, never the argument itself.
    */
   void setOperationTime(Timestamp operationTime) {
-    m_operationTime.setValue(operationTime);
+    if (m_operationTime == null) {
+      m_operationTime = new Timestamp(operationTime.getValue());
+    } else {
+      m_operationTime.setValue(operationTime);
+    }
   }
 
   public void setPassword(AccessNameID password) {
