@@ -19,16 +19,19 @@ public class ActiveLinkMacroInfo implements Cloneable {
 
         // The name goes through setMacroName, which wraps it in another new NameID, so the copy
         // never shares a NameID with this object.
-        copy.setMacroName((NameID) m_macroName.clone());
+        if (m_macroName != null)
+            copy.setMacroName((NameID) m_macroName.clone());
         copy.setMacroText(m_macroText);
 
         // Each parameter is cloned into a new array of the same length, so edits to one copy's
         // parameters do not reach the other.
-        int nRets = m_macroParms.length;
-        copy.m_macroParms = new MacroParmInfo[nRets];
+        if (m_macroParms != null) {
+            int nRets = m_macroParms.length;
+            copy.m_macroParms = new MacroParmInfo[nRets];
 
-        for (int i = 0; i < nRets; i ++)
-            copy.m_macroParms[i] = (MacroParmInfo) m_macroParms[i].clone();
+            for (int i = 0; i < nRets; i ++)
+                copy.m_macroParms[i] = (MacroParmInfo) m_macroParms[i].clone();
+        }
 
         return copy;
     }
