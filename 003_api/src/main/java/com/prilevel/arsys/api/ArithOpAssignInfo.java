@@ -20,8 +20,8 @@ public class ArithOpAssignInfo implements Cloneable {
      */
     public Object clone() throws CloneNotSupportedException {
         ArithOpAssignInfo copy = (ArithOpAssignInfo) super.clone();
-        copy.m_operandLeft = (AssignInfo) m_operandLeft.clone();
-        copy.m_operandRight = (AssignInfo) m_operandRight.clone();
+        copy.m_operandLeft = m_operandLeft == null ? null : (AssignInfo) m_operandLeft.clone();
+        copy.m_operandRight = m_operandRight == null ? null : (AssignInfo) m_operandRight.clone();
         return copy;
     }
 
