@@ -34,8 +34,8 @@ public class ArithmeticOperationInfo implements Cloneable {
      */
     public Object clone() throws CloneNotSupportedException {
         ArithmeticOperationInfo copy = (ArithmeticOperationInfo) super.clone();
-        copy.m_operandLeft = (ArithmeticOrRelationalOperand) m_operandLeft.clone();
-        copy.m_operandRight = (ArithmeticOrRelationalOperand) m_operandRight.clone();
+        copy.m_operandLeft = (m_operandLeft == null) ? null : (ArithmeticOrRelationalOperand) m_operandLeft.clone();
+        copy.m_operandRight = (m_operandRight == null) ? null : (ArithmeticOrRelationalOperand) m_operandRight.clone();
         return copy;
     }
 
