@@ -78,7 +78,7 @@ public class ArithmeticOrRelationalOperand implements Cloneable {
             copy.m_operand = (Value) ((Value) m_operand).clone();
             break;
         case 52 :
-            copy.m_operand = new Integer(getIntValue());
+            copy.m_operand = m_operand instanceof FieldID ? new FieldID(((FieldID) m_operand).toLong()) : new Integer(getIntValue());
             break;
         case 3 :
             copy.m_operand = (ArithmeticOperationInfo) ((ArithmeticOperationInfo) m_operand).clone();
