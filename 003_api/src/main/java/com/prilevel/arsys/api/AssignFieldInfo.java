@@ -50,8 +50,8 @@ public class AssignFieldInfo implements Cloneable {
         
         // Strings are immutable, so the server name is shared rather than copied.
         copy.m_server = this.m_server;
-        copy.m_schema = (NameID) this.m_schema.clone();
-        copy.m_qualifier = (QualifierInfo) this.m_qualifier.clone();
+        copy.m_schema = this.m_schema == null ? null : (NameID) this.m_schema.clone();
+        copy.m_qualifier = this.m_qualifier == null ? null : (QualifierInfo) this.m_qualifier.clone();
         // super.clone() copied both references, so both are cleared first. Only the member
         // selected by m_tag is then cloned back, even if the setters had filled both.
         copy.m_fieldId = null;
