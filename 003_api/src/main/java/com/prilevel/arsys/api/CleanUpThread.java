@@ -3,7 +3,7 @@ package com.prilevel.arsys.api;
 class CleanUpThread extends Thread {
   private ObjectPool pool;
   private long sleepTime;
-  public boolean bContinue;
+  public volatile boolean bContinue;
 
   CleanUpThread (ObjectPool obp, long time) {
     pool = obp;
