@@ -69,7 +69,7 @@ public final class DataType implements Cloneable, Serializable {
     if (this == aType) {
       retval = true;
     }
-    if (aType.toInt() == this.toInt()) {
+    if (aType != null && aType.toInt() == this.toInt()) {
       retval = true;
     }
     return retval;
