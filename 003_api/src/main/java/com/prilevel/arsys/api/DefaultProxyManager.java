@@ -17,8 +17,15 @@ public class DefaultProxyManager extends ProxyManager
             return control.getProxy();
 
         Proxy proxy = new Proxy();
-        proxy.ARSetSessionConfiguration(control, 11, new Value(1));
-        return ProxyPool.prepareProxy(proxy, control);
+        try
+        {
+            proxy.ARSetSessionConfiguration(control, 11, new Value(1));
+            return ProxyPool.prepareProxy(proxy, control);
+        } catch (ARException ex)
+        {
+            releaseProxy(proxy, control, false);
+            throw ex;
+        }
     }
 
     public void releaseProxy(Proxy proxy, ARServerUser control, boolean isProxyInContext)
