@@ -71,7 +71,7 @@ public class Diary {
 
     // Check class specific fields.
     Diary dInfo = (Diary) aObj;
-	if (_diaryString.equals(dInfo.getValue()))
+	if (_diaryString == null ? dInfo.getValue() == null : _diaryString.equals(dInfo.getValue()))
 	  return true;
 	else
 	  return false;
