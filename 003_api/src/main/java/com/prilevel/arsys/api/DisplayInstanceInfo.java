@@ -44,11 +44,13 @@ public class DisplayInstanceInfo implements Cloneable {
    DisplayInstanceInfo temp = null;
    temp = (DisplayInstanceInfo)super.clone();
    temp.m_vui = (InternalID)m_vui.clone();
-   // Needs m_props to be non-null with non-null elements. Each PropInfo is cloned, so edits to the
+   // A null m_props stays null; otherwise its elements must be non-null. Each PropInfo is cloned, so edits to the
    // copy's properties leave this object unchanged.
-   temp.m_props = new PropInfo[m_props.length];
-   for (int i = 0; i < m_props.length; i++) {
-     temp.m_props[i] = (PropInfo)m_props[i].clone();
+   if (m_props != null) {
+     temp.m_props = new PropInfo[m_props.length];
+     for (int i = 0; i < m_props.length; i++) {
+       temp.m_props[i] = (PropInfo)m_props[i].clone();
+     }
    }
    return temp;
  }
