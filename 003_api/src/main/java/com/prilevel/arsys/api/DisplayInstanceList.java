@@ -41,6 +41,7 @@ public class DisplayInstanceList implements Cloneable {
   public Object clone() throws CloneNotSupportedException {
     DisplayInstanceList temp = null;
     temp = (DisplayInstanceList)super.clone();
+    temp.m_hash_dInstanceMap = null;
     // A null array stays as the null that Object.clone copied.
     if (m_commonProps != null) {
       temp.m_commonProps = new PropInfo[m_commonProps.length];
@@ -77,7 +78,8 @@ public class DisplayInstanceList implements Cloneable {
   }
 
   public Value getProperty(InternalID vuiId, Integer property) {
-    // Built once, on the first call, from the instance list; later calls reuse it.
+    // Built on the first call, and again after setProperty changes a VUI property, from the
+    // instance list; later calls reuse it.
     if ((m_hash_dInstanceMap == null) && (m_dInstanceList != null)) {
       m_hash_dInstanceMap = new HashMap();
       for (int i = 0; i < m_dInstanceList.length; ++i) {
@@ -128,6 +130,7 @@ public class DisplayInstanceList implements Cloneable {
         for (int j = 0; j < vuiProps.length; ++j) {
           if (vuiProps[j].getPropertyTag() == property) {
             vuiProps[j].setPropertyValue(value);
+            m_hash_dInstanceMap = null;
             return;
           }
         }
