@@ -130,29 +130,33 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
     public Object clone() throws CloneNotSupportedException
     {
         // super.clone() copies the m_session reference, so the clone shares the server context.
-        // The key, mapping, data type, default value and display list must be non-null here; only
-        // the limit may be null. The setters below also mark mapping, default value, display list
-        // and, when present, limit as changed.
+        // The key must be non-null here; the mapping, data type, default value, display list and
+        // limit may be null. The setters below also mark mapping, default value, display list
+        // and limit as changed, when present.
         Field clone = (Field) super.clone();
 
         /* Clone the key. */
-        clone.setKey((FieldKey) m_key.clone());
+        clone.m_key = (FieldKey) m_key.clone();
 
         /* Clone the mapping. */
-        clone.setFieldMap((FieldMappingInfo) m_fieldMap.clone());
+        if (m_fieldMap != null)
+            clone.setFieldMap((FieldMappingInfo) m_fieldMap.clone());
 
         /* Clone the data type. */
-        clone.setDataType((DataType) m_dataType.clone());
+        if (m_dataType != null)
+            clone.setDataType((DataType) m_dataType.clone());
 
         /* Clone the default value. */
-        clone.setDefaultValue((Value) m_defaultValue.clone());
+        if (m_defaultValue != null)
+            clone.setDefaultValue((Value) m_defaultValue.clone());
 
         /* Clone the field limit if there is one. */
         if (m_limit != null)
             clone.setFieldLimit((FieldLimitInfo) m_limit.clone());
 
         /* Clone the display instance list. */
-        clone.setDisplayInstance((DisplayInstanceMap) m_dInstanceList.clone());
+        if (m_dInstanceList != null)
+            clone.setDisplayInstance((DisplayInstanceMap) m_dInstanceList.clone());
 
         return clone;
     }

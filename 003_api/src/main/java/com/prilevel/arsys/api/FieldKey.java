@@ -102,12 +102,13 @@ public class FieldKey implements Cloneable
      */
     public Object clone() throws CloneNotSupportedException
     {
-        // Both parts are copied, so changing the clone's parts leaves this key alone. Both must be
-        // non-null, so a key made with the no-argument constructor cannot be cloned until both are
-        // set.
+        // Both parts are copied, so changing the clone's parts leaves this key alone. A null part
+        // stays null, as in a key made with the no-argument constructor or by Field().
         FieldKey clone = (FieldKey) super.clone();
-        clone.m_fieldId = (FieldID) this.m_fieldId.clone();
-        clone.m_schemaName = (NameID) this.m_schemaName.clone();
+        if (this.m_fieldId != null)
+            clone.m_fieldId = (FieldID) this.m_fieldId.clone();
+        if (this.m_schemaName != null)
+            clone.m_schemaName = (NameID) this.m_schemaName.clone();
         return clone;
     }
 
