@@ -77,33 +77,35 @@ public class Filter extends ObjectBase implements IARPersistentObject, Cloneable
 	{
 		Filter item = (Filter) super.clone();
 		// These two setters mark workflow connect and qualifier as changed on the copy's flags.
-		// Both fields must be non-null, or this throws NullPointerException.
-		item.setWorkflowConnect( (WorkflowConnectInfo) m_workflowConnect.clone() );
-		item.setQualifier( (QualifierInfo) m_query.clone() );
+		// A null field is left null on the copy and its flag is not set.
+		if(m_workflowConnect != null)
+			item.setWorkflowConnect( (WorkflowConnectInfo) m_workflowConnect.clone() );
+		if(m_query != null)
+			item.setQualifier( (QualifierInfo) m_query.clone() );
 
-		// Each list is copied element by element. A null array or a null element throws
+		// Each list is copied element by element. A null array stays null; a null element throws
 		// NullPointerException.
-		int count = m_actionList.length;
+		int count = m_actionList == null ? 0 : m_actionList.length;
 		FilterActionInfo[] actionList = new FilterActionInfo[count];
 		for(int i = 0; i < count; i++)
 		{
 			actionList[i] = (FilterActionInfo) m_actionList[i].clone();
 		}
 		// The lists are assigned directly here, so no change flag is set for them.
-		item.m_actionList = actionList;
-		count = m_elseList.length;
+		item.m_actionList = m_actionList == null ? null : actionList;
+		count = m_elseList == null ? 0 : m_elseList.length;
 		actionList = new FilterActionInfo[count];
 		for(int i = 0; i < count; i++)
 		{
 			actionList[i] = (FilterActionInfo) m_elseList[i].clone();
 		}
-		item.m_elseList = actionList;
+		item.m_elseList = m_elseList == null ? null : actionList;
 
-		count = m_objPropList.length;
+		count = m_objPropList == null ? 0 : m_objPropList.length;
 		PropInfo[] pi = new PropInfo[count];
 		for(int i = 0; i < count; i++)
 			pi[i] = (PropInfo) m_objPropList[i].clone();
-		item.m_objPropList = pi;
+		item.m_objPropList = m_objPropList == null ? null : pi;
 
 		return item;
 	}
