@@ -21,6 +21,9 @@ public class FunctionAssignInfo implements Cloneable {
     @Override // java.lang.Object
     public Object clone() throws CloneNotSupportedException {
         FunctionAssignInfo o = (FunctionAssignInfo) super.clone();
+        if (this.m_parameterList == null) {
+            return o;
+        }
         int len = this.m_parameterList.length;
         o.m_parameterList = new AssignInfo[len];
         for (int i = 0; i < len; i++) {
