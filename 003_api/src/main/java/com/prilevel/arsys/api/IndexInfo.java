@@ -29,7 +29,7 @@ public class IndexInfo implements Cloneable {
     }
 
     /**
-     * Clones the name and every field ID, and sizes the new array to the current one.
+     * Clones the name and every non-null field ID, and sizes the new array to the current one.
      */
     public Object clone() throws CloneNotSupportedException {
         Object serverInfo = null;
@@ -37,7 +37,7 @@ public class IndexInfo implements Cloneable {
         o.m_indexName = (NameID) this.m_indexName.clone();
         o.m_fieldIds = new InternalID[this.m_fieldIds.length];
         for (int i = 0; i < this.m_fieldIds.length; i++) {
-            o.m_fieldIds[i] = (InternalID) this.m_fieldIds[i].clone();
+            o.m_fieldIds[i] = this.m_fieldIds[i] == null ? null : (InternalID) this.m_fieldIds[i].clone();
         }
         return o;
     }
