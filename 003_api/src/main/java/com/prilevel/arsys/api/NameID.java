@@ -53,9 +53,9 @@ public class NameID
 	}
 
 	public Object clone () throws CloneNotSupportedException {
-		// Builds a plain NameID through the constructor, so cloning a MenuKey yields a NameID, not
-		// a MenuKey.
-		return new NameID (m_name);
+		// Uses Object.clone, so cloning a MenuKey yields a MenuKey; the name string is immutable
+		// and can be shared.
+		return super.clone ();
 	}
 
 	public boolean equals (
