@@ -27,12 +27,12 @@ public class Proxy
     /**
      * Default constructor.
      */
-    public Proxy()
+    public Proxy() throws ARException
     {
         try
         {
-            // If initialization throws, the exception is only reported below and the constructor
-            // still finishes. A caller gets a Proxy object either way.
+            // If initialization throws, the exception is reported below and construction fails,
+            // so a caller never gets an uninitialized Proxy object.
             ARInitialization();
 
             // Runs only when initialization succeeded. The field default is also 0, so both paths
@@ -40,9 +40,10 @@ public class Proxy
             m_lastUsedTime = 0;
         } catch (ARException ex)
         {
-            // The ARException is reported here and not rethrown, so construction never fails with
-            // ARException.
+            // The ARException is reported here and rethrown, so construction fails with it and
+            // the caller's ARException handling applies.
             ex.describe();
+            throw ex;
         }
     }
 
