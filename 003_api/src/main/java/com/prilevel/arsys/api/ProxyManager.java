@@ -208,9 +208,9 @@ public abstract class ProxyManager
      *            the value indicating whether or not connection pooling should
      *            be used.
      */
-    public static void setUseConnectionPooling(boolean aFlag)
+    public static synchronized void setUseConnectionPooling(boolean aFlag)
     {
-        // Returns before locking when the flag already matches, so repeated calls keep the current
+        // Returns when the flag already matches, so repeated calls keep the current
         // manager and its proxies.
         if (useConnectionPooling == aFlag) // already using this flag...
             return;
