@@ -95,6 +95,8 @@ class ProxyPool extends ObjectPool
                 // are still terminated.
                 ex.describe();
             }
+            createTimes.remove(proxy);
+            numberOfProxies--;
         }
 
         // clear the stack...
@@ -193,13 +195,19 @@ class ProxyPool extends ObjectPool
         if (numberOfProxies < maxProxies) // we need to creat a new Proxy...
         {
             Proxy proxy = new Proxy();
-            // If this call throws, the count below is never incremented and the new proxy is
-            // dropped, so a failed creation does not use up capacity.
-            proxy.ARSetSessionConfiguration(control, 11, new Value(1));
             numberOfProxies++;
             createTimes.put(proxy, Long.valueOf(System.currentTimeMillis()));
-
-            return (prepareProxy(proxy, control));
+            // If a call throws, the new proxy is terminated and uncounted, so a failed creation
+            // neither leaves a session open nor uses up capacity.
+            try
+            {
+                proxy.ARSetSessionConfiguration(control, 11, new Value(1));
+                return (prepareProxy(proxy, control));
+            } catch (ARException ex)
+            {
+                terminate(proxy);
+                throw ex;
+            }
         }
 
         // we have reached the maximum number of Proxies, so we must wait...
@@ -288,8 +296,7 @@ class ProxyPool extends ObjectPool
             notify();
             return;
         }
-        // At most maxProxies idle proxies are kept. An extra proxy is only reported, and it is
-        // neither pushed nor terminated.
+        // At most maxProxies idle proxies are kept. An extra proxy is reported and terminated.
         if (pool.size() < maxProxies)
         {
             pool.push(proxy);
@@ -299,6 +306,7 @@ class ProxyPool extends ObjectPool
         {
             System.err.println("Proxy pool overflow! Size = " + pool.size()
                     + ", max = " + maxProxies);
+            terminate(proxy);
         }
     } // put(...)
 }
