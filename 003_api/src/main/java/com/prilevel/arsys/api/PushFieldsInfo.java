@@ -61,10 +61,10 @@ public class PushFieldsInfo implements Cloneable
         PushFieldsInfo clone = (PushFieldsInfo) super.clone();
 
         // deep clone the values...
-        clone.m_field = (AssignFieldInfo) m_field.clone();
-        // Both values are cloned without a null check. An instance built with the no-argument
-        // constructor throws NullPointerException here until both values are set.
-        clone.m_assign = (AssignInfo) m_assign.clone();
+        clone.m_field = m_field == null ? null : (AssignFieldInfo) m_field.clone();
+        // Each value is cloned only when it is set. A null value, as left by the no-argument
+        // constructor, stays null in the copy.
+        clone.m_assign = m_assign == null ? null : (AssignInfo) m_assign.clone();
 
         return (clone);
     } // clone(...)
