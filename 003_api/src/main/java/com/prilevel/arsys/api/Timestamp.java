@@ -117,6 +117,16 @@ public class Timestamp implements Cloneable, Serializable
 	}
 
 	/**
+	 * Return a hash code consistent with <code>equals</code>.
+	 * 
+	 * @return an <code>int</code> hash code for the seconds value.
+	 */
+	public int hashCode()
+	{
+		return (int) (m_timestamp ^ (m_timestamp >>> 32));
+	}
+
+	/**
 	 * Return a <code>long</code> representing the time represented by this
 	 * <code>Timestamp</code>.
 	 * 
