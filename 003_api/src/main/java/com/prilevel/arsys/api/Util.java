@@ -1302,7 +1302,8 @@ public class Util extends Object {
             // rather than a bare "5", because "8859" holds a 5 and a bare "5" would match every
             // name here. As an example, "ISO-8859-15" contains none of "13", "4", "2", "-5", "_5"
             // or "7", so it reaches the locale test. It yields Cp1252 unless the default locale's
-            // toString is exactly "es_ES"; a locale with a variant or script does not match.
+            // toString is exactly "et_EE" (Estonian, Baltic Cp1257); a locale with a variant or
+            // script does not match.
             if(fileEncoding.indexOf("13") != -1) //latin7 //$NON-NLS-1$
                 return "Cp1257"; //$NON-NLS-1$
             else if(fileEncoding.indexOf("4") != -1) //latin4 //$NON-NLS-1$
@@ -1315,7 +1316,7 @@ public class Util extends Object {
                 return "Cp1251"; //$NON-NLS-1$
             else if(fileEncoding.indexOf("7") != -1) //Greek //$NON-NLS-1$
                 return "Cp1253";
-            else if(Locale.getDefault().toString().equals("es_ES")) //$NON-NLS-1$
+            else if(Locale.getDefault().toString().equals("et_EE")) //$NON-NLS-1$
               return "Cp1257"; //$NON-NLS-1$
             else
                 return "Cp1252"; //$NON-NLS-1$
@@ -1347,7 +1348,7 @@ public class Util extends Object {
                 return "Cp1251"; //$NON-NLS-1$
             else if(fileEncoding.indexOf("7") != -1) //Greek //$NON-NLS-1$
                 return "Cp1253";
-            else if(Locale.getDefault().toString().equals("es_ES")) //$NON-NLS-1$
+            else if(Locale.getDefault().toString().equals("et_EE")) //$NON-NLS-1$
               return "Cp1257"; //$NON-NLS-1$
             else
                 return "Cp1252"; //$NON-NLS-1$
