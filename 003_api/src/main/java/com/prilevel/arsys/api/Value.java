@@ -2,6 +2,7 @@ package com.prilevel.arsys.api;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
  * A value represents the data associated with a field.  A value will have
@@ -389,6 +390,12 @@ public class Value implements Cloneable, Serializable
         {
             throw new IllegalArgumentException("datatype not supportd by this method");
         }
+        else
+        {
+            // The other types (the empty type, currency, attachment pool) keep the text as it is.
+            _value      = value;
+            _dataType   = dataType;
+        }
     }
     
     
@@ -467,7 +474,7 @@ public class Value implements Cloneable, Serializable
                 v.setValue(((Diary)_value).clone());
                 break;
             case 41:
-                v.setValue(((CoordinateInfo)_value).clone());
+                v.setValue(((CoordinateInfo[])_value).clone());
                 break;
             case 42:
                 v.setValue((String)_value);
@@ -567,10 +574,39 @@ public class Value implements Cloneable, Serializable
             case 5:
                 return (((Diary)this._value).equals(that.getValue()));
             case 41:
-                return (((CoordinateInfo)this._value).equals(that.getValue()));
+                return Arrays.equals((CoordinateInfo[])this._value, (Object[])that.getValue());
             default:
                 return (this._value.equals(that.getValue()));
         }
+    }
+    
+    
+    /**
+     * Return a hash code consistent with equals(). Payloads whose own hash codes are not
+     * known to follow their equals() contribute only the data type.
+     *
+     * @return Hash code.
+     */
+    public int hashCode()
+    {
+        int hash = _dataType.toInt();
+        switch(hash)
+        {
+            case 2:
+            case 3:
+            case 4:
+            case 6:
+            case 8:
+            case 40:
+                hash = 31 * hash + (_value == null ? 0 : _value.hashCode());
+                break;
+            case 10:
+                hash = 31 * hash + new Double(((BigDecimal)_value).doubleValue()).hashCode();
+                break;
+            default:
+                break;
+        }
+        return hash;
     }
     
     
