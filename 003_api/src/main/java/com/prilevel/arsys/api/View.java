@@ -125,15 +125,18 @@ public class View extends ObjectBase implements IARPersistentObject, Cloneable
         int size  = 0;
         
         // super.clone() shares the key and the property array, so both are replaced with copies.
-        // m_dProps must be non-null here.
+        // A null m_dProps stays null in the copy.
         view = (View)super.clone();
         view.m_key = (ViewKey)m_key.clone();
         
-        size = m_dProps.length;
-        view.m_dProps = new PropInfo[size];
-        for (i=0; i<size; i++)
+        if (m_dProps != null)
         {
-            view.m_dProps[i] = (PropInfo)m_dProps[i].clone();
+            size = m_dProps.length;
+            view.m_dProps = new PropInfo[size];
+            for (i=0; i<size; i++)
+            {
+                view.m_dProps[i] = (PropInfo)m_dProps[i].clone();
+            }
         }
         
         view.m_locale   = m_locale;

@@ -42,12 +42,12 @@ public class ViewKey implements Cloneable
     public Object clone() throws CloneNotSupportedException
     {
         // super.clone() shares both parts. Each is cloned so the copy can change independently.
-        // Both fields must be non-null.
+        // A null part stays null in the copy.
         ViewKey key = (ViewKey)super.clone();
         
         // Deep copy the ID and the schema name
-        key.m_vuiId       = (FieldID)m_vuiId.clone();
-        key.m_schemaName  = (NameID)m_schemaName.clone();
+        key.m_vuiId       = m_vuiId == null ? null : (FieldID)m_vuiId.clone();
+        key.m_schemaName  = m_schemaName == null ? null : (NameID)m_schemaName.clone();
         return key;
     }
     
