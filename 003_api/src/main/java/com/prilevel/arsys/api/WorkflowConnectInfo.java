@@ -58,8 +58,10 @@ public class WorkflowConnectInfo implements Cloneable
 
 		infoClone = (WorkflowConnectInfo) super.clone();
 
-		// Clone needs a non-null schema list whose entries are all non-null; a default-constructed
-		// object fails here.
+		// A null schema list stays null in the copy; otherwise every entry must be non-null.
+		if(m_schemaList == null)
+			return infoClone;
+
 		iCount = m_schemaList.length;
 
 		// A new array with each NameID cloned, so the copy shares no array and no entries with
