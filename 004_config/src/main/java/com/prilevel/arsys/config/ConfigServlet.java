@@ -58,7 +58,7 @@ public class ConfigServlet extends HttpServlet {
         doRequest(request, response);
     }
 
-    protected void doRequest(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    protected synchronized void doRequest(HttpServletRequest request, HttpServletResponse response) throws IOException {
         System.out.println("ConfigServlet " + request.getRequestURI());
 
         if (performOperation(request, response)) {
@@ -191,9 +191,9 @@ public class ConfigServlet extends HttpServlet {
                 }
             }
         }
-        cfg.setProperty("arsystem.pooling_max_connections_per_server", maxConnections + "");
-        cfg.setProperty("arsystem.pooling_min_connections_per_server", minConnections + "");
-        cfg.setProperty("arsystem.proxy_idle_time_per_server", idleTime + "");
+        cfg.setProperty("arsystem.pooling_max_connections_per_server", maxCount + "");
+        cfg.setProperty("arsystem.pooling_min_connections_per_server", minCount + "");
+        cfg.setProperty("arsystem.proxy_idle_time_per_server", idleMinutes + "");
 
         if (intervalFlag != null && intervalFlag.equals("true")) {
             ProxyManager.setConnectionLifespan(intervalMinutes * 60L * 1000L, null);
@@ -273,9 +273,9 @@ public class ConfigServlet extends HttpServlet {
         String serverName = request.getParameter("servername");
         String key = "arsystem.wireless." + serverName;
 
-        String configuredName = (String) servers.get(serverName);
+        String configuredName = (serverName == null) ? null : (String) servers.get(serverName.toLowerCase());
 
-        if (serverName != null && !serverName.equalsIgnoreCase(configuredName)) {
+        if (serverName == null || !serverName.equalsIgnoreCase(configuredName)) {
             session.setAttribute("status", "ARERR:" + Validator.escape(serverName));
         } else {
 
@@ -448,8 +448,11 @@ public class ConfigServlet extends HttpServlet {
         String pwdModified = request.getParameter("pwdModified");
 
         if (evalPwd != null && evalPwd.equals("1")) {
-            String error = validatePassword(serverName, request
-                    .getParameter("admin_password"), request
+            String adminPassword = request.getParameter("admin_password");
+            if (adminPassword != null && adminPassword.length() > 0 && adminPassword.length() <= 30) {
+                adminPassword = new ARUtilEgcp().ECPUtil(adminPassword.trim());
+            }
+            String error = validatePassword(serverName, adminPassword, request
                     .getParameter("port"));
             if (error.length() > 0) {
                 session.setAttribute("status", error);
@@ -539,7 +542,9 @@ public class ConfigServlet extends HttpServlet {
 
                 try {
                     cfg.setProperty("arsystem.arservers_list", serverList.toString().trim());
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    session.setAttribute("status1", "Failed to delete server.");
+                }
 
                 if (someInUse) {
                     StringBuilder status = new StringBuilder("");
@@ -926,6 +931,8 @@ public class ConfigServlet extends HttpServlet {
         } catch (ARException e) {
 
             return e.getMessage();
+        } catch (NumberFormatException e) {
+            return "Invalid port number.";
         }
 
         user.logout();
