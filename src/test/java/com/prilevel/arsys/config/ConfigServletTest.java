@@ -59,6 +59,9 @@ class ConfigServletTest {
 
 	@Test
 	void logOnNeedsTheRightPassword() throws Exception {
+		Browser unknown = new Browser(server, "/shared/config/");
+		unknown.page("config_auth_failed.jsp");
+		assertTrue(post(unknown, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
 		Browser s = session();
 		assertTrue(post(s, "action", "General", "session_timeout", "1").endsWith("/config_auth_failed.jsp"));
 		assertTrue(post(s, "action", "logon", "password", "wrong").endsWith("/shared/config/config.jsp"));

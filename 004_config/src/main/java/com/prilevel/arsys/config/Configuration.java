@@ -519,6 +519,8 @@ public class Configuration
     {
       String key = (String)e.nextElement();
       mProperties.set(key, (String)props.get(key));
+      if (PREFERENCE_SERVERS_KEY.equals(key)) { mPrefModTime = System.currentTimeMillis(); }
+      if (PLUGIN_SERVERS_KEY.equals(key)) { mPluginModTime = System.currentTimeMillis(); }
       sendNotify(CONFIG_NOTIFY_PROPERTY_CHANGE, key);
     }
   }
@@ -580,7 +582,7 @@ public class Configuration
 
     // check for authenticated
     String strAuthenticated = (String) session.getAttribute("auth.authenticated");
-    if (!action.equalsIgnoreCase("logon") && strAuthenticated != null && strAuthenticated.equals("N"))
+    if (!action.equalsIgnoreCase("logon") && (strAuthenticated == null || strAuthenticated.equals("N")))
     {
       try {
         response.sendRedirect(strCtx + "/shared/config/config_auth_failed.jsp");
