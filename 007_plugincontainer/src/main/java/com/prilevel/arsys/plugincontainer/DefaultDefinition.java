@@ -79,9 +79,6 @@ public class DefaultDefinition implements Definition
       else if (mZipFile != null) {
          try {
             String name = mZipFile.getName();
-            // Names longer than AR_MAX_NAME_SIZE (254) return null instead of opening the file.
-            if (name.length() > AR_MAX_NAME_SIZE)
-               return null;
             // Reopens the zip's path on every call; the caller owns and must close the stream.
             return new ZipInputStream(new FileInputStream(name));
          } catch (FileNotFoundException e) {
