@@ -25,7 +25,7 @@ public final class WebAppServer implements AutoCloseable {
 
 	public WebAppServer() {
 		server.addConnector(connector);
-		context.setBaseResourceAsPath(Path.of("001_arsys/src/main/webapp").toAbsolutePath());
+		context.setBaseResourceAsPath(Path.of("src/main/webapp").toAbsolutePath());
 		context.setContextPath("/arsys");
 		context.setParentLoaderPriority(true);
 		context.setThrowUnavailableOnStartupException(true);

@@ -73,7 +73,7 @@ class CacheSyncTest {
 		favicon = Path.of(Configuration.getInstance().getRootPath(), "resources", "standard", "images", "bmcfavicon.ico");
 		Files.createDirectories(favicon.getParent());
 		Files.deleteIfExists(Path.of(favicon + "_bck"));
-		defaultIcon = Files.readAllBytes(Path.of("001_arsys/src/main/webapp/resources/standard/images/bmcfavicon.ico"));
+		defaultIcon = Files.readAllBytes(Path.of("src/main/webapp/resources/standard/images/bmcfavicon.ico"));
 		Files.write(favicon, defaultIcon);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
