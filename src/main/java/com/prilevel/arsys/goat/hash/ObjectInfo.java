@@ -40,9 +40,6 @@ public abstract class ObjectInfo {
 	public String getHash() {
 		String objectType = this.getClass().getSimpleName();
 		ObjectStats stats = hashStatsMap.computeIfAbsent(objectType, k -> new ObjectStats());
-		if (stats == null) {
-			stats = new ObjectStats();
-		}
 		long startTime = System.currentTimeMillis();
 		// Must run before computeHash, which reads the mstrProperties that this call sets.
 		initializeProperties();
@@ -50,7 +47,6 @@ public abstract class ObjectInfo {
 		long endTime = System.currentTimeMillis();
 
 		stats.addObjectTime(endTime - startTime);
-		hashStatsMap.put(objectType, stats);
 
 		mLog.fine("Hash, Properties String: [" + hash + "," + mstrProperties + "]");//$NON-NLS-1$		
 
