@@ -601,7 +601,7 @@ public class Value implements Cloneable, Serializable
                 hash = 31 * hash + (_value == null ? 0 : _value.hashCode());
                 break;
             case 10:
-                hash = 31 * hash + new Double(((BigDecimal)_value).doubleValue()).hashCode();
+                hash = 31 * hash + Double.hashCode(((BigDecimal)_value).doubleValue());
                 break;
             default:
                 break;
