@@ -96,7 +96,7 @@ public class BIRTImageFilter implements Filter
 	 * @see jakarta.servlet.Filter#init(jakarta.servlet.FilterConfig)
 	 */
 	@Override
-	public void init(FilterConfig arg0) throws ServletException
+	public void init(FilterConfig filterConfig) throws ServletException
 	{
 	}
 
