@@ -255,7 +255,7 @@ public class AppList
   public void emit(PrintWriter pw, String schemaserver, String schema, String viewname)
     throws GoatException
   {
-    emit(pw, schemaserver, schema, viewname, new Long(1575L).intValue());
+    emit(pw, schemaserver, schema, viewname, 1575);
   }
 
   public void emit(PrintWriter pw, String schemaserver, String schema, String viewname, int arid)
