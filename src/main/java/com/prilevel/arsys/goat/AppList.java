@@ -475,7 +475,7 @@ public class AppList
       {
         if (message.getMessageNum() == 8804L)
         {
-          Cache.ServerReaper serverReaper = (Cache.ServerReaper)Cache.GetServUpdateMap().get(aps.getServer());
+          Cache.ServerReaper serverReaper = Cache.GetServUpdateMap().get(aps.getServer());
           if (serverReaper != null) {
             serverReaper.wakeUp();
           }
@@ -1069,7 +1069,7 @@ public class AppList
       this.orgGuideName = epi.getName();
       this.guideName = EPGuideALCollection.getEPGuideNameFromOriginal(this.orgGuideName);
 
-      Reference[] refs = (Reference[])epi.getReferences().toArray(new Reference[0]);
+      Reference[] refs = epi.getReferences().toArray(new Reference[0]);
 
       // The start active link's key is held by the reference following the start marker
       for (int ii = 0; ii < refs.length; ii++) {
