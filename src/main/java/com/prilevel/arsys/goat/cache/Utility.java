@@ -5,7 +5,6 @@ import com.prilevel.arsys.api.ARServerUser;
 import com.prilevel.arsys.api.DisplayInstanceMap;
 import com.prilevel.arsys.api.DisplayPropertyMap;
 import com.prilevel.arsys.api.Field;
-import com.prilevel.arsys.api.Value;
 import com.prilevel.arsys.config.Configuration;
 import com.prilevel.arsys.goat.Form;
 import com.prilevel.arsys.goat.GoatException;
@@ -260,12 +259,12 @@ public class Utility {
 			// Only display properties 20, 230 and 67 are kept
 			DisplayPropertyMap filtered = new DisplayPropertyMap();
 			if (props.get(20) != null)
-				filtered.put(20, (Value) props.get(20));
+				filtered.put(20, props.get(20));
 			if (props.get(230) != null)
-				filtered.put(230, (Value) props.get(230));
+				filtered.put(230, props.get(230));
 			if (props.get(67) != null)
-				filtered.put(67, (Value) props.get(67));
-			newMap.put(new Integer(entry.getKey().intValue()), filtered);
+				filtered.put(67, props.get(67));
+			newMap.put(entry.getKey(), filtered);
 		}
 		field.setDisplayInstance(newMap);
 	}
