@@ -286,7 +286,7 @@ public class ARUserPreferencesUtil {
 
                 // if the datatype is not in our list.. skip it
                 Integer dType = DATA_TYPES.get(pk.getFieldID());
-                String value = (String) mPrefs.get(pk);
+                String value = mPrefs.get(pk);
 
                 // do not save the entry id
                 if (pk.getFieldID() == 1 || value == null) continue;
