@@ -54,7 +54,7 @@ public class VertNavBarFieldEmitter extends GoatFieldEmitter
     */
    private VertNavBarField getVertNavBarField()
    {
-      return (VertNavBarField)mvNavField;
+      return mvNavField;
    }
 
    /**
