@@ -315,7 +315,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
         // instead.
         if ( isMHeader() && ((getMParent ( ).getMOrientation ( )==1 ) || !dirCtx.isRTL())){
 
-            PageHolderField pageholderField = (PageHolderField)getMParent ();
+            PageHolderField pageholderField = getMParent ();
             PageHolderFieldEmitter pageholderFieldEmitter = (PageHolderFieldEmitter) getEmitterFactory().getEmitter(pageholderField );
             pageholderFieldEmitter.emitPageHeaderMarkup( node, hw , getMLabel() , getMHeaderColor(), getMFont (), getMColour(),
                                                                  getMHdrGradientColor(), getMHdrGradientType() );
@@ -946,7 +946,7 @@ public class PageFieldEmitter extends GoatFieldEmitter {
           // fieldset. The header test in emitStackPageMarkup is the exact complement, so each
           // header is emitted exactly once.
           if( (getMParent() != null) && getMParent().getMDisplayType() > 0 && isMHeader() && getMParent().getMOrientation() == 0 && TextDirStyleContext.get().isRTL()){
-            PageHolderField pageholderField = (PageHolderField)getMParent ();
+            PageHolderField pageholderField = getMParent ();
             PageHolderFieldEmitter pageholderFieldEmitter = (PageHolderFieldEmitter) getEmitterFactory().getEmitter(pageholderField );
             pageholderFieldEmitter.emitPageHeaderMarkup( node, hw , getMLabel() , getMHeaderColor(), getMFont (), getMColour(),
                                                                  getMHdrGradientColor(), getMHdrGradientType() );
