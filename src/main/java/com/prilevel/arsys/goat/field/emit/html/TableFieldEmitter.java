@@ -275,7 +275,7 @@ extends GoatFieldEmitter  {
             first = false;
 
             colstr.append("" + cf.getMFieldID());
-            colw.append((long)widths[i]);
+            colw.append(widths[i]);
             // Display type 4 gives "2", display type 1 gives "1", and every other type gives "0".
             if(cf.getMDisplayType() == 4)
                 coledit.append("2");
@@ -707,7 +707,7 @@ extends GoatFieldEmitter  {
             first = false;
 
             colstr.append("" + cf.getMFieldID());
-            colw.append((long)widths[i]);
+            colw.append(widths[i]);
             if(cf.getMDisplayType() == 4)
                 coledit.append("2");
             else if (cf.getMDisplayType() == 1)
@@ -1110,7 +1110,7 @@ extends GoatFieldEmitter  {
             first = false;
 
             colstr.append("" + cf.getMFieldID());
-            colw.append((long)widths[i]);
+            colw.append(widths[i]);
             if(cf.getMDisplayType() == 4)
                 coledit.append("2");
             else if (cf.getMDisplayType() == 1)
