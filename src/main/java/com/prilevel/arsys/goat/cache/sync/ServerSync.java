@@ -530,8 +530,7 @@ public final class ServerSync
   
   public GoatValidateFormCacheInfo getCachedGoatValidateFormCacheInfo(String formName) {
     String theKey = getGoatValidateFormCacheInfoKey(mServer, formName);
-    GoatValidateFormCacheInfo gvfCacheInfo = (GoatValidateFormCacheInfo)(mObjectChangeTimesCache.get(theKey, GoatValidateFormCacheInfo.class));
-    return gvfCacheInfo;
+    return (GoatValidateFormCacheInfo)mObjectChangeTimesCache.get(theKey, GoatValidateFormCacheInfo.class);
   }
 
   public void setCachedGoatValidateFormCacheInfo(String formName, GoatValidateFormCacheInfo gvfCacheInfo) {
