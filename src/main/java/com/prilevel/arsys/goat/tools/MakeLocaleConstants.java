@@ -646,8 +646,7 @@ public class MakeLocaleConstants {
               SAXParser parser = factory.newSAXParser();
               LocaleContentHandler handler = new LocaleContentHandler();
               parser.parse(new File(file), handler);
-              HashMap cultures = handler.getCultures();
-              return cultures;
+              return handler.getCultures();
             } catch (Exception ex)
             {
                 System.out.println(ex);
