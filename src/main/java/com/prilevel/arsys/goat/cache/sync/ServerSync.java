@@ -1023,13 +1023,13 @@ public final class ServerSync
         arServerUser.getListActiveLinkObjects(
             activeLinkCachedNameList, AL_CRITERIA_MINIMAL2);
 
-    Set<String> activeLinkExistMap = new HashSet<String>();
+    Set<String> activeLinkExistSet = new HashSet<String>();
     for (ActiveLink activeLinkAR : activeLinkExistList) {
-      activeLinkExistMap.add(activeLinkAR.getName());
+      activeLinkExistSet.add(activeLinkAR.getName());
     }
 
     for (String activeLinkName : activeLinkCachedNameList) {
-      if( ! activeLinkExistMap.contains(activeLinkName) ) {
+      if( ! activeLinkExistSet.contains(activeLinkName) ) {
         cacheLog.info("Deleted ActiveLink found: " + activeLinkName);
         
         // This lookup builds the key as "AL:" + server + "/" + name. An item not found under that
