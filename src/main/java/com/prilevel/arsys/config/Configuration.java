@@ -555,7 +555,7 @@ public class Configuration
     }
 
     // skip if there is no password
-    String cfgPwd = ((String)mProperties.getString("arsystem.password"));
+    String cfgPwd = mProperties.getString("arsystem.password");
     if (cfgPwd == null || new ARUtilEgcp().CCPUtilApp(password, cfgPwd) == true)
     {
       return true;
@@ -597,7 +597,7 @@ public class Configuration
 
   public String getServerAdminPassword(String server)
   {
-    return (String)mProperties.getString("arsystem.arservers." + server + ".admin_password");
+    return mProperties.getString("arsystem.arservers." + server + ".admin_password");
   }
 
   /**
@@ -648,7 +648,7 @@ public class Configuration
    */
   public boolean getServerPreloadFlag(String servername)
   {
-    return (boolean)mProperties.getBoolean("arsystem.arservers." + servername + ".preload", true);
+    return mProperties.getBoolean("arsystem.arservers." + servername + ".preload", true);
   }
 
   public class ServerInformation
@@ -688,8 +688,8 @@ public class Configuration
     private ServerInformation(String key)
     {
       mName = key;
-      mPort = (int)mProperties.getInteger("arsystem.arservers." + key + ".port", 0);
-      mRPC = (int)mProperties.getInteger("arsystem.arservers." + key + ".rpc", 0);
+      mPort = mProperties.getInteger("arsystem.arservers." + key + ".port", 0);
+      mRPC = mProperties.getInteger("arsystem.arservers." + key + ".rpc", 0);
     }
 
     private final String mName;
@@ -820,7 +820,7 @@ public class Configuration
    */
   public String getHomePageServer()
   {
-    return (String)mProperties.getString(HOME_PAGE_SERVER_KEY);
+    return mProperties.getString(HOME_PAGE_SERVER_KEY);
   }
 
   public long getPreferenceServerLastModifiedDate() {
@@ -859,7 +859,7 @@ public class Configuration
 
   public int getSessionTimeoutInMinutes()
   {
-    return (int)mProperties.getInteger(SESSION_TIMEOUT_KEY, -1);
+    return mProperties.getInteger(SESSION_TIMEOUT_KEY, -1);
   }
 
   public String getImageFile(String image)
@@ -875,7 +875,7 @@ public class Configuration
 
   public String getObjectListServer()
   {
-    boolean useObjectList = (boolean) mProperties.getBoolean(OBJECT_LIST, false);
+    boolean useObjectList = mProperties.getBoolean(OBJECT_LIST, false);
     if (useObjectList)
     {
       return getHomePageServer();
@@ -896,79 +896,79 @@ public class Configuration
 
   public boolean getWorkflowProfiling()
   {
-    return (boolean)mProperties.getBoolean("arsystem.js_profile", false);
+    return mProperties.getBoolean("arsystem.js_profile", false);
   }
 
   public int getResourceExpiryInterval()
   {
-    return (int)mProperties.getInteger(RESOURCE_EXPIRY_INTERVAL, 0);
+    return mProperties.getInteger(RESOURCE_EXPIRY_INTERVAL, 0);
   }
 
   public int getFormHTMLJSExpiryInterval()
   {
     if(getCacheUpdateNeeded() && (getCacheUpdateInterval() == 0))
     {
-      return (int)0;
+      return 0;
     }
     else
     {
-      return (int)mProperties.getInteger(FORM_HTMLJS_EXPIRY_INTERVAL, 3600);
+      return mProperties.getInteger(FORM_HTMLJS_EXPIRY_INTERVAL, 3600);
     }
   }
 
   public boolean getEnableContentCompression()
   {
-    return (boolean)mProperties.getBoolean(ENABLE_CONTENT_COMPRESSION, true);
+    return mProperties.getBoolean(ENABLE_CONTENT_COMPRESSION, true);
   }
 
   public boolean getEnableBackChannelCompression()
   {
-    return (boolean)mProperties.getBoolean(ENABLE_BACKCHANNEL_COMPRESSION, true);
+    return mProperties.getBoolean(ENABLE_BACKCHANNEL_COMPRESSION, true);
   }
 
   public int getMaxElementsInMemory()
   {	
-	return (int)mProperties.getInteger(MAX_ELEMENTS_IN_MEMORY, Integer.MAX_VALUE);
+	return mProperties.getInteger(MAX_ELEMENTS_IN_MEMORY, Integer.MAX_VALUE);
   }
 
   public int getMaxElementsOnDisk()
   {
-	return (int)mProperties.getInteger(MAX_ELEMENTS_ON_DISK, 0);
+	return mProperties.getInteger(MAX_ELEMENTS_ON_DISK, 0);
   }
 
   public int getDiskCacheMaxElementsInMemory()
   {
-	return (int)mProperties.getInteger(CACHE_DISKCACHE_MAX_ELEMENTS_IN_MEMORY, 1);
+	return mProperties.getInteger(CACHE_DISKCACHE_MAX_ELEMENTS_IN_MEMORY, 1);
   }
 
   public boolean getEternal()
   {
-	return (boolean)mProperties.getBoolean(ETERNAL, true);
+	return mProperties.getBoolean(ETERNAL, true);
   }
 
   public int getTimeToIdleSeconds()
   {
-	return (int)mProperties.getInteger(TIME_TO_IDLE_SECONDS, 0);
+	return mProperties.getInteger(TIME_TO_IDLE_SECONDS, 0);
   }
 
   public int getTimeToLiveSeconds()
   {
-	return (int)mProperties.getInteger(TIME_TO_LIVE_SECONDS, 0);
+	return mProperties.getInteger(TIME_TO_LIVE_SECONDS, 0);
   }
 
   public boolean getOverflowToDisk()
   {
-	return (boolean)mProperties.getBoolean(OVERFLOW_TO_DISK, true);
+	return mProperties.getBoolean(OVERFLOW_TO_DISK, true);
   }
 
   public boolean getOverflowToDiskTemp()
   {
-    return (boolean)mProperties.getBoolean(OVERFLOW_TO_DISK_TEMP, false);
+    return mProperties.getBoolean(OVERFLOW_TO_DISK_TEMP, false);
   }
 
   public boolean getDiskPersistent()
   {
-	return (boolean)mProperties.getBoolean(DISK_PERSISTENT, false);
+	return mProperties.getBoolean(DISK_PERSISTENT, false);
   }
 
   public String getMidTierCacheDir()
@@ -988,7 +988,7 @@ public class Configuration
 
   public boolean getCacheEnableStatistics()
   {
-    return (boolean)mProperties.getBoolean(CACHE_ENABLE_STATISTICS, false);
+    return mProperties.getBoolean(CACHE_ENABLE_STATISTICS, false);
   }
 
   public MemoryStoreEvictionPolicy getMemoryStoreEvictionPolicy()
@@ -1008,7 +1008,7 @@ public class Configuration
 
   public int getDiskExpiryThreadIntervalSeconds()
   {
-    return (int)mProperties.getInteger(DISK_EXPIRY_THREAD_INTERVALSEC, 600);
+    return mProperties.getInteger(DISK_EXPIRY_THREAD_INTERVALSEC, 600);
   }
 
   public synchronized boolean isNewAuthenticationServer()
@@ -1025,70 +1025,70 @@ public class Configuration
   // returns true if workflow should use aliases
   public boolean getWorkflowAliases()
   {
-    return (boolean)mProperties.getBoolean("ardev.workflow.aliases", true);
+    return mProperties.getBoolean("ardev.workflow.aliases", true);
   }
 
   // getWorkflowVerifyImode
   // returns true if workflow should check if the I-mode or S-mode
   public boolean getWorkflowVerifyImode()
   {
-    return (boolean)mProperties.getBoolean("ardev.workflow.verifyimode", false);
+    return mProperties.getBoolean("ardev.workflow.verifyimode", false);
   }
 
   // getJSWriterComments
   // returns true if js writer should write comments
   public boolean getJSWriterComments()
   {
-    return (boolean)mProperties.getBoolean("ardev.jswriter.comments", false);
+    return mProperties.getBoolean("ardev.jswriter.comments", false);
   }
 
   // getJSWriterWhitespace
   // returns true if js writer should write whitespace
   public boolean getJSWriterWhitespace()
   {
-    return (boolean)mProperties.getBoolean("ardev.jswriter.whitespace", false);
+    return mProperties.getBoolean("ardev.jswriter.whitespace", false);
   }
 
   // getJSWriterIndent
   // returns the amount an indent the js writer should use
   public int getJSWriterIndent()
   {
-    return (int)mProperties.getInteger("ardev.jswriter.indent", 0);
+    return mProperties.getInteger("ardev.jswriter.indent", 0);
   }
 
   // getWebWriterComments
   // returns true if web writer should write comments
   public boolean getWebWriterComments()
   {
-    return (boolean)mProperties.getBoolean("ardev.webwriter.comments", false);
+    return mProperties.getBoolean("ardev.webwriter.comments", false);
   }
 
   // getWebWriterWhitespace
   // returns true if web writer should write whitespace
   public boolean getWebWriterWhitespace()
   {
-    return (boolean)mProperties.getBoolean("ardev.webwriter.whitespace", false);
+    return mProperties.getBoolean("ardev.webwriter.whitespace", false);
   }
 
   // getWebWriterIndent
   // returns the amount an indent the web writer should use
   public int getWebWriterIndent()
   {
-    return (int)mProperties.getInteger("ardev.webwriter.indent", 0);
+    return mProperties.getInteger("ardev.webwriter.indent", 0);
   }
 
   // getAllowUnconfiguredServers
   // returns true if unconfigured ars are allowed
   public boolean getAllowUnconfiguredServers()
   {
-    return (boolean)mProperties.getBoolean("ardev.allow_unconfigured_servers", false);
+    return mProperties.getBoolean("ardev.allow_unconfigured_servers", false);
   }
 
   // getWorkflowLogging
   // returns true if workflow should do logging
   public boolean getWorkflowLogging()
   {
-    return (boolean)mProperties.getBoolean("ardev.workflow.logging", false);
+    return mProperties.getBoolean("ardev.workflow.logging", false);
   }
 
   // getLoginUser
@@ -1124,7 +1124,7 @@ public class Configuration
     int retVal = 2;
 
     //check to see if attribute exists
-    String wait = (String) mProperties.getString(SHOW_WAITING_CURSOR);
+    String wait = mProperties.getString(SHOW_WAITING_CURSOR);
 
     //return if never set
     if( wait == null )
@@ -1170,7 +1170,7 @@ public class Configuration
   
   public boolean getWindowsIISInstalled()
   {
-    return (boolean)mProperties.getBoolean(WINDOWS_IIS_INSTALLED, false);
+    return mProperties.getBoolean(WINDOWS_IIS_INSTALLED, false);
   }
 
   public int getHoverWaitTime()
@@ -1180,22 +1180,22 @@ public class Configuration
   
   public boolean getAnimationEffects()
   {
-    return (boolean)mProperties.getBoolean( "arsystem.enable_Animation", true);
+    return mProperties.getBoolean( "arsystem.enable_Animation", true);
   }
  
   public boolean isXMLHTTPGET()
   {
-    return (boolean)mProperties.getBoolean(XMLHTTP_GET, true);
+    return mProperties.getBoolean(XMLHTTP_GET, true);
   }
   
   public int getMaxSavedSearches()
   {
-	  return (int)mProperties.getInteger("arsystem.searches.maxAllowed", 90);
+	  return mProperties.getInteger("arsystem.searches.maxAllowed", 90);
   }
 
   public int getCacheReferenceMaxElementsInMemory()
   {
-    return (int)mProperties.getInteger(CACHE_REFERENCE_MAXELEMENTS_INMEMORY, -1);
+    return mProperties.getInteger(CACHE_REFERENCE_MAXELEMENTS_INMEMORY, -1);
   }
   public double getCacheReferenceMaxElementsInMemoryWeight(String goatName)
   {
@@ -1234,33 +1234,33 @@ public class Configuration
   }
   public int getAttachmentInMemoryDataLimit()
   {
-    return (int)mProperties.getInteger(ATTACHMENT_INMEMORY_DATA_LIMIT, 4194304); //4MB in bytes
+    return mProperties.getInteger(ATTACHMENT_INMEMORY_DATA_LIMIT, 4194304); //4MB in bytes
   }
 
   public int getAttachmentInMemoryMaxHeapSize()
   {
-    return (int)mProperties.getInteger(ATTACHMENT_INMEMORY_HEAPSIZE_MAX, 20971520);//20MB in bytes
+    return mProperties.getInteger(ATTACHMENT_INMEMORY_HEAPSIZE_MAX, 20971520);//20MB in bytes
   }
 
   public double getAttachmentInMemoryHeapSizeResizeRatio()
   {
-    return (double)mProperties.getDouble(ATTACHMENT_INMEMORY_HEAPSIZE_RESIZE_RATIO, 0.75);
+    return mProperties.getDouble(ATTACHMENT_INMEMORY_HEAPSIZE_RESIZE_RATIO, 0.75);
   }
 
   public boolean getEnableMidtierPerfMBean() {
-    return (boolean) mProperties.getBoolean(ENABLE_MIDTIER_PERF_MBEAN, false);
+    return mProperties.getBoolean(ENABLE_MIDTIER_PERF_MBEAN, false);
   }
 
   public int getMaxNumberPrefetchThreads() {
-    return (int) mProperties.getInteger(MAX_NUMBER_OF_PREFETCH_THREAD, DEFAULT_NUMBER_OF_PREFETCH_THREAD);
+    return mProperties.getInteger(MAX_NUMBER_OF_PREFETCH_THREAD, DEFAULT_NUMBER_OF_PREFETCH_THREAD);
   }
 
   public boolean getEnableResponseHostIP() {
-     return (boolean) mProperties.getBoolean(ENABLE_RESPONSE_HOSTIP, false);
+     return mProperties.getBoolean(ENABLE_RESPONSE_HOSTIP, false);
   }
 
   public boolean getAllowReturnBackURL() {
-    return (boolean)mProperties.getBoolean(ALLOW_RETURNBACK_URL, true);
+    return mProperties.getBoolean(ALLOW_RETURNBACK_URL, true);
   }
 
   public boolean getAttachmentApplet() {
@@ -1282,38 +1282,38 @@ public class Configuration
 
   public int getServerInfoAlertSchemaCheckInterval() {
    // default is 7 days
-   return (int) mProperties.getInteger(SERVERINFO_ALERT_SCHEMA_UPDATE_INTERVAL, 7*24*3600);
+   return mProperties.getInteger(SERVERINFO_ALERT_SCHEMA_UPDATE_INTERVAL, 7*24*3600);
   }
 
   public boolean getEnableUseConnectionPooling()
   {
-    return (boolean)mProperties.getBoolean(USE_CONNECTIONPOOLING, true);
+    return mProperties.getBoolean(USE_CONNECTIONPOOLING, true);
   }
 
   public boolean getEnableUseLoadbalancingInterval()
   {
-    return (boolean)mProperties.getBoolean(USE_LOADBALANCEINTERVAL, DEFAULT_USE_LOADBALANCEINTERVAL);
+    return mProperties.getBoolean(USE_LOADBALANCEINTERVAL, DEFAULT_USE_LOADBALANCEINTERVAL);
   }
 
 
   public int getLoadbalancingIntervalLimit()
   {
-    return (int)mProperties.getInteger(USE_LOADBALANCEINTERVALLIMIT, DEFAULT_USE_LOADBALANCEINTERVALLIMIT);
+    return mProperties.getInteger(USE_LOADBALANCEINTERVALLIMIT, DEFAULT_USE_LOADBALANCEINTERVALLIMIT);
   }
 
   public int getMaxConnectionslLimit()
   {
-    return (int)mProperties.getInteger(MAX_CONNECTION_PER_SERVER, 80);
+    return mProperties.getInteger(MAX_CONNECTION_PER_SERVER, 80);
   }
 
   public int getMinConnectionslLimit()
   {
-    return (int)mProperties.getInteger(MIN_CONNECTION_PER_SERVER, DEFAULT_MIN_CONNECTION_PER_SERVER);
+    return mProperties.getInteger(MIN_CONNECTION_PER_SERVER, DEFAULT_MIN_CONNECTION_PER_SERVER);
   }
 
   public int getProxyIdleTime()
   {
-    return (int)mProperties.getInteger(PROXY_IDLE_TIME_PER_SERVER, DEFAULT_PROXY_IDLE_TIME_PER_SERVER);
+    return mProperties.getInteger(PROXY_IDLE_TIME_PER_SERVER, DEFAULT_PROXY_IDLE_TIME_PER_SERVER);
   }
   
   public int getMaxRetrieveForAutoCompleteMenu(){
