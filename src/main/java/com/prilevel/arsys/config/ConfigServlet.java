@@ -913,7 +913,7 @@ public class ConfigServlet extends HttpServlet {
     }
 
     private void loadARServers(Hashtable servers) {
-        for (String server : (List<String>) cfg.getServers())
+        for (String server : cfg.getServers())
             servers.put(server.toLowerCase(), server);
     }
 
