@@ -420,7 +420,7 @@ public class ConfigServlet extends HttpServlet {
                 try {
                     cfg.setProperty(properties);
 
-                    cfg.sendNotify(2, serverName);
+                    cfg.sendNotify(Configuration.CONFIG_NOTIFY_SERVER_ADD, serverName);
                 }
                 catch (IOException e) {
                     session.setAttribute("status", "Failed to add server.");
@@ -496,7 +496,7 @@ public class ConfigServlet extends HttpServlet {
         try {
             cfg.deleteProperty(keys);
 
-            cfg.sendNotify(3, serverName);
+            cfg.sendNotify(Configuration.CONFIG_NOTIFY_SERVER_REMOVE, serverName);
         } catch (IOException e) {}
     }
 
