@@ -235,8 +235,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      */
     int getDeleteOption()
     {
-        int del = this.m_deleteOption;
-        return del;
+        return this.m_deleteOption;
     }
 
     /**
@@ -244,8 +243,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      */
     public DisplayInstanceMap getDisplayInstance()
     {
-        DisplayInstanceMap l = this.m_dInstanceList;
-        return l;
+        return this.m_dInstanceList;
     }
 
     /**
@@ -286,8 +284,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      */
     public FieldLimitInfo getFieldLimit()
     {
-        FieldLimitInfo l = this.m_limit;
-        return l;
+        return this.m_limit;
     }
 
     /**
@@ -295,8 +292,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      */
     public FieldMappingInfo getFieldMap()
     {
-        FieldMappingInfo m = this.m_fieldMap;
-        return m;
+        return this.m_fieldMap;
     }
 
     /**
@@ -377,8 +373,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      */
     public boolean getReservedIDOK()
     {
-        boolean ok = m_reservedIDOK;
-        return ok;
+        return m_reservedIDOK;
     }
 
     /**
@@ -387,8 +382,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
     public NameID getSchema()
     {
         /* Get the schema name from the key. */
-        NameID name = m_key.getSchemaName();
-        return name;
+        return m_key.getSchemaName();
     }
 
     /**
@@ -398,8 +392,7 @@ public class Field extends ObjectBase implements IARPersistentObject, Cloneable
      */
     public boolean isPresent()
     {
-        boolean e = m_exist;
-        return e;
+        return m_exist;
     }
 
     /**
