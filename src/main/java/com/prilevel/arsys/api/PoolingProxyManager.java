@@ -83,9 +83,9 @@ public class PoolingProxyManager extends ProxyManager
     }
 
     /**
-     * connectOnly is not used; the pool is chosen by server name alone.
+     * isProxyInContext is not used; the pool is chosen by server name alone.
      */
-    public Proxy getProxy(ARServerUser info, boolean connectOnly) throws ARException
+    public Proxy getProxy(ARServerUser info, boolean isProxyInContext) throws ARException
     {
         ProxyPool pool = getServerPool(info.getServer());
 	return pool.get(info);
@@ -118,7 +118,7 @@ public class PoolingProxyManager extends ProxyManager
      * The pool is found through getServerPool, which creates one for an unseen server. If that
      * hits the limit, the exception is dropped and the proxy goes to no pool.
      */
-    public void releaseProxy(Proxy proxy, ARServerUser info, boolean connected)
+    public void releaseProxy(Proxy proxy, ARServerUser info, boolean isProxyInContext)
     {
         String serverName = info.getServer();
         try {

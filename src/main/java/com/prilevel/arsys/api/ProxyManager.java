@@ -167,7 +167,7 @@ public abstract class ProxyManager
     } // getProxyManager(...)
     
     
-    public abstract Proxy getProxy(ARServerUser control, boolean hasMessage) throws ARException;
+    public abstract Proxy getProxy(ARServerUser control, boolean isProxyInContext) throws ARException;
     /**
      * Releases the specified <code>Proxy</code> back to the
      * <code>ProxyManager</code>.
@@ -177,11 +177,11 @@ public abstract class ProxyManager
      * @param control
      *            the <code>ARServerUser</code> that owned the
      *            <code>Proxy</code>
-     * @param isServiceCall
+     * @param isProxyInContext
      *            service call indicator
      */
     public abstract void releaseProxy(Proxy proxy, ARServerUser control,
-            boolean isServiceCall);
+            boolean isProxyInContext);
     /**
      * Sets the limits used for connection pooling.
      * 
