@@ -80,9 +80,9 @@ public class SupportFile implements IARPersistentObject, Cloneable
 
 		// The same flag is passed to both getProxy and releaseProxy, so the proxy is handed back
 		// the way it was taken.
-		boolean poolable = m_ctx.isProxyInContext();
+		boolean inContext = m_ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, inContext);
 		try
 		{
 			proxy.ARCreateSupportFile(m_ctx, this);
@@ -93,7 +93,7 @@ public class SupportFile implements IARPersistentObject, Cloneable
 		{
 			// Runs whether or not the server call throws, so a failed call still returns the
 			// proxy.
-			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, inContext);
 		}
 	}
 
@@ -168,9 +168,9 @@ public class SupportFile implements IARPersistentObject, Cloneable
 		if (null == m_ctx)
 			throw new NullPointerException("Invalid ARServerUser object");
 
-		boolean poolable = m_ctx.isProxyInContext();
+		boolean inContext = m_ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, inContext);
 		try
 		{
 			// Fills this object in place. Its current key picks the server entry.
@@ -180,7 +180,7 @@ public class SupportFile implements IARPersistentObject, Cloneable
 			throw e;
 		} finally
 		{
-			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, inContext);
 		}
 	}
 
@@ -202,9 +202,9 @@ public class SupportFile implements IARPersistentObject, Cloneable
 		if (null == m_ctx)
 			throw new NullPointerException("Invalid ARServerUser object");
 
-		boolean poolable = m_ctx.isProxyInContext();
+		boolean inContext = m_ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, inContext);
 		try
 		{
 			// Only the key is sent, and the local fields are left as they were.
@@ -214,7 +214,7 @@ public class SupportFile implements IARPersistentObject, Cloneable
 			throw e;
 		} finally
 		{
-			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, inContext);
 		}
 	}
 
@@ -314,9 +314,9 @@ public class SupportFile implements IARPersistentObject, Cloneable
 		if (null == m_ctx)
 			throw new NullPointerException("Invalid ARServerUser object");
 
-		boolean poolable = m_ctx.isProxyInContext();
+		boolean inContext = m_ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(m_ctx, inContext);
 		try
 		{
 			proxy.ARSetSupportFile(m_ctx, this, criteria);
@@ -325,7 +325,7 @@ public class SupportFile implements IARPersistentObject, Cloneable
 			throw e;
 		} finally
 		{
-			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, m_ctx, inContext);
 		}
 	}
 

@@ -40,9 +40,9 @@ public class SupportFileFactory implements IARObjectFactory
 		if (null == ctx)
 			throw new NullPointerException("Invalid ARServerUser object");
 
-		boolean poolable = ctx.isProxyInContext();
+		boolean inContext = ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(ctx, inContext);
 		// Read only after the finally block. If the server call throws, the exception leaves the
 		// method before the loop is reached.
 		InternalID[] resultIds = null;
@@ -56,7 +56,7 @@ public class SupportFileFactory implements IARObjectFactory
 		} finally
 		{
 			// The proxy is released before the keys are built, even when the call fails.
-			ProxyManager.getProxyManager().releaseProxy(proxy, ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, ctx, inContext);
 		}
 
 		int count = resultIds.length;
@@ -106,9 +106,9 @@ public class SupportFileFactory implements IARObjectFactory
 		// The result is given no context. Call setContext on it before store, remove or load.
 		resultObject = new SupportFile();
 
-		boolean poolable = ctx.isProxyInContext();
+		boolean inContext = ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(ctx, inContext);
 		try
 		{
 			proxy.ARGetSupportFile(ctx, key, criteria, resultObject);
@@ -117,7 +117,7 @@ public class SupportFileFactory implements IARObjectFactory
 			throw e;
 		} finally
 		{
-			ProxyManager.getProxyManager().releaseProxy(proxy, ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, ctx, inContext);
 		}
 
 		return resultObject;
@@ -151,9 +151,9 @@ public class SupportFileFactory implements IARObjectFactory
 		if (retrievalCriteria == null)
 			retrievalCriteria = new SupportFileCriteria();
 
-		boolean poolable = ctx.isProxyInContext();
+		boolean inContext = ctx.isProxyInContext();
 
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(ctx, poolable);
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(ctx, inContext);
 		try
 		{
 			// The finally block releases the proxy before the returned array reaches the caller.
@@ -164,7 +164,7 @@ public class SupportFileFactory implements IARObjectFactory
 			throw e;
 		} finally
 		{
-			ProxyManager.getProxyManager().releaseProxy(proxy, ctx, poolable);
+			ProxyManager.getProxyManager().releaseProxy(proxy, ctx, inContext);
 		}
 	}
 
