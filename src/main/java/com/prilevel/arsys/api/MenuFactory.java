@@ -18,8 +18,8 @@ public class MenuFactory implements IARObjectFactory {
 		if (context == null)
 			throw new NullPointerException("Invalid ARServerUser object");
 
-		boolean used = context.isProxyInContext();
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(context, used);
+		boolean inContext = context.isProxyInContext();
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(context, inContext);
 		MenuKey keys[] = null;
 
 		try {
@@ -32,7 +32,7 @@ public class MenuFactory implements IARObjectFactory {
 		}
 
 		finally {
-			ProxyManager.getProxyManager().releaseProxy(proxy, context, used);
+			ProxyManager.getProxyManager().releaseProxy(proxy, context, inContext);
 		}
 		return keys;
 	}
@@ -52,8 +52,8 @@ public class MenuFactory implements IARObjectFactory {
 
 		Menu menuObj = new Menu();
 
-		boolean used = context.isProxyInContext();
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(context, used);
+		boolean inContext = context.isProxyInContext();
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(context, inContext);
 
 		try {
 		    proxy.ARGetMenu(context, key, criteria, menuObj);
@@ -63,7 +63,7 @@ public class MenuFactory implements IARObjectFactory {
 		}
 
 		finally {
-			ProxyManager.getProxyManager().releaseProxy(proxy, context, used);
+			ProxyManager.getProxyManager().releaseProxy(proxy, context, inContext);
 		}
 		// The key is applied after the fetch, and the flags are cleared so a fresh menu has no
 		// pending changes. The returned menu has no context: call setContext before load, store or
@@ -86,8 +86,8 @@ public class MenuFactory implements IARObjectFactory {
 
 		Menu menuList[] = null;
 
-		boolean used = context.isProxyInContext();
-		Proxy proxy = ProxyManager.getProxyManager().getProxy(context, used);
+		boolean inContext = context.isProxyInContext();
+		Proxy proxy = ProxyManager.getProxyManager().getProxy(context, inContext);
 
 		try {
 			menuList = proxy.ARGetListMenuObjects(context, listCriteria, menuCriteria);
@@ -96,7 +96,7 @@ public class MenuFactory implements IARObjectFactory {
 			throw e;
 		}
 		finally {
-			ProxyManager.getProxyManager().releaseProxy(proxy, context, used);
+			ProxyManager.getProxyManager().releaseProxy(proxy, context, inContext);
 		}
 
 		// A null result from the proxy is passed on as null. Otherwise every menu starts with
