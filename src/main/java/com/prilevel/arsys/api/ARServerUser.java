@@ -224,22 +224,22 @@ public class ARServerUser
     public void clear()
     {
         Proxy               proxy = null;
-        boolean             multiThreadBlock = false;
+        boolean             inContext = false;
 
-        // If a proxy is already attached, multiThreadBlock is passed as true to ProxyManager.
-        multiThreadBlock = isProxyInContext();
+        // If a proxy is already attached, inContext is passed as true to ProxyManager.
+        inContext = isProxyInContext();
 
         // A failure to release the server-side session is ignored, so the fields below are reset
         // even when the server call fails. The proxy is handed back in finally either way.
         try
         {
-            proxy = ProxyManager.getProxyManager().getProxy(this, multiThreadBlock);
+            proxy = ProxyManager.getProxyManager().getProxy(this, inContext);
             proxy.releaseARServerUser(this);
         }
         catch (ARException e) {}
         finally
         {
-            ProxyManager.getProxyManager().releaseProxy(proxy, this, multiThreadBlock);
+            ProxyManager.getProxyManager().releaseProxy(proxy, this, inContext);
         }
 
         // Port, admin/custom flags, capability flags, version string, timeouts, time zone and
@@ -544,15 +544,15 @@ public class ARServerUser
     public void verifyUser(VerifyUserCriteria criteria) throws ARException
     {
         Proxy               proxy = null;
-        boolean             multiThreadBlock = false;
+        boolean             inContext = false;
         boolean[]           flags = null;
 
         // The proxy goes back to the manager in finally, whether verification succeeds or throws.
-        multiThreadBlock = isProxyInContext();
+        inContext = isProxyInContext();
         flags = criteria.getParameters();
 
         // If getProxy throws, the exception propagates before the try, so no release is attempted.
-        proxy = ProxyManager.getProxyManager().getProxy(this, multiThreadBlock);
+        proxy = ProxyManager.getProxyManager().getProxy(this, inContext);
 
         try
         {
@@ -564,7 +564,7 @@ public class ARServerUser
         }
         finally
         {
-            ProxyManager.getProxyManager().releaseProxy(proxy, this, multiThreadBlock);
+            ProxyManager.getProxyManager().releaseProxy(proxy, this, inContext);
         }
     }
 
@@ -628,15 +628,15 @@ public class ARServerUser
     /** Gets a proxy, makes the call and releases the proxy, as the API's other calls do. */
     private <T> T withProxy(ProxyCall<T> call) throws ARException
     {
-        boolean multiThreadBlock = isProxyInContext();
-        Proxy proxy = ProxyManager.getProxyManager().getProxy(this, multiThreadBlock);
+        boolean inContext = isProxyInContext();
+        Proxy proxy = ProxyManager.getProxyManager().getProxy(this, inContext);
         try
         {
             return call.call(proxy);
         }
         finally
         {
-            ProxyManager.getProxyManager().releaseProxy(proxy, this, multiThreadBlock);
+            ProxyManager.getProxyManager().releaseProxy(proxy, this, inContext);
         }
     }
 
