@@ -31,5 +31,5 @@ public interface ARLocaleServiceEX extends LocaleService {
      * The parameter order here is schema name, then view label. formatEnumeration and formatValue
      * take them the other way round.
      */
-    public String getFieldLabel(String schdemaName, String viewLabel, String serverName, int fieldId);
+    public String getFieldLabel(String schemaName, String viewLabel, String serverName, int fieldId);
 }
