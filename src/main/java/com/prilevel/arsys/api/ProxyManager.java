@@ -178,7 +178,7 @@ public abstract class ProxyManager
      *            the <code>ARServerUser</code> that owned the
      *            <code>Proxy</code>
      * @param isProxyInContext
-     *            service call indicator
+     *            whether the proxy is the one held in the user's context
      */
     public abstract void releaseProxy(Proxy proxy, ARServerUser control,
             boolean isProxyInContext);
