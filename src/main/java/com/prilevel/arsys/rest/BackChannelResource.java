@@ -81,11 +81,11 @@ public class BackChannelResource {
 			String requestStr = service.getRequestString(requestEntry, className);
 			// The request string has the form "requestType/className/requestStr", for example
 			// "X/com.prilevel.arsys.rest.domain.BackChannelResult/<requestStr>".
-			String wad = requestType + "/" + className + "/";
-			wad = wad + requestStr;
+			String requestPath = requestType + "/" + className + "/";
+			requestPath = requestPath + requestStr;
 			// The output stream is always null here. The result is read from the returned
 			// request's emitter, not written to the stream.
-			nr = NDXFactory.handleRequest(wad, outStream);
+			nr = NDXFactory.handleRequest(requestPath, outStream);
 			if (nr == null) {
 				// When the method returns null, JAX-RS answers with 204 No Content.
 				return null;
@@ -154,9 +154,9 @@ public class BackChannelResource {
 		try {
 		    service.init(request, requestEntry.getServer());
 			String requestStr = service.getRequestString(requestEntry, className);
-			String wad = requestType + "/" + className + "/";
-			wad = wad + requestStr;
-			nr = NDXFactory.handleRequest(wad, outStream);
+			String requestPath = requestType + "/" + className + "/";
+			requestPath = requestPath + requestStr;
+			nr = NDXFactory.handleRequest(requestPath, outStream);
 			if (nr == null) {
 				return null;
 			} else {

@@ -183,10 +183,10 @@ public class BulkBackchannelThread extends GoatThread implements Callable<Boolea
 				// The request is a slash path of type, class and payload, e.g.
 				// "GetEntry/com.prilevel.arsys.rest.domain.BackChannelResult/" followed by the
 				// request string; if no branch matched, className and requestStr appear as "null".
-				String wad = requestType + "/" + className + "/";
+				String requestPath = requestType + "/" + className + "/";
 
-				wad += requestStr;
-				nr = NDXFactory.handleRequest(wad, outStream);
+				requestPath += requestStr;
+				nr = NDXFactory.handleRequest(requestPath, outStream);
 
 				// A null NDXRequest adds no response for this action, and the loop moves on.
 				if (nr != null) {
