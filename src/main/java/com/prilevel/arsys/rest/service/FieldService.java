@@ -269,17 +269,17 @@ public class FieldService extends Service {
                 qualifierInfo);
 
             qualifierInfo = langQualifierCreation(locale, qualifierInfoWithStatus);
-            List<Entry> entries = context.getListEntryObjects("AR System Message Catalog", qualifierInfo, 0, 0, new ArrayList<>(),
+            List<Entry> entries = context.getListEntryObjects(MessageCatalogConstants.FORM_NAME, qualifierInfo, 0, 0, new ArrayList<>(),
                 MessageCatalogConstants.fieldIds, true, new OutputInteger());
             Map<String, Map<Integer, String>> fieldPropertyLabel = new HashMap<>();
             // A malformed catalog entry is logged and skipped. The remaining entries still build
             // the map.
             for (Entry entry : entries) {
                 try {
-                    int fieldId = ((Value) entry.get(151)).getIntValue();
-                    int messageType = ((Value) entry.get(150)).getIntValue();
-                    String messageText = (String) ((Value) entry.get(156)).getValue();
-                    String localeText = (String) ((Value) entry.get(152)).getValue();
+                    int fieldId = entry.get(MessageCatalogConstants.FIELD_ID).getIntValue();
+                    int messageType = entry.get(MessageCatalogConstants.MESSAGE_TYPE).getIntValue();
+                    String messageText = (String) entry.get(MessageCatalogConstants.MESSAGE_TEXT).getValue();
+                    String localeText = (String) entry.get(MessageCatalogConstants.LOCALE).getValue();
                     // Entries are grouped per field id and locale text, as one map from message
                     // type to text. A later entry with the same message type replaces an earlier
                     // one.

@@ -190,7 +190,7 @@ public class FormService extends Service {
 							new ArithmeticOrRelationalOperand(
 									new Value())))
 					);
-			List<Entry> entries = context.getListEntryObjects("AR System Message Catalog",qualifierInfo, 0, 0,
+			List<Entry> entries = context.getListEntryObjects(MessageCatalogConstants.FORM_NAME,qualifierInfo, 0, 0,
                     new ArrayList(), MessageCatalogConstants.fieldIds,
                     true, new OutputInteger());
 			
@@ -199,9 +199,9 @@ public class FormService extends Service {
 				// A failure on one entry is logged and that entry is skipped. The remaining
 				// entries are still read.
 				try {
-					int messageType = ((Value) entry.get(150)).getIntValue();
-					String messageText = (String) ((Value) entry.get(156)).getValue();
-					String localeText = (String) ((Value) entry.get(152)).getValue();
+					int messageType = entry.get(MessageCatalogConstants.MESSAGE_TYPE).getIntValue();
+					String messageText = (String) entry.get(MessageCatalogConstants.MESSAGE_TEXT).getValue();
+					String localeText = (String) entry.get(MessageCatalogConstants.LOCALE).getValue();
 					// The key is the message type followed by the locale, e.g. type 21 with locale
 					// "fr_FR" gives "21fr_FR". A later entry with the same type and locale
 					// replaces an earlier one.
