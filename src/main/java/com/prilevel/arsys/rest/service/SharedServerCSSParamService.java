@@ -174,18 +174,18 @@ public class SharedServerCSSParamService
                                     String qual = getQualString();
                                     // Only names listed in getQualString() are fetched. A getter
                                     // for any other name always returns its default.
-                                    QualifierInfo qualifierForCCSForm = context.parseQualification("AR System Configuration Component Setting", qual);
+                                    QualifierInfo qualifierForCCSForm = context.parseQualification(AR_CCS_FORM_NAME, qual);
                                     
-                                    List<Entry> existingEntryList = context.getListEntryObjects("AR System Configuration Component Setting", qualifierForCCSForm, 0, 0, null, new int[] { 3205, 3204 }, false, null);
+                                    List<Entry> existingEntryList = context.getListEntryObjects(AR_CCS_FORM_NAME, qualifierForCCSForm, 0, 0, null, new int[] { SETTING_VALUE_FIELDID, SETTING_NAME_FIELDID }, false, null);
                                     if ((existingEntryList != null) && (!existingEntryList.isEmpty()))
                                     {
                                              for (int i = 0; i < existingEntryList.size(); i++)
                                              {
-                                                      Entry entry = (Entry)existingEntryList.get(i);
+                                                      Entry entry = existingEntryList.get(i);
                                                       if (entry != null)
                                                       {
-                                                               Value value = (Value)entry.get(Integer.valueOf(3205));
-                                                               Value key = (Value)entry.get(Integer.valueOf(3204));
+                                                               Value value = entry.get(Integer.valueOf(SETTING_VALUE_FIELDID));
+                                                               Value key = entry.get(Integer.valueOf(SETTING_NAME_FIELDID));
                                                                if ((value != null) && (key != null))
                                                                {
                                                                         mapCCSParams.put(key.toString(), value.toString());
@@ -213,7 +213,7 @@ public class SharedServerCSSParamService
                            List<String> lstAllMTServer = Configuration.getInstance().getServers();
                            for (Iterator<String> i = mapSharedCCSParam.keySet().iterator(); i.hasNext();)
                            {
-                                    String serverName = (String)i.next();
+                                    String serverName = i.next();
                                     if (lstAllMTServer.contains(serverName))
                                     {
                                              Map<String, String> ccsProperties = getCCSParamForServer(serverName);
