@@ -189,7 +189,7 @@ public class InnovationSuiteService extends Service {
         String isBaseUrl = "";
 
         // qualification for componentname=com.bmc.arsys.smartit
-        QualifierInfo qualificationByComponentName = ((QualifierInfo) new QualifierInfo(
+        QualifierInfo qualificationByComponentName = (new QualifierInfo(
                 (new RelationalOperationInfo(7,
                         new ArithmeticOrRelationalOperand(
                                 3201),
@@ -197,7 +197,7 @@ public class InnovationSuiteService extends Service {
                                 new Value("com.bmc.arsys.smartit"))))));
 
         // qualification for key= innovation_suite.base.url
-        QualifierInfo qualifiationByKey = ((QualifierInfo) new QualifierInfo(
+        QualifierInfo qualifiationByKey = (new QualifierInfo(
                 (new RelationalOperationInfo(7,
                         new ArithmeticOrRelationalOperand(
                                 3204),
