@@ -914,7 +914,7 @@ public class FieldService extends Service {
             field.setDesktopProperty(pageHolderField.getMDesktopProperty());
             field.setMobileProperty(pageHolderField.getMMobileProperty());
             field.setTabletProperty(pageHolderField.getMTabletProperty());
-            field.setDisplayType((int) pageHolderField.getMDisplayType());
+            field.setDisplayType(pageHolderField.getMDisplayType());
             field.setAlternativeText(pageHolderField.getMAltText());
             field.setBorderless(pageHolderField.isMBorderless());
             field.setIsSplitter(pageHolderField.ismSplitterFlowPanel());
