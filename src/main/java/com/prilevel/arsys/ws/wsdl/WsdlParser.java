@@ -34,7 +34,7 @@ public class WsdlParser {
 		WsdlOperation retOp = null;
 		if(services != null)
 		{								
-			WsdlService service = (WsdlService) services.get(strService);						
+			WsdlService service = services.get(strService);						
 			if (service != null)
 			{
 				WsdlPortBindingOperation port = service.getPortByName(strPort);									
@@ -51,7 +51,7 @@ public class WsdlParser {
 		Map operations = null;
 		if(services != null)
 		{								
-			WsdlService service = (WsdlService) services.get(strService);						
+			WsdlService service = services.get(strService);						
 			if (service != null)
 			{
 				WsdlPortBindingOperation port = service.getPortByName(strPort);									
@@ -86,7 +86,7 @@ public class WsdlParser {
 		cSchemaParser = new CustomXmlSchemaParser(warnings);
 		try {
 			WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
-			def = (Definition) reader.readWSDL(wsdlUri, doc);
+			def = reader.readWSDL(wsdlUri, doc);
 		} catch (WSDLException e) {
 			throw new ARWSException(e);
 		}
@@ -156,7 +156,7 @@ public class WsdlParser {
 
 		String targetNamespace = "";
 		// cSchemaParser has parsed schemas only when this WSDL had its own types element.
-		targetNamespace = (String)def.getTargetNamespace();
+		targetNamespace = def.getTargetNamespace();
 		if( targetNamespace == null ){
 			targetNamespace = cSchemaParser.getFirstNamespace();
 		}

@@ -80,7 +80,7 @@ public class WsdlService {
 		WsdlPortBindingOperation returnOp = null;
 		if (portName != null && wsports != null)
 		{
-			returnOp = (WsdlPortBindingOperation)wsports.get(portName);
+			returnOp = wsports.get(portName);
 		}
 
 		return returnOp;
@@ -155,7 +155,7 @@ public class WsdlService {
 		if( port != null){
 			// parseOperations guarantees a non-empty list for every port added by
 			// parseServiceBinding.
-			firstOp = (WsdlOperation)(port.operationsList).get(0);
+			firstOp = (port.operationsList).get(0);
 		}
 		if( firstOp != null && firstOp.getUseStyle().equals("encoded")){
 			targetNamespace = firstOp.getInputBody().getNamespaceURI();
