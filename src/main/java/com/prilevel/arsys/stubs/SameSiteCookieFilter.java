@@ -73,7 +73,7 @@ public class SameSiteCookieFilter implements Filter
                 setScheme("https");
             } else {
                 String propName = TenantUtil.getBaseURLFromViewerProperties();
-                String baseURL = (String) TenantConfiguration.baseURLMap.get(propName);
+                String baseURL = TenantConfiguration.baseURLMap.get(propName);
                 if (baseURL != null && baseURL.startsWith("https:")) {
                     setScheme("https");
                 }

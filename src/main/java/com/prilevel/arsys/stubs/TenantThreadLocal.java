@@ -18,7 +18,7 @@ public class TenantThreadLocal implements Serializable {
 	 * are enabled.
 	 */
 	public static TenantThreadLocal get() {
-		TenantThreadLocal instance = (TenantThreadLocal) MSessionLocal.get();
+		TenantThreadLocal instance = MSessionLocal.get();
 		assert (instance != null);
 		return instance;
 	}
