@@ -553,7 +553,7 @@ public class ActivelinkService extends Service {
         for (Iterator varItr = mFieldIds.iterator(); varItr.hasNext();)
         {  	
         	Integer fieldId = (Integer) varItr.next();
-            Field fld = (Field) fieldMap.get(fieldId);
+            Field fld = fieldMap.get(fieldId);
             if(fld == null) continue;
             int type = ActionPushFields.getPushFieldsType(fld);
             if(DataType.ENUM.toInt() == type)
@@ -625,7 +625,7 @@ public class ActivelinkService extends Service {
 		if (cachedAction.mInputExpression != null && cachedAction.mAssignInput != null) {
 			Map<Integer, Expression> inputMapping = new HashMap<Integer, Expression>();
 			for (int i = 0; i < cachedAction.mInputExpression.size(); i++) {
-				inputMapping.put(cachedAction.mAssignInput.get(i).getFieldId(), (Expression) cachedAction.mInputExpression.get(i));
+				inputMapping.put(cachedAction.mAssignInput.get(i).getFieldId(), cachedAction.mInputExpression.get(i));
 			}
 			serviceAction.setInputMapping(inputMapping);
 			// "@" resolves to the caller's server or form before keyword substitution, so both
@@ -645,7 +645,7 @@ public class ActivelinkService extends Service {
 			Map<Integer, Expression> outputMapping = new HashMap<Integer, Expression>();
 			for (int i = 0; i < cachedAction.mOutputExpression.size(); i++) {
 				outputMapping.put(cachedAction.mAssignOutput.get(i).getFieldId(),
-						(Expression) cachedAction.mOutputExpression.get(i));
+						cachedAction.mOutputExpression.get(i));
 			}
 			serviceAction.setOutputMapping(outputMapping);
 		}
