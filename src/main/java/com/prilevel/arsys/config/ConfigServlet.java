@@ -328,7 +328,6 @@ public class ConfigServlet extends HttpServlet {
     }
 
     protected void addServer(HttpServletRequest request, HttpSession session, Hashtable servers, boolean passwordValidated) {
-        ARUtilEgcp egcp;
         String adminPassword = request.getParameter("admin_password");
         String serverParam = request.getParameter("servername");
         String port = request.getParameter("port");
@@ -351,12 +350,7 @@ public class ConfigServlet extends HttpServlet {
         if (serverName.equalsIgnoreCase((String) servers.get(serverName))) {
             session.setAttribute("status1", "ARERR: This (" + Validator.escape(serverName) + ") ARServer already exists");
         } else {
-            if (adminPassword != null && adminPassword.length() > 0 && adminPassword.length() <= 30) {
-
-                egcp = new ARUtilEgcp();
-
-                adminPassword = egcp.ECPUtil(adminPassword.trim());
-            }
+            adminPassword = encryptedAdminPassword(adminPassword);
             String evalPwd = request.getParameter("evalPwd");
             if (!passwordValidated && evalPwd != null && evalPwd.equals("1")) {
                 String error = validatePassword(serverName, adminPassword, port);
@@ -448,11 +442,7 @@ public class ConfigServlet extends HttpServlet {
         String pwdModified = request.getParameter("pwdModified");
 
         if (evalPwd != null && evalPwd.equals("1")) {
-            String adminPassword = request.getParameter("admin_password");
-            if (adminPassword != null && adminPassword.length() > 0 && adminPassword.length() <= 30) {
-                adminPassword = new ARUtilEgcp().ECPUtil(adminPassword.trim());
-            }
-            String error = validatePassword(serverName, adminPassword, request
+            String error = validatePassword(serverName, encryptedAdminPassword(request.getParameter("admin_password")), request
                     .getParameter("port"));
             if (error.length() > 0) {
                 session.setAttribute("status", error);
@@ -915,6 +905,13 @@ public class ConfigServlet extends HttpServlet {
     private void loadARServers(Hashtable servers) {
         for (String server : cfg.getServers())
             servers.put(server.toLowerCase(), server);
+    }
+
+    /** The admin password as the settings keep it: one of up to 30 characters is encrypted, a longer one is taken as encrypted already. */
+    private static String encryptedAdminPassword(String adminPassword) {
+        if (adminPassword != null && adminPassword.length() > 0 && adminPassword.length() <= 30)
+            return new ARUtilEgcp().ECPUtil(adminPassword.trim());
+        return adminPassword;
     }
 
     private String validatePassword(String serverName, String encryptedPassword, String port) {

@@ -266,32 +266,22 @@ public class MidtierCacheStatus
         {
             System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + e.getMessage () + " " + LOG_CLASSNAME );
         }
-        try
-        {
-            if ( mLock != null )
-                mLock.release ();
-            mRandomAccfile.close ();
-        }
-        catch ( IOException e )
-        {
-            System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + "Error while releasing the cache lock file " + e + " " + LOG_CLASSNAME );
-        }
-        mLock = null;
-        mChannel = null;
-        mRandomAccfile = null;
+        closeLockFile ();
     }
 
-    /** Closes the lock file opened by cacheSanity when no lock was obtained on it. */
+    /** Releases the lock, if one is held, and closes the lock file opened by cacheSanity. */
     private void closeLockFile()
     {
         try
         {
+            if ( mLock != null )
+                mLock.release ();
             if ( mRandomAccfile != null )
                 mRandomAccfile.close ();
         }
         catch ( IOException e )
         {
-            System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + "Error while closing the cache lock file " + e + " " + LOG_CLASSNAME );
+            System.out.println ( Log.sdf.format ( new Date () ) + " SEVERE " + "Error while releasing the cache lock file " + e + " " + LOG_CLASSNAME );
         }
         mLock = null;
         mChannel = null;
