@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 public class AssignFilterApiInfo implements Cloneable {
     private String m_service;
     private AssignInfo[] m_inputValues;
@@ -23,6 +25,21 @@ public class AssignFilterApiInfo implements Cloneable {
         copy.m_inputValues = m_inputValues;
 
         return copy;
+    }
+
+    /**
+     * Compares the service, the value index and the input values; the four widget strings of the
+     * workflow comparison (Util.equals) are passed on to the input values.
+     */
+    public boolean equals(AssignFilterApiInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return other != null && Objects.equals(m_service, other.m_service) && m_valueIndex == other.m_valueIndex
+                && Util.equals(m_inputValues, other.m_inputValues, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
+    static boolean equals(AssignFilterApiInfo info1, AssignFilterApiInfo info2, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
     }
 
     public AssignInfo[] getInputValues() {

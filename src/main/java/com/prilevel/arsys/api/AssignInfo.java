@@ -74,7 +74,7 @@ public class AssignInfo implements Cloneable {
 
     /**
      * Compares the assignment type and every member. The four widget strings of the workflow
-     * comparison (Util.equals) are passed on to the nested field and arithmetic assignments.
+     * comparison (Util.equals) are passed on to the nested members.
      */
     public boolean equals(AssignInfo other, String dateWidget, String timeWidget,
             String timeOfDayWidget, String currencyWidget) {
@@ -82,8 +82,10 @@ public class AssignInfo implements Cloneable {
                 && AssignFieldInfo.equals(m_field, other.m_field, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
                 && Objects.equals(m_process, other.m_process)
                 && ArithOpAssignInfo.equals(m_arithOp, other.m_arithOp, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
-                && Objects.equals(m_function, other.m_function) && Objects.equals(m_dde, other.m_dde)
-                && Objects.equals(m_sql, other.m_sql) && Objects.equals(m_filterApi, other.m_filterApi);
+                && FunctionAssignInfo.equals(m_function, other.m_function, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && DDEInfo.equals(m_dde, other.m_dde, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && AssignSQLInfo.equals(m_sql, other.m_sql, dateWidget, timeWidget, timeOfDayWidget, currencyWidget)
+                && AssignFilterApiInfo.equals(m_filterApi, other.m_filterApi, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
     }
 
     static boolean equals(AssignInfo info1, AssignInfo info2, String dateWidget, String timeWidget,

@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 public class AssignSQLInfo implements Cloneable {
     private String m_server;
     private String m_sqlCommand;
@@ -26,6 +28,22 @@ public class AssignSQLInfo implements Cloneable {
         copy.m_server = m_server;
         copy.m_sqlCommand = m_sqlCommand;
         return copy;
+    }
+
+    /**
+     * Compares every member; an SQL command holds no assignment, so the four widget strings of the
+     * workflow comparison (Util.equals) change nothing here.
+     */
+    public boolean equals(AssignSQLInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return other != null && Objects.equals(m_server, other.m_server)
+                && Objects.equals(m_sqlCommand, other.m_sqlCommand) && m_valueIndex == other.m_valueIndex
+                && m_noMatchOption == other.m_noMatchOption && m_multiMatchOption == other.m_multiMatchOption;
+    }
+
+    static boolean equals(AssignSQLInfo info1, AssignSQLInfo info2, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
     }
 
     public long getMultiMatchOption() {

@@ -1,5 +1,7 @@
 package com.prilevel.arsys.api;
 
+import java.util.Objects;
+
 /**
  *
  * DDEInfo contains the description for the properties in the DDE object type active link.<br>
@@ -82,6 +84,23 @@ public class DDEInfo implements Cloneable {
     // The copy shares no mutable state with this object, so a setter called on one does not affect
     // the other.
     return temp;
+  }
+
+  /**
+   * Compares every member; a DDE exchange holds no assignment, so the four widget strings of the
+   * workflow comparison (Util.equals) change nothing here.
+   */
+  public boolean equals(DDEInfo other, String dateWidget, String timeWidget,
+      String timeOfDayWidget, String currencyWidget) {
+    return other != null && Objects.equals(m_serviceName, other.m_serviceName)
+        && Objects.equals(m_topic, other.m_topic) && Objects.equals(m_item, other.m_item)
+        && m_action == other.m_action && Objects.equals(m_pathToProgram, other.m_pathToProgram)
+        && Objects.equals(m_command, other.m_command);
+  }
+
+  static boolean equals(DDEInfo info1, DDEInfo info2, String dateWidget, String timeWidget,
+      String timeOfDayWidget, String currencyWidget) {
+    return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
   }
 
 

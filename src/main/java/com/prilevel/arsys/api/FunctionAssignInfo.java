@@ -32,6 +32,21 @@ public class FunctionAssignInfo implements Cloneable {
         return o;
     }
 
+    /**
+     * Compares the function code and the parameters; the four widget strings of the workflow
+     * comparison (Util.equals) are passed on to the parameters.
+     */
+    public boolean equals(FunctionAssignInfo other, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return other != null && m_functionCode == other.m_functionCode
+                && Util.equals(m_parameterList, other.m_parameterList, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
+    static boolean equals(FunctionAssignInfo info1, FunctionAssignInfo info2, String dateWidget, String timeWidget,
+            String timeOfDayWidget, String currencyWidget) {
+        return info1 == null ? info2 == null : info1.equals(info2, dateWidget, timeWidget, timeOfDayWidget, currencyWidget);
+    }
+
     public long getFunctionCode() {
         return this.m_functionCode;
     }
