@@ -72,6 +72,7 @@ public class ContainerCriteria extends CriteriaFlags {
 
   public ContainerCriteria() {
     super(TOTAL_PARAMS);
+    setRetrieveAll(true); // the default criteria loads every attribute
   }
 
   public ReferenceType[] getReferenceTypes() {
