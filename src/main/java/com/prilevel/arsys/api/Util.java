@@ -62,17 +62,12 @@ public class Util {
         }
 
         // Same acquire/release pairing as the other wrappers. Here the release is delayed until
-        // after the mirroring step in the finally.
+        // after the mirroring step that follows a successful set.
         boolean atomic = user.isProxyInContext();
         Proxy proxy = ProxyManager.getProxyManager().getProxy( user, atomic );
 
         try {
             proxy.ARSetSessionConfiguration( user, option, value );
-        } catch ( ARException e ) {
-            // re-throw the exception
-            throw e;
-        }
-        finally {
             // when session option 6 is set, mirror the new value on the user object
             Value value2 = proxy.ARGetSessionConfiguration(user, 6);
             int override = value2.getIntValue();
@@ -115,6 +110,11 @@ public class Util {
                     break;
                 }
             }           
+        } catch ( ARException e ) {
+            // re-throw the exception
+            throw e;
+        }
+        finally {
             // Release comes last so that the follow-up query above still has the proxy obtained
             // for this call.
             ProxyManager.getProxyManager().releaseProxy( proxy, user, atomic );
