@@ -103,9 +103,8 @@ public class DisplayInstanceList implements Cloneable {
     if ((m_hash_dInstanceMap != null) &&
           m_hash_dInstanceMap.containsKey(vuiId)) {
       Map propMap = (Map)m_hash_dInstanceMap.get(vuiId);
-      if (propMap != null) {
-        // Once a VUI has its own map, a tag missing from it returns null and the common properties
-        // are not consulted.
+      if (propMap != null && propMap.containsKey(property)) {
+        // A tag missing from the VUI's own map falls through to the common properties.
         return (Value)propMap.get(property);
       }
     }
